@@ -1,0 +1,113 @@
+package com.talralix.salaty.ui;
+
+import android.content.IntentFilter;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.talralix.salaty.R;
+import com.talralix.salaty.ui.main.MainActivity;
+
+import unnamed.BaseActivity;
+import unnamed.CloseIkamaReceiver;
+import unnamed.DelayedTask;
+import unnamed.LocalBroadcaster;
+
+/**
+ * Ikama screen: plays a tone, blinks an image, shows the prayer name, and closes when a
+ * "closeIkama" local broadcast arrives.
+ */
+public class ikama extends BaseActivity {
+    /**
+     * Only posts made through this handler are cleared in onDestroy. The delayed tasks in onCreate
+     * and onBackPressed use their own handlers and are not cancelled.
+     */
+    public final Handler handler = new Handler();
+    public final CloseIkamaReceiver closeIkamaReceiver = new CloseIkamaReceiver(this, 5);
+    public ToneGenerator toneGenerator = null;
+
+
+    public boolean backPressedOnce = false;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Registered before the layout is set and unregistered in onDestroy.
+        LocalBroadcaster.getInstance(this).registerReceiver(closeIkamaReceiver, new IntentFilter("closeIkama"));
+
+        setContentView(R.layout.activity_ikama);
+
+        try {
+            // 100 is the top of ToneGenerator's volume range.
+            toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+            toneGenerator.startTone(93, 5000); // Play tone for 5 seconds
+            Log.d("ikama", "ToneGenerator sound started");
+
+            // Stop tone after 5 seconds
+            new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(this, 1), 5000);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // On failure the generator is released here so it does not hold an audio resource.
+            if (toneGenerator != null) {
+                toneGenerator.stopTone();
+                toneGenerator.release();
+            }
+        }
+        ImageView imageView = findViewById(R.id.imageView);
+
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+        alphaAnimation.setStartOffset(500);
+        alphaAnimation.setDuration(500);
+        alphaAnimation.setInterpolator(new LinearInterpolator());
+        // Plays once and then repeats 20 times; RESTART snaps back to full opacity on each repeat.
+        alphaAnimation.setRepeatCount(20);
+        alphaAnimation.setRepeatMode(Animation.RESTART);
+        imageView.startAnimation(alphaAnimation);
+
+        // extract data from intent
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            TextView textView = findViewById(R.id.salat);
+            // A missing "stuff" extra leaves the view with null text.
+            String stuff = bundle.getString("stuff");
+            textView.setText(stuff);
+            Log.d("HGD1", "stuff " + "salat " + stuff);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+
+        handler.removeCallbacksAndMessages(null);
+        LocalBroadcaster.getInstance(this).unregisterReceiver(closeIkamaReceiver);
+
+        super.onDestroy();
+    }
+
+    // Method to handle back click to exit the app after double press
+    @Override
+    public final void onBackPressed() {
+        // A second press while the flag is still set exits and marks MainActivity for refresh
+        // first. This class never resets the flag itself; a task is posted 2000 ms after the first
+        // press.
+        if (backPressedOnce) {
+            MainActivity.isRefreshing = true;
+            Log.d("shouldExit", "shouldExit" + MainActivity.isRefreshing);
+            super.onBackPressed();
+            return;
+        }
+        backPressedOnce = true;
+        Toast.makeText(this, getString(R.string.exit_message), Toast.LENGTH_SHORT).show();
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(this, 0), 2000);
+    }
+}

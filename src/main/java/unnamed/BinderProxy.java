@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.IBinder;
+
+public final class BinderProxy extends RemoteProxyBase implements z15 {
+    public BinderProxy(IBinder binder, String descriptor, int i) {
+        super(binder, descriptor, i);
+    }
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ClassAdapterFactory {
+
+	
+	public abstract boolean isSupported(Class<?> type);
+	
+	
+	public abstract ClassAdapter getAdapter(Class<?> type);
+}

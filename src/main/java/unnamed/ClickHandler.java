@@ -1,0 +1,211 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.talralix.salaty.AllahNamesActivity;
+import com.talralix.salaty.AthkarDetailActivity;
+import com.talralix.salaty.OnboardingActivity;
+import com.talralix.salaty.R;
+import com.talralix.salaty.service.NotificationService;
+import com.talralix.salaty.ui.Athan;
+import com.talralix.salaty.ui.AthkarActivity;
+import com.talralix.salaty.ui.CitySearchActivity;
+import com.talralix.salaty.ui.OccasionActivity;
+import com.talralix.salaty.ui.WelcomeActivity;
+import com.talralix.salaty.ui.calibration;
+import com.talralix.salaty.ui.fragment.FirstFragment;
+import com.talralix.salaty.ui.main.PrayerTimesMonthlyActivity;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * One listener shared by many screens. kind selects the action, and target must have the type that
+ * case casts to. Any kind outside 0 to 15 falls to the calibration case.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+    public ClickHandler(Object object, int i) {
+        this.kind = i;
+        this.target = object;
+    }
+
+    @Override
+    public final void onClick(View view2) {
+        switch (this.kind) {
+            case 0:
+                AllahNamesActivity allahNamesActivity = (AllahNamesActivity) this.target;
+                int i = AllahNamesActivity.DEFAULT_VALUE;
+                allahNamesActivity.finish();
+                return;
+            case 1:
+                Activity activity = (Activity) this.target;
+                activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+                return;
+            case 2:
+                Athan athan = (Athan) this.target;
+                int i2 = Athan.DEFAULT_INDEX;
+                // Stops the athan before cancelling notification 2, stopping the ripple animation
+                // and closing the screen.
+                NotificationService.stopAthan();
+                NotificationManager notificationManager = (NotificationManager) athan.getSystemService("notification");
+                // getSystemService can return null, in which case the cancel is skipped.
+                if (notificationManager != null) {
+                    notificationManager.cancel(2);
+                }
+                athan.rippleBackground.stopAnimation();
+                athan.finish();
+                return;
+            case 3:
+                AthkarActivity athkarActivity = (AthkarActivity) this.target;
+                int i3 = AthkarActivity.DEFAULT_INDEX;
+                athkarActivity.finish();
+                return;
+            case 4:
+                AthkarDetailActivity athkarDetailActivity = (AthkarDetailActivity) this.target;
+                int i4 = AthkarDetailActivity.DEFAULT_VALUE;
+                athkarDetailActivity.finish();
+                return;
+            case 5:
+                CitySearchActivity citySearchActivity = (CitySearchActivity) this.target;
+                int i5 = CitySearchActivity.DEFAULT_INDEX;
+                citySearchActivity.finish();
+                return;
+            case 6:
+                ClearTextDelegate clearTextDelegate = (ClearTextDelegate) this.target;
+                EditText editText = clearTextDelegate.editText;
+                // With no EditText, neither clearing nor refresh happens.
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+                    clearTextDelegate.refresh();
+                    return;
+                }
+                return;
+            case 7:
+                ((ActionDelegate) this.target).performAction();
+                return;
+            case 8:
+                NavHostFragment.findNavController((FirstFragment) this.target).navigate(R.id.action_FirstFragment_to_SecondFragment);
+                return;
+            case 9:
+                LanguagePicker languagePicker = (LanguagePicker) this.target;
+                Context context = (Context) languagePicker.context;
+                String str = (String) languagePicker.language;
+                // A null language does nothing and leaves the dialog open.
+                if (str == null) {
+                    return;
+                }
+                // Picking the current language with skipIfSame set only dismisses the dialog, with
+                // no save and no restart.
+                if (languagePicker.skipIfSame && str.equals((String) languagePicker.currentLanguage)) {
+                    ((PickerDialog) languagePicker.dialog).dismiss();
+                    return;
+                }
+                String str2 = (String) languagePicker.language;
+                // The choice and the language_selected flag are written before the restart below.
+                context.getSharedPreferences("app_prefs", 0).edit().putString("pref_language", str2).putBoolean("language_selected", true).apply();
+                ((PickerDialog) languagePicker.dialog).dismiss();
+                // The service is stopped only if it is running. A failure to deliver the stop is
+                // logged and does not block the relaunch.
+                if (NotificationService.running.get()) {
+                    Intent intent = new Intent(context, NotificationService.class);
+                    intent.setAction("STOP_SERVICE");
+                    try {
+                        context.startService(intent);
+                    } catch (Exception e) {
+                        Log.e("LangDialog", "Error stopping NotificationService", e);
+                    }
+                }
+                // Relaunch the app so the new language takes effect.
+                Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                // If there is no launch intent, the app is not relaunched, but an Activity context
+                // is still finished.
+                if (launchIntentForPackage != null) {
+                    launchIntentForPackage.addFlags(268468224);
+                    context.startActivity(launchIntentForPackage);
+                }
+                if (context instanceof Activity) {
+                    ((Activity) context).finish();
+                    return;
+                }
+                return;
+            case 10:
+                ((ErrorDelegate) this.target).fail();
+                // fail() is expected to throw. If it returns, throw null raises a
+                // NullPointerException.
+                throw null;
+            case 11:
+                OccasionActivity occasionActivity = (OccasionActivity) this.target;
+                int i8 = OccasionActivity.DEFAULT_VALUE;
+                ArrayList arrayList = occasionActivity.getFragmentStack().backStack;
+                // Pops one back-stack entry when there is one; otherwise the activity closes.
+                if (((arrayList != null ? arrayList.size() : 0) > 0 ? 1 : 0) >= 1) {
+                    FragmentStack fragmentStack = occasionActivity.getFragmentStack();
+                    fragmentStack.getClass();
+                    fragmentStack.enqueueAction(new PopBackStackAction(fragmentStack, null, -1, 0), false);
+                    return;
+                } else {
+                    occasionActivity.finish();
+                    return;
+                }
+            case 12:
+                PasswordToggleDelegate passwordToggleDelegate = (PasswordToggleDelegate) this.target;
+                TextView textView = passwordToggleDelegate.textView;
+                if (textView != null) {
+                    // The selection end is saved before toggling and restored afterwards. A
+                    // negative value means there is no selection and is not restored.
+                    int selectionEnd = textView.getSelectionEnd();
+                    TextView textView2 = passwordToggleDelegate.textView;
+                    boolean z = textView2 != null && (textView2.getTransformationMethod() instanceof PasswordTransformationMethod);
+                    TextView textView3 = passwordToggleDelegate.textView;
+                    if (z) {
+                        textView3.setTransformationMethod(null);
+                    } else {
+                        textView3.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    if (selectionEnd >= 0) {
+                        passwordToggleDelegate.textView.setSelection(selectionEnd);
+                    }
+                    passwordToggleDelegate.refresh();
+                    return;
+                }
+                return;
+            case 13:
+                PrayerTimesMonthlyActivity prayerTimesMonthlyActivity = (PrayerTimesMonthlyActivity) this.target;
+                Locale locale = PrayerTimesMonthlyActivity.defaultLocale;
+                prayerTimesMonthlyActivity.finish();
+                return;
+            case 14:
+                ((ReciterSelectionBottomSheet) this.target).close();
+                return;
+            case 15:
+                WelcomeActivity welcomeActivity = (WelcomeActivity) this.target;
+                int i10 = WelcomeActivity.DEFAULT_VALUE;
+                // Acceptance is saved before moving on to onboarding, and this screen is finished.
+                welcomeActivity.getSharedPreferences("salaty_prefs", 0).edit().putBoolean("privacy_accepted", true).apply();
+                welcomeActivity.startActivity(new Intent(welcomeActivity, OnboardingActivity.class));
+                welcomeActivity.finish();
+                return;
+            default:
+                calibration calibration = (calibration) this.target;
+                int i11 = calibration.DEFAULT_VALUE;
+                calibration.finish();
+                return;
+        }
+    }
+}

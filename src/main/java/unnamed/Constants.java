@@ -1,0 +1,12 @@
+package unnamed;
+
+public abstract class Constants {
+
+    public static final int DEFAULT_VALUE;
+
+
+    static {
+        DEFAULT_VALUE = 0;
+        ThemeManager.INSTANCE.applySavedTheme();
+    }
+}

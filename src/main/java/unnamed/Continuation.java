@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Continuation {
+    void resumeWith(Object obj);
+
+    CoroutineContext getContext();
+}

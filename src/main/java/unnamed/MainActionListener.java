@@ -1,0 +1,221 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.talralix.salaty.R;
+import com.talralix.salaty.ui.location;
+import com.talralix.salaty.ui.main.MainActivity;
+
+import java.util.ArrayList;
+
+import org.threeten.bp.format.DateTimeFormatter;
+
+/**
+ * One listener type serves many views: action picks the behaviour, with 0 to 12 handled explicitly
+ * and any other value opening the start drawer.
+ */
+public final class MainActionListener implements View.OnClickListener {
+    public final int action;
+    public final MainActivity activity;
+
+    public MainActionListener(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                String str = MainActivity.gregorianDate;
+                String str2 = PrayerTimesUtils.hijriDate;
+                HijriDateSheet hijriDateSheet = new HijriDateSheet();
+                Bundle bundle = new Bundle();
+                bundle.putString("gregorianDate", str);
+                bundle.putString("hijriDate", str2);
+                hijriDateSheet.setArguments(bundle);
+                hijriDateSheet.d0(this.activity.n(), "HijriDateSheet");
+                return;
+            case 1:
+                // Only non-subscribed users whose city is not the literal "city" get the location
+                // screen; its result returns with request code 1.
+                if (!MainActivity.isSubscribed && !TextUtils.equals(this.activity.city, "city")) {
+                    this.activity.startActivityForResult(new Intent(this.activity, location.class), 1);
+                    return;
+                }
+                return;
+            // Cases 2 to 6 open the time-adjust sheet for one prayer each, passing the stored
+            // offset (default "0"). With calPrefApp set, the base time comes from MainActivity's
+            // per-prayer field; otherwise it comes from prayerTimes at indexes 0 to 4. The sheet
+            // is not shown if that list is null or too short. Subscribed users get nothing.
+            case 2:
+                DateTimeFormatter dateTimeFormatter = MainActivity.TIME_FORMATTER;
+                // Mode 0 is Context.MODE_PRIVATE; each prayer keeps its own preferences file.
+                String string = this.activity.getSharedPreferences("MyPrefsSobhPrayer", 0).getString("sobhPrayer", "0");
+                if (!MainActivity.isSubscribed) {
+                    if (MainActivity.calPrefApp) {
+                        PrayerTimeAdjustFragment.newInstance("sobhPrayer", string, MainActivity.fajrBaseTime).d0(this.activity.n(), "PrayerTimeSheet");
+                        return;
+                    } else if (MainActivity.prayerTimes != null && !MainActivity.prayerTimes.isEmpty()) {
+                        PrayerTimeAdjustFragment.newInstance("sobhPrayer", string, (String) MainActivity.prayerTimes.get(0)).d0(this.activity.n(), "PrayerTimeSheet");
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+                return;
+            case 3:
+                DateTimeFormatter dateTimeFormatter2 = MainActivity.TIME_FORMATTER;
+                String string2 = this.activity.getSharedPreferences("MyPrefsDhohrPrayer", 0).getString("dhohrPrayer", "0");
+                if (!MainActivity.isSubscribed) {
+                    if (MainActivity.calPrefApp) {
+                        PrayerTimeAdjustFragment.newInstance("dhohrPrayer", string2, MainActivity.dhohrBaseTime).d0(this.activity.n(), "PrayerTimeSheet");
+                        return;
+                    } else if (MainActivity.prayerTimes != null && MainActivity.prayerTimes.size() > 1) {
+                        PrayerTimeAdjustFragment.newInstance("dhohrPrayer", string2, (String) MainActivity.prayerTimes.get(1)).d0(this.activity.n(), "PrayerTimeSheet");
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+                return;
+            case 4:
+                DateTimeFormatter dateTimeFormatter3 = MainActivity.TIME_FORMATTER;
+                String string3 = this.activity.getSharedPreferences("MyPrefsAsrPrayer", 0).getString("asrPrayer", "0");
+                if (!MainActivity.isSubscribed) {
+                    if (MainActivity.calPrefApp) {
+                        PrayerTimeAdjustFragment.newInstance("asrPrayer", string3, MainActivity.asrBaseTime).d0(this.activity.n(), "PrayerTimeSheet");
+                        return;
+                    } else if (MainActivity.prayerTimes != null && MainActivity.prayerTimes.size() > 2) {
+                        PrayerTimeAdjustFragment.newInstance("asrPrayer", string3, (String) MainActivity.prayerTimes.get(2)).d0(this.activity.n(), "PrayerTimeSheet");
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+                return;
+            case 5:
+                DateTimeFormatter dateTimeFormatter4 = MainActivity.TIME_FORMATTER;
+                String string4 = this.activity.getSharedPreferences("MyPrefsMaghrebPrayer", 0).getString("maghrebPrayer", "0");
+                if (!MainActivity.isSubscribed) {
+                    if (MainActivity.calPrefApp) {
+                        PrayerTimeAdjustFragment.newInstance("maghrebPrayer", string4, MainActivity.maghrebBaseTime).d0(this.activity.n(), "PrayerTimeSheet");
+                        return;
+                    } else if (MainActivity.prayerTimes != null && MainActivity.prayerTimes.size() > 3) {
+                        PrayerTimeAdjustFragment.newInstance("maghrebPrayer", string4, (String) MainActivity.prayerTimes.get(3)).d0(this.activity.n(), "PrayerTimeSheet");
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+                return;
+            case 6:
+                DateTimeFormatter dateTimeFormatter5 = MainActivity.TIME_FORMATTER;
+                String string5 = this.activity.getSharedPreferences("MyPrefsIshaPrayer", 0).getString("ishaPrayer", "0");
+                if (!MainActivity.isSubscribed) {
+                    if (MainActivity.calPrefApp) {
+                        PrayerTimeAdjustFragment.newInstance("ishaPrayer", string5, MainActivity.ishaBaseTime).d0(this.activity.n(), "PrayerTimeSheet");
+                        return;
+                    } else if (MainActivity.prayerTimes != null && MainActivity.prayerTimes.size() > 4) {
+                        PrayerTimeAdjustFragment.newInstance("ishaPrayer", string5, (String) MainActivity.prayerTimes.get(4)).d0(this.activity.n(), "PrayerTimeSheet");
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+                return;
+            // Cases 7 to 11 open the slider sheet for one prayer, each with its own file, key and
+            // default: 30, 15, 10, 10 and 15.
+            case 7:
+                DateTimeFormatter dateTimeFormatter6 = MainActivity.TIME_FORMATTER;
+                String string6 = this.activity.getSharedPreferences("MyPrefsSobh", 0).getString("sobh", "30");
+                if (!MainActivity.isSubscribed) {
+                    BottomSheetSliderFragment.newInstance("sobh", string6).d0(this.activity.n(), "SliderBottomSheet");
+                    return;
+                }
+                return;
+            case 8:
+                DateTimeFormatter dateTimeFormatter7 = MainActivity.TIME_FORMATTER;
+                String string7 = this.activity.getSharedPreferences("MyPrefsDhohr", 0).getString("dhohr", "15");
+                if (!MainActivity.isSubscribed) {
+                    BottomSheetSliderFragment.newInstance("dhohr", string7).d0(this.activity.n(), "SliderBottomSheet");
+                    return;
+                }
+                return;
+            case 9:
+                DateTimeFormatter dateTimeFormatter8 = MainActivity.TIME_FORMATTER;
+                String string8 = this.activity.getSharedPreferences("MyPrefsAsr", 0).getString("asr", "10");
+                if (!MainActivity.isSubscribed) {
+                    BottomSheetSliderFragment.newInstance("asr", string8).d0(this.activity.n(), "SliderBottomSheet");
+                    return;
+                }
+                return;
+            case 10:
+                DateTimeFormatter dateTimeFormatter9 = MainActivity.TIME_FORMATTER;
+                String string9 = this.activity.getSharedPreferences("MyPrefsMaghreb", 0).getString("maghreb", "10");
+                Log.d("HGD1234", "timeIkma = " + string9);
+                if (!MainActivity.isSubscribed) {
+                    BottomSheetSliderFragment.newInstance("maghreb", string9).d0(this.activity.n(), "SliderBottomSheet");
+                    return;
+                }
+                return;
+            case 11:
+                DateTimeFormatter dateTimeFormatter10 = MainActivity.TIME_FORMATTER;
+                String string10 = this.activity.getSharedPreferences("MyPrefsIsha", 0).getString("isha", "15");
+                if (!MainActivity.isSubscribed) {
+                    BottomSheetSliderFragment.newInstance("isha", string10).d0(this.activity.n(), "SliderBottomSheet");
+                    return;
+                }
+                return;
+            // Case 12 flips imsaak_pref_user, swaps the title between Imsaak and Chourouk, and
+            // clears the time text. It does nothing while joumou3aEnabled or isSubscribed is set.
+            case 12:
+                DateTimeFormatter dateTimeFormatter11 = MainActivity.TIME_FORMATTER;
+                SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
+                boolean z2 = defaultSharedPreferences.getBoolean("imsaak_pref_user", false);
+                TextView textView = (TextView) this.activity.findViewById(R.id.chourouk_title);
+                TextView textView2 = (TextView) this.activity.findViewById(R.id.chourouk_time);
+                if (MainActivity.joumou3aEnabled || MainActivity.isSubscribed) {
+                    return;
+                }
+                if (!z2) {
+                    // apply() updates the in-memory value at once and writes to disk in the
+                    // background, so the screen changes without waiting.
+                    defaultSharedPreferences.edit().putBoolean("imsaak_pref_user", true).apply();
+                    textView.setText(R.string.Imsaak_Title);
+                    textView2.setText((CharSequence) null);
+                    // Duration 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(this.activity, this.activity.getString(R.string.imsaak_option_enabled), 0).show();
+                    return;
+                }
+                defaultSharedPreferences.edit().putBoolean("imsaak_pref_user", false).apply();
+                textView.setText(R.string.Chourouk_Title);
+                textView2.setText((CharSequence) null);
+                Toast.makeText(this.activity, this.activity.getString(R.string.imsaak_option_disable), 0).show();
+                return;
+            default:
+                // Opens the start drawer.
+                DrawerLayout drawerLayout = this.activity.drawerLayout;
+                // 8388611 is Gravity.START.
+                View e = drawerLayout.findDrawerWithGravity(8388611);
+                if (e != null) {
+                    drawerLayout.openDrawer(e);
+                    return;
+                } else {
+                    // A missing drawer is reported and the click is ignored rather than thrown.
+                    BillingLog.reportError(DrawerLayout.gravityToString(8388611), "No drawer view found with gravity ");
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,260 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.util.Log;
+import android.widget.TextView;
+
+import com.talralix.salaty.R;
+import com.talralix.salaty.ui.main.MainActivity;
+
+import java.net.URLEncoder;
+
+public final class MainActivityTask implements Runnable {
+
+    public final int action;
+    public final MainActivity mainActivity;
+
+    public MainActivityTask(MainActivity mainActivity, int i) {
+        this.action = i;
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+
+        String masjid_name;
+        String latitude;
+        String longitude;
+        String sobh_value;
+        String dhohr_value;
+        String asr_value;
+        String maghreb_value;
+        String isha_value;
+        String time_12Hours;
+        String janazaInt;
+        String extraParam;
+        String jumuaEnable;
+        String athkarOption;
+        String android_id;
+        String color;
+        String calPrefApp;
+        String calPrefTable;
+        String calPrefCsvMeteo;
+        String calPrefOther;
+        String weather;
+        String country;
+        String gouvernorate;
+        String delegation;
+        String sobh;
+        String chrouk;
+        String dhohr;
+        String asr;
+        String maghreb;
+        String isha;
+        String sobh_Ikama_Full;
+        String dhohr_Ikama_Full;
+        String asr_Ikama_Full;
+        String magreb_Ikama_Full;
+        String isha_Ikama_Full;
+
+        int positionGovernment;
+        int positionDelegation;
+        switch (this.action) {
+            case 0:
+                MainActivity arg = this.mainActivity;
+
+
+                android.util.Log.d("isOnline", "isOnline sending Data == " + ConnectivityHelper.isOnline(arg));
+                android.util.Log.d("isOnline", "isFirstTimeOnline is " + MainActivity.isFirstTimeOnline);
+
+                SharedPreferences masjidSharedPreferences = arg.getSharedPreferences("اسم المسجد و المدينة", Context.MODE_PRIVATE);
+                masjid_name = masjidSharedPreferences.getString("masjid", arg.getString(R.string.masjid_Name));
+
+                SharedPreferences latitudeSharedPreferences = arg.getSharedPreferences("latitude", Context.MODE_PRIVATE);
+                latitude = latitudeSharedPreferences.getString("latitude", "0");
+
+                SharedPreferences longitudeSharedPreferences = arg.getSharedPreferences("longitude", Context.MODE_PRIVATE);
+                longitude = longitudeSharedPreferences.getString("longitude", "0");
+
+                SharedPreferences prefs1 = arg.getSharedPreferences("MyPrefsSobh", Context.MODE_PRIVATE);
+                sobh_value = prefs1.getString("sobh", "30");
+
+                SharedPreferences prefs2 = arg.getSharedPreferences("", Context.MODE_PRIVATE);
+                dhohr_value = prefs2.getString("", "15");
+
+                SharedPreferences seetingprefs1 = arg.getSharedPreferences("", Context.MODE_PRIVATE);
+                asr_value = seetingprefs1.getString("", "10");
+
+                SharedPreferences MyPrefsMaghreb = arg.getSharedPreferences("MyPrefsMaghreb", Context.MODE_PRIVATE);
+                maghreb_value = MyPrefsMaghreb.getString("maghreb", "10");
+
+                SharedPreferences MyPrefsIsha = arg.getSharedPreferences("MyPrefsIsha", Context.MODE_PRIVATE);
+                isha_value = MyPrefsIsha.getString("isha", "15");
+
+                SharedPreferences defaultTheme = arg.getSharedPreferences("Default", Context.MODE_PRIVATE);
+                int background_id = defaultTheme.getInt("theme", 0);
+
+                SharedPreferences prefsSet = PreferenceManager.getDefaultSharedPreferences(arg);
+                String stringtime = prefsSet.getString("list_preference_key", "24");
+                String NOM = "12".toLowerCase();
+                String TEST = stringtime.toLowerCase();
+                boolean is12Hours = TEST.contains(NOM);
+                time_12Hours = is12Hours ? "1" : "0";
+
+                String time_24Hours = is12Hours ? "1" : "0";
+
+                MainActivity.IkamaFull = prefsSet.getBoolean("IkamaFull-pref", false);
+                android.util.Log.d("MainActivity", "IkamaFull-pref is " + MainActivity.IkamaFull);
+
+                SharedPreferences prefsjanaza = arg.getSharedPreferences("MyPrefsjanaza", Context.MODE_PRIVATE);
+                MainActivity.enable2 = prefsjanaza.getBoolean("janaza", false) ;
+
+                boolean isJumua = MainActivity.enable2;
+                janazaInt = isJumua ? "1" : "0";
+
+                SharedPreferences dss = arg.getSharedPreferences("", Context.MODE_PRIVATE);
+                extraParam = dss.getString("", "");
+
+                boolean jumuaActive = prefsSet.getBoolean("", false) ;
+                MainActivity.isJumuaActive = jumuaActive;
+
+                jumuaEnable = jumuaActive ? "1" : "0";
+
+                MainActivity.moreAthkar = prefsSet.getBoolean("athkar-pref", true);
+
+                athkarOption = MainActivity.moreAthkar ? "1" : "0";
+
+                try {
+                    String android_id2 = masjid_name;
+
+                    if (android_id2 == null)
+                        android_id2 = "";
+
+                    android_id2 = android_id2.replaceAll("", " ");
+
+                    android_id2 = android_id2.trim();
+
+                    android_id2 = URLEncoder.encode(android_id2, "UTF-8");
+
+                    android_id = Settings.Secure.getString(arg.getContentResolver(), Settings.Secure.ANDROID_ID);
+
+                    DrawableHelper.getDrawable(arg, R.drawable.layout_bg_active);
+
+                    SharedPreferences preferences = arg.getSharedPreferences("", Context.MODE_PRIVATE);
+                    int colors = preferences.getInt("color", 0);
+                    color = colors + "";
+
+                    /***** calPrefApp *******/
+
+                    boolean calPrefApp2 = MainActivity.calPrefApp;
+
+                    calPrefApp = calPrefApp2 ? "1" : "0";
+
+                    /***** calPrefTable *******/
+
+                    boolean calPrefTable2 = MainActivity.calPrefTable;
+
+                    calPrefTable = calPrefTable2 ? "1" : "0";
+
+                    /***** calPrefCsvMeteo *******/
+
+                    boolean calPrefCsvMeteo2 = MainActivity.calPrefCsvMeteo;
+
+                    calPrefCsvMeteo = calPrefCsvMeteo2 ? "1" : "0";
+
+                    boolean calPrefOther2 = MainActivity.calPrefOther;
+
+                    calPrefOther = calPrefOther2 ? "1" : "0";
+
+                    /***** Weather *******/
+
+                    boolean weather2 = MainActivity.weatherEnabled;
+                    weather = weather2 ? "1" : "0";
+
+                    Log.d("sendDATA", "temp == null");
+                    Log.d("sendDATA", "tempIcon == null");
+
+                    /***** Countries, Governorates and Delegations *******/
+
+                    country = arg.country;
+
+                    gouvernorate = arg.government;
+
+                    delegation = arg.delegation;
+
+                    /**** Start Horaire Data ****/
+
+                    TextView sobhTextView = (TextView) mainActivity.findViewById(R.id.digital_sobh);
+                    sobh = sobhTextView.getText() + "";
+
+                    TextView chouroukTextView = (TextView) mainActivity.findViewById(R.id.chourouk_time);
+                    chrouk = chouroukTextView.getText() + "";
+
+                    TextView dhohrTextView = (TextView) mainActivity.findViewById(R.id.digital_dhohr);
+                    dhohr = dhohrTextView.getText() + "";
+
+                    TextView aserTextView = (TextView) mainActivity.findViewById(R.id.digital_aser);
+                    asr = aserTextView.getText() + "";
+
+                    TextView maghrebTextView = (TextView) mainActivity.findViewById(R.id.digital_maghreb);
+                    maghreb = maghrebTextView.getText() + "";
+
+                    TextView ishaTextView = (TextView) mainActivity.findViewById(R.id.digital_isha);
+                    isha = ishaTextView.getText() + "";
+
+                    /*** Ikama Full Data ****/
+
+                    TextView sobh_Ikama_FullTextView = (TextView) mainActivity.findViewById(R.id.ikama_sobh);
+                    sobh_Ikama_Full = sobh_Ikama_FullTextView.getText() + "";
+
+                    TextView dhohr_Ikama_FullTextView = (TextView) mainActivity.findViewById(R.id.ikama_dhohr);
+                    dhohr_Ikama_Full = dhohr_Ikama_FullTextView.getText() + "";
+
+                    TextView asr_Ikama_FullTextView = (TextView) mainActivity.findViewById(R.id.ikama_aser);
+                    asr_Ikama_Full = asr_Ikama_FullTextView.getText() + "";
+
+                    TextView maghreb_Ikama_FullTextView = (TextView) mainActivity.findViewById(R.id.ikama_maghreb);
+                    magreb_Ikama_Full = maghreb_Ikama_FullTextView.getText() + "";
+
+                    TextView isha_Ikama_FullTextView = (TextView) mainActivity.findViewById(R.id.ikama_isha);
+                    isha_Ikama_Full = isha_Ikama_FullTextView.getText() + "";
+
+                    SharedPreferences sharedPreferences = arg.getSharedPreferences("setting_positions", Context.MODE_PRIVATE);
+                    positionGovernment = sharedPreferences.getInt("positionGovernment", -1);
+                    positionDelegation = sharedPreferences.getInt("positionDelegation", -1);
+
+                    String sendData5 = "https://prayer-api.example/online/api/api.php?data_into=mobiletablets&android_id=" + android_id + "&&masjid_name=" + android_id2 + "&&country=" + country + "&&gouvernorate=" + gouvernorate + "&&delegation=" + delegation + "&&positionGovernment=" + positionGovernment + "&&positionDelegation=" + positionDelegation + "&&latitude=" + latitude + "&&longitude=" + longitude + "&calPrefApp=" + calPrefApp + "&calPrefTable=" + calPrefTable + "&calPrefCsvMeteo=" + calPrefCsvMeteo + "" + calPrefOther + "&sobh=" + sobh + "&chrouk=" + chrouk + "&dhor=" + dhohr + "" + asr + "&maghreb=" + maghreb + "&isha=" + isha + "&sobh_ikama=" + sobh_value + "&dhor_ikama=" + dhohr_value + "&asr_ikama=" + asr_value + "&maghreb_ikama=" + maghreb_value + "&isha_ikama=" + isha_value + "&sobih_Ikama_Full=" + sobh_Ikama_Full + "&dhohr_Ikama_Full=" + dhohr_Ikama_Full + "&asr_Ikama_Full=" + asr_Ikama_Full + "&magreb_Ikama_Full=" + magreb_Ikama_Full + "&isha_Ikama_Full=" + isha_Ikama_Full + "&syncSobihOption=" + MainActivity.syncSobihOption + "&preference_Sobih_Value=" + MainActivity.sobihPreferenceValue + "&syncDhohrOption=" + MainActivity.syncDhohrOption + "&preference_Dhohr_Value=" + MainActivity.dhohrPreferenceValue + "&gerorgionDate=" + MainActivity.gregorianDate + "" + AppState.extraValue + "" + extraParam + "&background_id=" + background_id + "&time_12=" + time_12Hours + "&time_24=" + time_24Hours + "&jumua_enabled=" + jumuaEnable + "&joumua=" + MainActivity.joumua + "&athkarOption=" + athkarOption + "&IkamaFull=" + MainActivity.IkamaFull + "&janazaInt=" + janazaInt + "&colorActive=" + color + "&weather=" + weather + "&temp=null&icon=null&online_pref=1&fontPref=null&isAndroidTvInt=0&isBoxAndoidInt=0&isMobileTabletInt=1&isOnline=1";
+
+                    new SearchTask(sendData5, 0).execute();
+
+                    String deviceInfo = "https://prayer-api.example/online/api/api.php?data_into=deviceInfo&android_id=" + android_id + "&model=" + Build.MODEL + "&manufacturer=" + Build.MANUFACTURER + "&board=" + Build.BOARD + "&device=" + Build.DEVICE + "&brand=" + Build.BRAND + "&product=" + Build.PRODUCT + "&display=" + Build.DISPLAY + "&fingerprint=" + Build.FINGERPRINT + "&serial=" + Build.SERIAL + "&build_id=" + Build.ID + "&build_type=" + Build.TYPE + "&build_user=" + Build.USER + "&version_code=20260325&version_name=3.4.39&application_id=com.example.prayerapp&sdk_int=" + Build.VERSION.SDK_INT + "&version_release=" + Build.VERSION.RELEASE + "&isAndroidTvInt=0&isBoxAndoidInt=0&isMobileTabletInt=1";
+
+                    new SearchTask(deviceInfo, 0).execute();
+
+                } catch (Exception e) {
+                    ErrorReporter.report(e);
+                    return;
+                }
+
+                MainActivity.isFirstTimeOnline = false;
+                break;
+            case 1:
+                MainActivity activity = this.mainActivity;
+                MainActivity.adFree = true;
+                activity.updateSubscriptionUi();
+                android.util.Log.d("MainActivity", "Ads status updated instantly from background check!");
+                break;
+            default:
+                Intent intent = new Intent(this.mainActivity, MainActivity.class);
+                intent.addFlags(268468224);
+                this.mainActivity.startActivity(intent);
+                break;
+        }
+
+    }
+}

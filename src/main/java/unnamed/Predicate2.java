@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Predicate2
+{
+    boolean accepts(int i);
+}

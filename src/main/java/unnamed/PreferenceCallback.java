@@ -1,0 +1,8 @@
+package unnamed;
+
+import androidx.preference.Preference;
+
+public interface PreferenceCallback {
+
+    void onPreference(Preference preference);
+}

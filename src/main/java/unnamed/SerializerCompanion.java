@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SerializerCompanion {
+    public final SerialProvider serializer() {
+        return ModelSerializer.INSTANCE;
+    }
+}

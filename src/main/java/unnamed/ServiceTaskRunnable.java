@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.os.PowerManager;
+import android.util.Log;
+
+import com.talralix.salaty.service.NotificationService;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Mode 0 briefly acquires a wake lock, mode 1 calls runTask, and any other mode calls update().
+ */
+public final class ServiceTaskRunnable implements Runnable {
+    public final int mode;
+    public final NotificationService service;
+
+    public ServiceTaskRunnable(NotificationService service, int mode) {
+        this.mode = mode;
+        this.service = service;
+    }
+
+    @Override
+    public final void run() {
+        NotificationService notificationService = this.service;
+        switch (this.mode) {
+            case 0:
+                AtomicBoolean flag = NotificationService.activeFlag;
+                PowerManager powerManager = (PowerManager) notificationService.getSystemService("power");
+                // Level 1 is PowerManager.PARTIAL_WAKE_LOCK, which keeps the CPU on.
+                PowerManager.WakeLock wakeLock = powerManager.newWakeLock(1, "Salaty:MyWakeLock");
+                try {
+                    try {
+                        // The hold is capped at 30000 ms. The finally block releases the lock when
+                        // acquire returns, and the isHeld check keeps release off an unheld lock.
+                        wakeLock.acquire(30000L);
+                        return;
+                    } catch (Exception e) {
+                        Log.e("NotificationService", "❌ Failed to wake up", e);
+                        return;
+                    }
+                } finally {
+                    if (wakeLock.isHeld()) {
+                        wakeLock.release();
+                    }
+                }
+            case 1:
+                NotificationService.runTask(notificationService);
+                return;
+            default:
+                AtomicBoolean state = NotificationService.activeFlag;
+                notificationService.update();
+                return;
+        }
+    }
+}

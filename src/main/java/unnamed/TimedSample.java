@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class TimedSample {
+    public final int[] counts;
+    public final long timestamp;
+
+    public TimedSample(final long timestamp, final int[] counts) {
+        this.timestamp = timestamp;
+        this.counts = counts;
+    }
+}
