@@ -47,7 +47,6 @@ fi
 # 2. aapt: the app's resources first (they win), then each AAR's; every id of the AARs' R.txt declared up front.
 res_args=(-S src/main/res -S $T/aar-ids)
 asset_args=()
-[ -d src/main/assets ] && asset_args+=(-A src/main/assets)
 pkgs=()
 for aar in $(list $T/aars-main.txt); do
   dir=$T/aars/$(basename "$aar" .aar)
@@ -70,8 +69,19 @@ if [ ! -f "$out" ] || [ -n "$newest" ] || [ ! -f $T/generated-sources/r/com/talr
     echo '</resources>'
   } > $T/aar-ids/values/ids.xml
   rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
+  # aapt v1 knows the API 29 framework only: the API 34 foreground-service type specialUse is left out of its copy.
+  mkdir -p $T/aapt && sed 's/specialUse|//' src/main/AndroidManifest.xml > $T/aapt/AndroidManifest.xml
   extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
   aapt package -f -m --auto-add-overlay --no-version-vectors --max-res-version 29 \
-    -M src/main/AndroidManifest.xml -I $FRAMEWORK "${res_args[@]}" "${asset_args[@]}" \
+    -M $T/aapt/AndroidManifest.xml -I $FRAMEWORK "${res_args[@]}" "${asset_args[@]}" \
     --extra-packages "$extra" -J $T/generated-sources/r -F "$out"
+  # The app's own assets go in with Python: aapt v1 refuses folder names that begin with a non-ASCII letter.
+  [ -d src/main/assets ] && python3 - "$out" <<'PY'
+import os, sys, zipfile
+with zipfile.ZipFile(sys.argv[1], 'a', zipfile.ZIP_DEFLATED) as z:
+    for d, _, fs in os.walk('src/main/assets'):
+        for f in sorted(fs):
+            p = os.path.join(d, f)
+            z.write(p, 'assets/' + os.path.relpath(p, 'src/main/assets'))
+PY
 fi

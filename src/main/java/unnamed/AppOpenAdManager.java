@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.talralix.salaty.R;
 
 import java.util.Calendar;
@@ -44,8 +46,8 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
             return;
         }
 
-        AdRequestBuilder builder = new AdRequestBuilder(0);
-        AdRequest request = new AdRequest(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest request = builder.build();
         AdLoadCallback loadCallback = new AdLoadCallback(this);
         AppOpenAd.load(application, this.adUnitId, request, loadCallback);
     }
@@ -80,9 +82,9 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
                 return;
             }
 
-            AdShowCallback showCallback = new AdShowCallback(this, 3);
+            FullScreenCallback showCallback = new FullScreenCallback(this, 3);
             // The callback is attached before show so that it receives the show events.
-            this.appOpenAd.showHandler.callback = showCallback;
+            this.appOpenAd.setFullScreenContentCallback(showCallback);
             this.appOpenAd.show(this.currentActivity);
         }
     }

@@ -23,17 +23,25 @@ import android.widget.TextView;
 
 import com.talralix.salaty.R;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
-
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.AbstractMap;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 public abstract class AppUtils {
     public static String currentLanguage;
-    public static PreferenceHelper preferenceHelper;
+    public static NetworkStateCallback preferenceHelper;
+    /** Id of the prayer-times notification channel that SalatyApp creates. */
+    public static final String CHANNEL_ID = "salaty_prayer_times_channel";
+    /** The interface languages (pref_language values) the app offers. */
+    public static final String[] SUPPORTED_LANGUAGES = {"ar", "fr", "en", "id", "tr", "ur"};
 
     public static String cleanTime(final String s) {
         String trim;
@@ -71,7 +79,7 @@ public abstract class AppUtils {
     }
 
     public static Context attachLocale(final Context context) {
-        return LocaleHelper.applyLanguage(context, getSavedLanguage(context));
+        return LocaleContextWrapper.wrap(context, getSavedLanguage(context));
     }
 
     public static String getSavedLanguage(final Context context) {
@@ -130,11 +138,26 @@ public abstract class AppUtils {
                     ++i;
                     continue;
                 }
-                ErrorReporter.reportDuplicate(key, "duplicate key: ");
+                Log.w("AppUtils", "duplicate key: " + key);
                 break;
             }
-            DesugarCollections.unmodifiableMap(hashMap);
+            Collections.unmodifiableMap(hashMap);
             break;
+        }
+    }
+
+    /** Copies the bundled asset SalatyDB.db to the app's database file (dbFile). */
+    public static void installDatabase(final Context context, final File dbFile) throws IOException {
+        final File dir = dbFile.getParentFile();
+        if (dir != null && !dir.exists() && !dir.mkdirs()) {
+            throw new IOException("Cannot create " + dir);
+        }
+        try (InputStream in = context.getAssets().open("SalatyDB.db"); OutputStream out = new FileOutputStream(dbFile)) {
+            final byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
         }
     }
 
@@ -150,6 +173,11 @@ public abstract class AppUtils {
         final NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
         return networkCapabilities != null && (networkCapabilities.hasTransport(1)
                 || networkCapabilities.hasTransport(0) || networkCapabilities.hasTransport(3));
+    }
+
+    /** True from Android 7.0 (API 24) on. */
+    public static boolean isNougat() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     public static boolean isRtl(final String s) {

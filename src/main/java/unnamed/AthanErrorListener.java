@@ -6,8 +6,6 @@ import android.util.Log;
 
 import com.talralix.salaty.service.NotificationService;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 /**
  * MediaPlayer error listener that stops the athan and closes its screen.
  */
@@ -21,7 +19,7 @@ public final class AthanErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
-        AtomicBoolean athanPlaying = NotificationService.athanPlaying;
+        boolean athanPlaying = NotificationService.athanPending;
         Log.e("NotificationService", "MediaPlayer error: " + what + " / " + extra);
         // Clears the pending flag before playback is stopped and the athan screen is told to
         // close.

@@ -10,6 +10,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,16 +19,15 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.talralix.salaty.R;
 import com.talralix.salaty.ui.main.MainActivity;
 
-import j$.util.Objects;
-
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Lists athkar categories built from paired resource arrays, with a banner ad for non-premium
  * users who have a network connection.
  */
-public class AthkarFragment extends nc0 {
+public class AthkarFragment extends Fragment {
     public BillingManager adManager;
     public RecyclerView recyclerView;
     public ContentAdapter adapter;
@@ -37,22 +38,22 @@ public class AthkarFragment extends nc0 {
     public String selectedCountry = "country";
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.activity_athkar, container, false);
     }
     @Override
-    public final void D() {
+    public final void onDestroyView() {
         // Releases the loaded native ads, detaches the billing manager's state and drops the
         // reference so it is not kept after the view is torn down.
-        for (NativeAd ad : this.ads) ad.a();
+        for (NativeAd ad : this.ads) ad.destroy();
         if (this.adManager != null) this.adManager.state = null;
         this.adManager = null;
-        this.Y = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
-        p7 activity = l();
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        FragmentActivity activity = getActivity();
         // Without an activity nothing is set up, and the inflated view is left as it is.
         if (activity == null) return;
 
@@ -78,12 +79,17 @@ public class AthkarFragment extends nc0 {
 
         // Initialize RecyclerView
         this.recyclerView = view.findViewById(R.id.recycler_view_athkars);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1)); // Set vertical linear layout
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(activity)); // Set vertical linear layout
+
+        // Load saved country selection before the items, whose occasions depend on it.
+        LocaleSettings localeManager = LocaleSettings.getInstance(activity);
+        localeManager.loadSettings();
+        this.selectedCountry = localeManager.countryDisplayName;
 
         // Load items
         this.items = new ArrayList<>();
-        String[] titles = q().getStringArray(R.array.athkar_titles);
-        String[] iconNames = q().getStringArray(R.array.athkar_icons);
+        String[] titles = getResources().getStringArray(R.array.athkar_titles);
+        String[] iconNames = getResources().getStringArray(R.array.athkar_icons);
 
         // Titles and icon names are paired by index. If the lengths differ, no items are added and
         // the list shows empty.
@@ -131,18 +137,18 @@ public class AthkarFragment extends nc0 {
                         contentResId = R.array.asmaa_allah_alhusna;
                         break;
                     case "icon_celeb_events":
-                        if (Objects.equals(this.selectedCountry, r(R.string.tunisia))) contentResId = R.array.occasions_tn_2026;
-                        else if (Objects.equals(this.selectedCountry, r(R.string.algeria))) contentResId = R.array.occasions_dz_2026;
-                        else if (Objects.equals(this.selectedCountry, r(R.string.egypt))) contentResId = R.array.occasions_eg_2026;
-                        else if (Objects.equals(this.selectedCountry, r(R.string.oman))) contentResId = R.array.occasions_om_2026;
-                        else if (Objects.equals(this.selectedCountry, r(R.string.saudi_arabia))) contentResId = R.array.occasions_sa_2026;
+                        if (Objects.equals(this.selectedCountry, getString(R.string.tunisia))) contentResId = R.array.occasions_tn_2026;
+                        else if (Objects.equals(this.selectedCountry, getString(R.string.algeria))) contentResId = R.array.occasions_dz_2026;
+                        else if (Objects.equals(this.selectedCountry, getString(R.string.egypt))) contentResId = R.array.occasions_eg_2026;
+                        else if (Objects.equals(this.selectedCountry, getString(R.string.oman))) contentResId = R.array.occasions_om_2026;
+                        else if (Objects.equals(this.selectedCountry, getString(R.string.saudi_arabia))) contentResId = R.array.occasions_sa_2026;
                         break;
                     case "icon_monthly_prayers":
                         // This continue applies to the for loop, so non-premium users never get
                         // this item.
                         if (!this.isPremium) continue;
                         else {
-                            if (Objects.equals(this.selectedCountry, r(R.string.tunisia))) {
+                            if (Objects.equals(this.selectedCountry, getString(R.string.tunisia))) {
                                 // For Tunisia, the item appears only when one of these calendar
                                 // preferences is on. Every other country gets the Algerian list.
                                 if (MainActivity.calPrefCsvMeteo || MainActivity.calPrefCsvAffRel || MainActivity.calPrefTable) {
@@ -156,7 +162,7 @@ public class AthkarFragment extends nc0 {
                 if (contentResId != 0) {
                     // Lines are joined with a blank line between them, and trim drops the trailing
                     // separator: {"a","b"} gives "a\n\nb".
-                    String[] contentArray = q().getStringArray(contentResId);
+                    String[] contentArray = getResources().getStringArray(contentResId);
                     StringBuilder contentBuilder = new StringBuilder();
                     for (String line : contentArray) contentBuilder.append(line).append("\n\n");
                     this.items.add(new AthkarItem(title, iconResId, contentBuilder.toString().trim()));
@@ -170,7 +176,7 @@ public class AthkarFragment extends nc0 {
 
         // Load the banner ad if not premium and ads are enabled
         if (!this.isPremium && this.adsEnabled) {
-            BannerLoader.loadBanner(activity, adContainer, r(R.string.Anchor_Banner_No_Home));
+            BannerLoader.loadBanner(activity, adContainer, getString(R.string.Anchor_Banner_No_Home));
             // Runs a follow-up task 500 ms after the banner request.
             view.postDelayed(new DelayedTask(this, 29), 500);
         } else {
@@ -179,12 +185,5 @@ public class AthkarFragment extends nc0 {
         // The listener is set whether or not a banner was requested, so later billing events can
         // still reach the container.
         if (this.adManager != null) this.adManager.setListener(new LayoutCallback(adContainer, 8));
-
-        // Load saved country selection
-        LocaleSettings localeManager = LocaleSettings.getInstance(activity);
-        // The saved country is read after the items are built. The country matches above use the
-        // value held before this point.
-        localeManager.loadSettings();
-        this.selectedCountry = localeManager.countryDisplayName;
     }
 }

@@ -1,40 +1,31 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.ActivityOptions;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.util.Log;
-import android.util.SparseArray;
 import android.widget.Toast;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.talralix.salaty.R;
 
-import j$.util.DesugarCollections;
-
-import java.io.IOException;
-import java.net.SocketException;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
-
-import org.json.JSONObject;
 
 /**
- * The fields are reused per constructor: context, state and billingClient hold different objects
- * depending on which constructor ran, and each method casts them to its own types. A method used
- * on an instance from another constructor fails with ClassCastException or NullPointerException.
+ * The app's Play Billing client (one per process): context is the application context, state the
+ * screen's PurchasesUpdatedHandler, billingClient the BillingClient.
  */
-public final class BillingManager implements ExtractorOutputSource, ConnectionListener {
+public final class BillingManager implements PurchasesUpdatedListener {
 
     public static BillingManager instance;
     public Object context;
@@ -53,23 +44,6 @@ public final class BillingManager implements ExtractorOutputSource, ConnectionLi
         return oneTime || subActive;
     }
 
-    // Flag bit 4 turns off the close arguments, flag bit 8 the release arguments.
-    public static IOException handleFailure(BillingManager manager, boolean state, IOException error, int flags) {
-        boolean closeConnection = ((flags & 4) == 0);
-        boolean releaseConnection = ((flags & 8) == 0);
-        // A null error skips reporting and is passed on as is.
-        if (error != null) {
-            manager.reportError(error);
-        }
-        // The state flag routes each enabled action to one of two slots, so at most two of the
-        // four booleans are true.
-        return ((TunnelAllocation) manager.context).recordFailure(manager,
-                releaseConnection && !state,
-                closeConnection && !state,
-                closeConnection && state,
-                releaseConnection && state, error);
-    }
-
     /**
      * Synchronized so concurrent first calls share one instance. The application context is stored
      * so the static field holds no Activity.
@@ -82,50 +56,12 @@ public final class BillingManager implements ExtractorOutputSource, ConnectionLi
     }
 
     public BillingManager(Context context) {
-        EncoderConfigHolder listener = new EncoderConfigHolder(this, 3);
         this.connected = false;
         this.context = context;
 
-        PendingPurchasesParams pendingParams = new PendingPurchasesParams();
+        PendingPurchasesParams pendingParams = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build();
 
-        BillingClientBuilder builder = new BillingClientBuilder(context);
-
-        builder.purchasesUpdatedListener = listener;
-        builder.pendingPurchasesParams = pendingParams;
-
-        // Each throw null raises a NullPointerException after the log line.
-        if (context == null) {
-            BillingLog.error("Please provide a valid Context.");
-            throw null;
-        }
-        if ((EncoderConfigHolder) builder.purchasesUpdatedListener == null) {
-            BillingLog.error("Please provide a valid listener for purchases updates.");
-            throw null;
-        }
-        if ((PendingPurchasesParams) builder.pendingPurchasesParams == null) {
-            BillingLog.error("Pending purchases for one-time products must be supported.");
-            throw null;
-        }
-
-        Object client;
-
-        EncoderConfigHolder purchaseListenerObj = (EncoderConfigHolder) builder.purchasesUpdatedListener;
-        PendingPurchasesParams pendingParamsObj = (PendingPurchasesParams) builder.pendingPurchasesParams;
-
-        if (purchaseListenerObj != null) {
-            EncoderConfigHolder finalListener = (EncoderConfigHolder) builder.purchasesUpdatedListener;
-            if (builder.useLegacyClient()) {
-                client = new BillingClientLegacyImpl(pendingParamsObj, context, finalListener, builder);
-            } else {
-                client = new BillingClientImpl(pendingParamsObj, context, finalListener, builder);
-            }
-        } else {
-            if (builder.useLegacyClient()) {
-                client = new BillingClientLegacyImpl(pendingParamsObj, context, builder);
-            } else {
-                client = new BillingClientImpl(pendingParamsObj, context, builder);
-            }
-        }
+        BillingClient client = BillingClient.newBuilder(context).setListener(this).enablePendingPurchases(pendingParams).build();
 
         this.billingClient = client;
         // Started here so the state callback can set connected before the first purchase or query.
@@ -145,11 +81,11 @@ public final class BillingManager implements ExtractorOutputSource, ConnectionLi
 
     public void startConnection() {
         ConnectionStateCallback listener = new ConnectionStateCallback(this, 3);
-        BillingClientImpl client = (BillingClientImpl) this.billingClient;
-        client.addStateListener(listener);
+        BillingClient client = (BillingClient) this.billingClient;
+        client.startConnection(listener);
     }
 
-    public void launchPurchaseFlow(Activity activity, String productId, String packageName, String productType) {
+    public void launchPurchaseFlow(Activity activity, String productId, String basePlanId, String productType) {
         // The purchase is not retried once the connection comes up; the user has to start it
         // again.
         if (!connected) {
@@ -159,56 +95,16 @@ public final class BillingManager implements ExtractorOutputSource, ConnectionLi
             return;
         }
 
-        ProductDetailsRequest request = new ProductDetailsRequest(8, false);
+        QueryProductDetailsParams request = QueryProductDetailsParams.newBuilder()
+                .setProductList(Arrays.asList(QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(productId)
+                        .setProductType(productType)
+                        .build()))
+                .build();
+        BillingClient client = (BillingClient) this.billingClient;
 
-        PurchaseParams productItem = new PurchaseParams();
-        productItem.productId = productId;
-        productItem.productType = productType;
-
-        // First-party products are always rejected here, since no serialized doc id is supplied.
-        if (!"first_party".equals(productType)) {
-            if (productItem.productId == null) {
-                BillingLog.error("Product id must be provided.");
-                return;
-            }
-            // With one product the list is never empty and holds a single type, so the next two
-            // checks cannot fail here. Play pass subscriptions are left out of the type count.
-            List<ProductItem> products = DesugarCollections.unmodifiableList(
-                    new ArrayList<>(
-                            Arrays.asList(new ProductItem[]{
-                                    new ProductItem(productItem)
-                            })
-                    )
-            );
-            if (products == null || products.isEmpty()) {
-                BillingLog.error("Product list cannot be empty.");
-                return;
-            }
-            Set<String> types = new HashSet<>();
-            for (ProductItem item : products) {
-                if (!"play_pass_subs".equals(item.productType)) {
-                    types.add(item.productType);
-                }
-            }
-            if (types.size() > 1) {
-                BillingLog.error("All products should be of the same product type.");
-                return;
-            }
-            request.products = BillingHelper.toProductList(products);
-            if (request.products == null) {
-                BillingLog.error("Product list must be set to a non empty list.");
-                return;
-            }
-        } else {
-            BillingLog.error("Serialized doc id must be provided for first party products.");
-            return;
-        }
-
-        EncoderConfigHolder callback = new EncoderConfigHolder(request);
-        BillingClientImpl client = (BillingClientImpl) this.billingClient;
-
-        client.queryProductDetails(callback, new PurchaseFlowCallback(
-                this, activity, productId, productType, packageName));
+        client.queryProductDetailsAsync(request, new PurchaseFlowCallback(
+                this, activity, productId, productType, basePlanId));
     }
 
     public void queryPurchases() {
@@ -218,23 +114,10 @@ public final class BillingManager implements ExtractorOutputSource, ConnectionLi
             return;
         }
 
-        BillingClientImpl client = (BillingClientImpl) this.billingClient;
-        PurchasesResponseListener listener = new PurchaseCallback(this);
+        BillingClient client = (BillingClient) this.billingClient;
+        PurchaseCallback listener = new PurchaseCallback(this);
 
-        // The query is bounded at 30 s by the timeout task. A null result is answered at once with
-        // an error result and a FAILURE response to the same listener.
-        if (BillingClientImpl.executeWithTimeout(
-                new QueryPurchasesTask(client, listener, "inapp"),
-                30000L,
-                new TimeoutTask(client, 16, listener),
-                client.getExecutor(),
-                client.getHandler()
-        ) == null) {
-            BillingResult result = client.createErrorResult();
-            client.logFailure(25, 9, result);
-            BillingCallbacks cb = BillingHelper.defaultCallbacks;
-            listener.onQueryPurchasesResponse(result, ResponseCode.FAILURE);
-        }
+        client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), listener);
     }
 
     public void grantAdFreeHours(int hours) {
@@ -276,7 +159,7 @@ public final class BillingManager implements ExtractorOutputSource, ConnectionLi
     }
 
     public void disconnect() {
-        BillingClientImpl client = (BillingClientImpl) this.billingClient;
+        BillingClient client = (BillingClient) this.billingClient;
         if (client != null) {
             client.endConnection();
             this.billingClient = null;
@@ -287,300 +170,55 @@ public final class BillingManager implements ExtractorOutputSource, ConnectionLi
         instance = null;
     }
 
-    public CustomTabLaunchRequest buildCustomTabIntent() {
-        // The same Intent is changed in place, so repeated calls build on earlier extras.
-        Intent intent = (Intent) this.context;
-        String key = "android.support.customtabs.extra.SESSION";
-
-        // The session key is always present afterwards, with a null binder when no session was
-        // given.
-        if (!intent.hasExtra(key)) {
-            Bundle bundle = new Bundle();
-            bundle.putBinder(key, null);
-            intent.putExtras(bundle);
-        }
-
-        // Here connected carries the instant-apps setting; the Intent constructors set it to true.
-        intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", connected);
-
-        Bundle uiBundle = new Bundle();
-
-        intent.putExtras(uiBundle);
-
-        intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 24) {
-            String acceptLang = AcceptLanguageUtil.getAcceptLanguage();
-            if (!TextUtils.isEmpty(acceptLang)) {
-                Bundle headers;
-                String headersKey = "com.android.browser.headers";
-                String langKey = "Accept-Language";
-
-                if (intent.hasExtra(headersKey)) {
-                    headers = intent.getBundleExtra(headersKey);
-                } else {
-                    headers = new Bundle();
-                }
-
-                // An Accept-Language header that is already set is left unchanged.
-                if (!headers.containsKey(langKey)) {
-                    headers.putString(langKey, acceptLang);
-                    intent.putExtra(headersKey, headers);
-                }
-            }
-        }
-
-        // From API 34 options are created lazily and identity sharing is turned off; below that
-        // the bundle is null unless options were set.
-        if (sdkInt >= 34) {
-            if (((ActivityOptions) state) == null) {
-                state = ActivityOptionsFactory.create();
-            }
-            ShareIdentityHelper.setShareIdentity((ActivityOptions) state, false);
-        }
-
-        ActivityOptions options = (ActivityOptions) state;
-        Bundle bundle = (options != null) ? options.toBundle() : null;
-
-        return new CustomTabLaunchRequest(intent, 9, bundle);
-    }
-
-    public CustomTabLaunchRequest openTunnel() throws SocketException {
-        TunnelAllocation tunnel = (TunnelAllocation) this.context;
-
-        // A second call returns null instead of throwing, since the flag is set before any check.
-        if (tunnel.opened) {
-            BillingLog.warn("Check failed.");
-            return null;
-        }
-
-        tunnel.opened = true;
-        tunnel.lock.acquire();
-
-        // Needs a route, no setup under way, not released and idle; the state changes happen
-        // inside the same lock.
-        synchronized (tunnel) {
-            if (tunnel.route == null) {
-                throw new IllegalStateException("Check failed.");
-            }
-            if (tunnel.tunnelSetup || tunnel.tunnelPending) {
-                throw new IllegalStateException("Check failed.");
-            }
-            if (tunnel.released) {
-                throw new IllegalStateException("Check failed.");
-            }
-            if (!tunnel.idle) {
-                throw new IllegalStateException("Check failed.");
-            }
-            tunnel.idle = false;
-            tunnel.tunnelSetup = true;
-            tunnel.tunnelPending = true;
-        }
-
-        TunnelConnectionHolder holder = (TunnelConnectionHolder) state;
-        ConnectionHandle handle = holder.getConnection();
-        RealConnection connection = (RealConnection) handle;
-
-        // A timeout of 0 means reads on the tunnel socket block without limit.
-        connection.socket.setSoTimeout(0);
-        connection.establish();
-
-        return new CustomTabLaunchRequest(this);
-    }
-
-    public RealConnection getTunnelConnection() {
-        TunnelConnectionHolder holder = (TunnelConnectionHolder) this.state;
-        ConnectionHandle handle = holder.getConnection();
-        // Any other handle type yields null.
-        RealConnection connection = (handle instanceof RealConnection) ? (RealConnection) handle : null;
-
-        if (connection != null) {
-            return connection;
-        }
-        BillingLog.warn("no connection for CONNECT tunnels");
-        return null;
-    }
-
-    // Reads the stored value once and serves the cached copy afterwards.
-    public String getStoredToken() {
-        // Here connected marks that the value was loaded; a missing key is cached as null and not
-        // read again.
-        if (connected) return (String) billingClient;
-        connected = true;
-        PrefsProvider prefs = (PrefsProvider) this.state;
-        String key = (String) this.context;
-        SharedPreferences sp = prefs.getPreferences();
-        billingClient = sp.getString(key, null);
-        return (String) billingClient;
-    }
-
-    public void storeToken(String token) {
-        PrefsProvider prefs = (PrefsProvider) this.state;
-        SharedPreferences sp = prefs.getPreferences();
-        SharedPreferences.Editor editor = sp.edit();
-        editor.putString((String) this.context, token);
-        // apply updates the in-memory preferences at once and writes to disk later.
-        editor.apply();
-
-        // The cache is updated even before the first read.
-        this.billingClient = token;
-    }
-
-    public BillingManager() {
-        Intent intent = new Intent("android.intent.action.VIEW");
-        this.context = intent;
-        this.billingClient = new CustomTabsConfig(2);
-        this.connected = true;
-    }
-
-    @Override
-    public ImmutableIntList createEntries(int track, RangeArray samples, int[] offsets) {
-        StreamFormatBuilder formatBuilder = new StreamFormatBuilder(
-                (SeekableInput) this.context,
-                (TypeMapper) this.billingClient
-        );
-        int maxSize = ((int[]) this.state)[track];
-        Object emptyIterator = ImmutableList.EMPTY_ITERATOR;
-
-        // Entries start with room for 4 and grow as needed; offsets must hold at least
-        // samples.size values.
-        FontApplier.checkNonNegative(4, "initialCapacity");
-        Object[] entries = new Object[4];
-        int count = 0;
-
-        for (int i = 0; i < samples.size; i++) {
-            RangeArray currentSample = samples;
-            boolean enabled = connected;
-
-            TrackEntry entry = new TrackEntry(track, currentSample, i,
-                    (TypeMapper) this.billingClient, offsets[i], enabled, formatBuilder);
-
-            int requiredCapacity = count + 1;
-            int currentCapacity = entries.length;
-            int newCapacity = CapacityCalculator.expandCapacity(currentCapacity, requiredCapacity);
-            if (newCapacity > currentCapacity) {
-                entries = Arrays.copyOf(entries, newCapacity);
-            }
-            entries[count] = entry;
-            count = requiredCapacity;
-        }
-
-        return ImmutableList.asImmutableList(entries, count);
-    }
-
-    @Override
-    public void endTracks() {
-        ((ExtractorOutputSource) this.context).endTracks();
-        // Set by track() once any track other than type 3 or 5 was requested; only then are cached
-        // tracks marked ended.
-        if (connected) {
-            SparseArray<CachingMediaTrack> tracks = (SparseArray<CachingMediaTrack>) this.state;
-            int size = tracks.size();
-            for (int i = 0; i < size; i++) {
-                tracks.valueAt(i).tracksEnded = true;
-            }
-        }
-    }
-
-    @Override
-    public void seekMap(SeekMapHolder holder) {
-        ((ExtractorOutputSource) this.context).seekMap(holder);
-    }
-
-    @Override
-    public TrackOutputStream track(int id, int type) {
-        ExtractorOutputSource source = (ExtractorOutputSource) this.context;
-        TrackOutputStream outputStream;
-        // Types 3 and 5 leave the flag unchanged.
-        if (type != 3 && type != 5) {
-            connected = true;
-        }
-        // Type 3 tracks are wrapped once and reused.
-        if (type == 3) {
-            SparseArray<CachingMediaTrack> tracks = (SparseArray<CachingMediaTrack>) this.state;
-            CachingMediaTrack cachedTrack = tracks.get(id);
-            if (cachedTrack != null) {
-                return cachedTrack;
-            }
-            outputStream = source.track(id, 3);
-            cachedTrack = new CachingMediaTrack(outputStream, (TrackConfig) this.billingClient);
-            tracks.put(id, cachedTrack);
-            return cachedTrack;
-        }
-        outputStream = source.track(id, type);
-        return outputStream;
-    }
-
-    public BillingManager(ExtractorOutputSource realOutput, TrackConfig config) {
-        this.context = realOutput;
-        this.billingClient = config;
-        this.state = new SparseArray<CachingMediaTrack>();
-    }
-
-    public BillingManager(TabSessionInfo sessionToken) {
-        Intent intent = null;
-        intent = new Intent("android.intent.action.VIEW");
-        this.context = intent;
-        this.billingClient = new CustomTabsConfig(2);
-        this.connected = true;
-        // Without a session token the Intent has no package and no session extra.
-        if (sessionToken != null) {
-            String pkgName = ((ComponentName) sessionToken.componentName).getPackageName();
-            intent.setPackage(pkgName);
-            SessionBinder binder = (SessionBinder) sessionToken.session;
-            Bundle extras = new Bundle();
-            extras.putBinder("android.support.customtabs.extra.SESSION", binder);
-            intent.putExtras(extras);
-        }
-    }
-
-    /**
-     * The argument is ignored and every field keeps its default.
-     */
-    public BillingManager(int source) {
-    }
-
-    public BillingManager(PrefsProvider prefsProvider, String key) {
-        this.state = prefsProvider;
-        NullCheck.checkNotNull(key);
-        this.context = key;
-    }
-
-    public BillingManager(Object tunnelRequest, DataSourceFactory dataSourceFactory) {
-        Object obj = null;
-        this.connected = false;
-        this.context = tunnelRequest;
-        this.billingClient = dataSourceFactory;
-        this.state = obj;
-    }
-
-    public BillingManager(StatefulOwner statefulOwner) {
-        this.connected = false;
-        this.context = null;
-        this.billingClient = null;
-        this.state = statefulOwner;
-    }
-
     public void acknowledgePurchase(Purchase purchase) {
-        JSONObject json = purchase.c;
         // Uses "token" when present, otherwise "purchaseToken".
-        String token = json.optString("token", json.optString("purchaseToken"));
+        String token = purchase.getPurchaseToken();
         if (token != null) {
-            AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
-            params.purchaseToken = token;
-            BillingClientImpl client = (BillingClientImpl) this.billingClient;
+            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+            BillingClient client = (BillingClient) this.billingClient;
             client.acknowledgePurchase(params, new PurchaseCallback(this));
         } else {
-            BillingLog.error("Purchase token must be set");
+            Log.e("BillingManager", "Purchase token must be set");
         }
     }
 
-    public void reportError(IOException error) {
-        // Here connected records that a failure was reported.
-        this.connected = true;
-        TunnelConnectionHolder holder = (TunnelConnectionHolder) this.state;
-        ConnectionHandle handle = holder.getConnection();
-        handle.onFailure((TunnelAllocation) this.context, error);
+    @Override
+    public final void onPurchasesUpdated(BillingResult result, List<Purchase> list) {
+
+        BillingManager billing = this;
+
+        Context context = (Context) billing.context;
+
+        // A result code of 0 with a null list does not take this branch. It falls through to the
+        // failure branch, which logs an error and shows the purchase_failed toast.
+        if (result.getResponseCode() == 0 && list != null) {
+
+            for (Purchase purchase : (List<Purchase>) list) {
+                // Only purchases whose products contain one of these two product ids are handled.
+                // All others are ignored without a log.
+                if (purchase.getProducts().contains("remove_ads") ||
+                        purchase.getProducts().contains("remove_ads_subscription")) {
+                    if (purchase.getPurchaseState() == 1) {
+                        // Reconoce la compra
+                        if (!purchase.isAcknowledged()) {
+                            billing.acknowledgePurchase(purchase);
+                        }
+                    } else if (purchase.getPurchaseState() == 2) {
+                        // Pago pendiente
+                        Log.d("BillingManager", "Purchase is pending, awaiting payment.");
+                    }
+                }
+            }
+
+        } else if (result.getResponseCode() == 1) {
+            // Usuario canceló la compra
+            Log.d("BillingManager", "User canceled the purchase.");
+            Toast.makeText(context, context.getString(R.string.paiement_canceled), Toast.LENGTH_SHORT).show();
+        } else {
+            // Error inesperado
+            Log.e("BillingManager", "Purchase update failed: " + result.getResponseCode() + " - " + result.getDebugMessage());
+            Toast.makeText(context, context.getString(R.string.purchase_failed), Toast.LENGTH_SHORT).show();
+        }
+
     }
 }

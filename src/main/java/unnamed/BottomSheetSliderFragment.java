@@ -8,12 +8,13 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.slider.Slider;
 import com.talralix.salaty.R;
 
 import java.util.Locale;
 
-public class BottomSheetSliderFragment extends BaseBottomSheet
+public class BottomSheetSliderFragment extends BottomSheetDialogFragment
 {
     public String salatName;
     public String ikamaMinutes;
@@ -48,17 +49,17 @@ public class BottomSheetSliderFragment extends BaseBottomSheet
     }
 
     @Override
-    public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup)
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
     {
-        Bundle bundle = this.arguments;
+        Bundle bundle = getArguments();
         if(bundle != null)
         {
             this.salatName = bundle.getString("salatName");
-            this.ikamaMinutes = this.arguments.getString("ikamaMinutes");
+            this.ikamaMinutes = bundle.getString("ikamaMinutes");
         }
 
         View content = layoutInflater.inflate(R.layout.bottom_sheet_slider, viewGroup, false);
-        content.post(new ViewRunnable(content, 2));
+        content.post(new ViewPostRunnable(content, 2));
         final TextView textView = content.findViewById(R.id.materialTextViewSlider);
         final TextView textView2 = content.findViewById(R.id.materialSliderValue);
         final Slider slider = content.findViewById(R.id.slider);
@@ -89,14 +90,14 @@ public class BottomSheetSliderFragment extends BaseBottomSheet
                 break;
         }
 
-        SliderValueListener setMinutes = new SliderValueListener(this, textView2,0);
-        slider.H.add(setMinutes);
+        SliderChangeListener setMinutes = new SliderChangeListener(this, textView2,0);
+        slider.addOnChangeListener(setMinutes);
         btn_ok.setOnClickListener(new ClickListener(this, 5, slider));
         return content;
     }
 
     @Override
-    public final int getThemeResId()
+    public final int getTheme()
     {
         return R.style.BottomSheetTheme;
     }

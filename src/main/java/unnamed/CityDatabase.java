@@ -3,8 +3,6 @@ package unnamed;
 import android.content.ClipDescription;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -22,12 +20,9 @@ import android.view.View;
 import androidx.work.impl.foreground.SystemForegroundService;
 
 import com.google.android.gms.tasks.Task;
-import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
-import com.talralix.salaty.data.SalatyDBManager$CityInfo;
 
 import j$.util.DesugarCollections;
 
-import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -161,26 +156,6 @@ public final class CityDatabase
     public CityDatabase(Context context, int kind) {
         this.kind = kind;
         switch (kind) {
-            case 12: {
-                // Kind 12. AppUtils.installDatabase runs only when the database file does not
-                // exist yet. If it fails, the error is reported and `throw null` ends construction
-                // with a NullPointerException, so no kind-12 instance is created after a failed
-                // install.
-                SQLiteAssetHelper helper = new CityDatabaseHelper(context);
-                try {
-                    File databasePath = context.getDatabasePath("SalatyDB.db");
-                    if (!databasePath.exists()) {
-                        AppUtils.installDatabase(context, databasePath);
-                    }
-                } catch (Exception e) {
-                    ErrorReporter.report("Database install failed", e);
-                    throw null;
-                }
-                helper.D = helper.x;
-                this.second = helper;
-                this.first = context.getApplicationContext();
-                return;
-            }
             default: {
                 // The first cleanup runs at once and then at a fixed rate. third is a separate
                 // single-thread executor used by submitTask, so submitted tasks do not wait behind
@@ -363,27 +338,6 @@ public final class CityDatabase
     }
 
     /**
-     * Maps a language to a column suffix: "ar" uses the bare name, "fr" adds "_fr", and anything
-     * else adds "_en". ("country_name", "FR") gives "country_name_fr". The equals checks guard
-     * against other strings with the same hashCode. lang must not be null.
-     */
-    public static String localizeColumnName(String baseName, String lang) {
-        lang = lang.toLowerCase();
-        switch (lang.hashCode()) {
-            case 3121:  // "ar"
-                if (lang.equals("ar")) return baseName;
-                break;
-            case 3276:  // "fr"
-                if (lang.equals("fr")) return baseName + "_fr";
-                break;
-            case 3241:  // "en"
-            case 3355:  // "id"
-                return baseName + "_en";
-        }
-        return baseName + "_en";
-    }
-
-    /**
      * Caches the glyph check in the two low bits of glyphState: 0 means not yet checked, 1 means
      * the paint has no glyph, 2 means it has one. Bit 4 is kept as is, and the Paint is queried
      * only the first time for each metadata.
@@ -545,25 +499,6 @@ public final class CityDatabase
     }
 
     /**
-     * Opens the writable database when there is none or it was closed, and creates the name
-     * indexes only at that point. IF NOT EXISTS turns repeats into no-ops. A failed index creation
-     * is logged and the database is still used.
-     */
-    public void createIndexes() {
-        if (this.third == null || !((SQLiteDatabase) this.third).isOpen()) {
-            this.third = ((CityDatabaseHelper) this.second).getWritableDatabase();
-            try {
-                ((SQLiteDatabase) this.third).execSQL("CREATE INDEX IF NOT EXISTS idx_city_name ON cities(city_name)");
-                ((SQLiteDatabase) this.third).execSQL("CREATE INDEX IF NOT EXISTS idx_city_name_en ON cities(city_name_en)");
-                ((SQLiteDatabase) this.third).execSQL("CREATE INDEX IF NOT EXISTS idx_city_name_fr ON cities(city_name_fr)");
-            }
-            catch (Exception ex) {
-                Log.e("SalatyDBManager", "Index creation failed", ex);
-            }
-        }
-    }
-
-    /**
      * The previous task is run synchronously before it is replaced. The new one is posted at the
      * front of the handler queue.
      */
@@ -700,27 +635,6 @@ public final class CityDatabase
         synchronized (LOCK) {
             ((ImageAsset) ((Map) this.third).get(key)).bitmap = bitmap;
         }
-    }
-
-    /**
-     * Returns at most one row: the nearest city by squared degree distance, with no longitude
-     * scaling. Coordinates are scaled by 10 and truncated toward zero into buckets, and the radius
-     * in degrees is rounded up to whole buckets. Latitude 36.5, longitude 10.25 and radius 0.5
-     * give buckets 365 and 102 with a span of 5, so lat_bucket 360 to 370 and lon_bucket 97 to
-     * 107. Latitude -33.25 gives bucket -332, not -333. An empty cursor means no city lies inside
-     * that box. This reads this.third directly, so the database must already be open.
-     */
-    public Cursor findNearbyCities(double latitude, double longitude, double radius) {
-        final int n = (int)(latitude * 10.0);
-        final int n2 = (int)(longitude * 10.0);
-        final int ceil = (int)Math.ceil(radius * 10.0);
-        final SQLiteDatabase database = (SQLiteDatabase)this.third;
-        final StringBuilder sb = new StringBuilder();
-        sb.append("SELECT c.*, ((c.latitude - ?) * (c.latitude - ?) + (c.longitude - ?) * (c.longitude - ?)) AS dist FROM cities c ");
-        sb.append("WHERE c.lat_bucket BETWEEN ? AND ? ");
-        sb.append("AND c.lon_bucket BETWEEN ? AND ? ");
-        sb.append("ORDER BY dist ASC LIMIT 1");
-        return database.rawQuery(sb.toString(), new String[] { String.valueOf(latitude), String.valueOf(latitude), String.valueOf(longitude), String.valueOf(longitude), String.valueOf(n - ceil), String.valueOf(n + ceil), String.valueOf(n2 - ceil), String.valueOf(n2 + ceil) });
     }
 
     /**
@@ -1045,94 +959,6 @@ public final class CityDatabase
         return null;
     }
 
-    /**
-     * third is set to null so the next createIndexes reopens the database. The helper is closed in
-     * any case.
-     */
-    public void closeDatabase() {
-        if (this.third != null && ((SQLiteDatabase) this.third).isOpen()) {
-            ((SQLiteDatabase) this.third).close();
-            this.third = null;
-        }
-        ((CityDatabaseHelper) this.second).close();
-    }
-
-    public Cursor getCityById(int n) {
-        this.createIndexes();
-        final SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) this.third;
-        final StringBuilder sb = new StringBuilder();
-        sb.append("SELECT city_id, delegation_id, government_id, country_code, latitude, longitude, timezone ");
-        sb.append("FROM cities WHERE city_id = ? LIMIT 1");
-        return sqLiteDatabase.rawQuery(sb.toString(), new String[] { String.valueOf(n) });
-    }
-
-    /**
-     * Finds a city by its trimmed name in any of the three name columns, within the country
-     * resolved from s. LIKE without wildcards compares whole names and ignores ASCII case. When no
-     * country is found and s contains "Emirates" or the other listed string, "AE" is used. Returns
-     * null when no country or no row is found.
-     */
-    public SalatyDBManager$CityInfo findCityByName(String string, final String s) {
-        this.createIndexes();
-        this.createIndexes();
-        String countryCode = this.getCountryCode(s);
-        Cursor cursor = null;
-        if (countryCode == null) {
-            Log.w("SalatyDBManager", "Country code not found for country: " + s);
-            if (s.contains("Emirates") || s.contains("\u0627\u0644\u0625\u0645\u0627\u0631\u0627\u062a")) {
-                countryCode = "AE";
-            }
-        }
-        if (countryCode != null) {
-            final String trimmed = string.trim();
-            cursor = ((SQLiteDatabase) this.third).rawQuery("SELECT city_id, delegation_id, government_id, country_code FROM cities WHERE (TRIM(city_name) LIKE ? OR TRIM(city_name_en) LIKE ? OR TRIM(city_name_fr) LIKE ?) AND country_code = ? LIMIT 1", new String[] { trimmed, trimmed, trimmed, countryCode });
-        }
-        if (cursor == null) {
-            return null;
-        }
-        try {
-            if (cursor.moveToFirst()) {
-                final SalatyDBManager$CityInfo salatyDBManager$CityInfo = new SalatyDBManager$CityInfo();
-                salatyDBManager$CityInfo.cityId = cursor.getInt(cursor.getColumnIndexOrThrow("city_id"));
-                final int columnIndex = cursor.getColumnIndex("delegation_id");
-                final Integer value = null;
-                Integer n;
-                // A missing column or an SQL NULL gives a null id, never 0.
-                if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
-                    n = cursor.getInt(columnIndex);
-                }
-                else {
-                    n = null;
-                }
-                final int columnIndex2 = cursor.getColumnIndex("government_id");
-                Integer n2 = value;
-                if (columnIndex2 >= 0) {
-                    n2 = value;
-                    if (!cursor.isNull(columnIndex2)) {
-                        n2 = cursor.getInt(columnIndex2);
-                    }
-                }
-                salatyDBManager$CityInfo.delegationId = n;
-                salatyDBManager$CityInfo.governmentId = n2;
-                salatyDBManager$CityInfo.countryCode = cursor.getString(cursor.getColumnIndexOrThrow("country_code"));
-                Log.d("SalatyDBManager", "CityInfo resolved: cityId=" + salatyDBManager$CityInfo.cityId + ", delegationId=" + salatyDBManager$CityInfo.delegationId + ", governmentId=" + salatyDBManager$CityInfo.governmentId + ", country=" + salatyDBManager$CityInfo.countryCode);
-                return salatyDBManager$CityInfo;
-            }
-        }
-        finally {
-            cursor.close();
-        }
-        return null;
-    }
-
-    /**
-     * n 7 with language "fr" reads city_name_fr.
-     */
-    public String getCityNameById(int n, String queryColumn) {
-        queryColumn = this.queryColumn("cities", "city_name", "city_id", n, queryColumn);
-        return queryColumn;
-    }
-
     @Override
     public String toString() {
         String separator = "";
@@ -1178,104 +1004,6 @@ public final class CityDatabase
             default:
                 return super.toString();
         }
-    }
-
-    /**
-     * Returns "mwl" when no country row matches or the query fails; otherwise it returns the
-     * stored value trimmed and lower-cased. A NULL column gives null. The database is closed in
-     * finally, so the next query reopens it.
-     */
-    public String getCalcMethod(String string) {
-        createIndexes();
-        final SQLiteDatabase db = (SQLiteDatabase) this.third;
-        String value = "mwl";
-        Cursor cursor = null;
-
-        try {
-            cursor = db.rawQuery(
-                    "SELECT calc_method FROM countries WHERE country_code = ? LIMIT 1",
-                    new String[] { string }
-            );
-            if (cursor.moveToFirst()) {
-                value = cursor.getString(cursor.getColumnIndexOrThrow("calc_method"));
-                if (value != null) {
-                    value = value.trim().toLowerCase();
-                }
-            }
-        }
-        catch (Exception e) {
-            Log.e("SalatyDBManager", "Error fetching calc_method for country " + string, e);
-        }
-        finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-            closeDatabase();
-        }
-
-        Log.d("SalatyDBManager", "\u2705 Final resolved calc_method = " + value);
-        return value;
-    }
-
-    /**
-     * Matches s, trimmed, against the three name columns and returns the first code, or null. The
-     * cursor is closed on both paths.
-     */
-    public String getCountryCode(final String s) {
-        this.createIndexes();
-        final Cursor rawQuery = ((SQLiteDatabase) this.third).rawQuery("SELECT country_code FROM countries WHERE TRIM(country_name) LIKE ? OR TRIM(country_name_fr) LIKE ? OR TRIM(country_name_en) LIKE ? LIMIT 1", new String[] { s.trim(), s.trim(), s.trim() });
-        if (rawQuery.moveToFirst()) {
-            final String string = rawQuery.getString(0);
-            rawQuery.close();
-            return string;
-        }
-        rawQuery.close();
-        return null;
-    }
-
-    public String getCountryName(final String s, final String s2) {
-        final String localizeColumnName = localizeColumnName("country_name", s2);
-        // Only localizeColumnName output is concatenated, so the column is one of three fixed
-        // forms. The code is bound as a parameter.
-        return this.queryString("SELECT " + localizeColumnName + " FROM countries WHERE country_code = ?", new String[] { s });
-    }
-
-    /**
-     * Returns "" when no row matches or the query fails, and null when the column value is NULL.
-     */
-    public String queryString(final String s, final String[] array) {
-        this.createIndexes();
-        String result = "";
-        try {
-            try (Cursor rawQuery = ((SQLiteDatabase) this.third).rawQuery(s, array)) {
-                if (rawQuery.moveToFirst()) {
-                    result = rawQuery.getString(0);
-                }
-            }
-            return result;
-        }
-        catch (Exception ex) {
-            Log.e("SalatyDBManager", "Error executing query: ".concat(s), ex);
-            return result;
-        }
-    }
-
-    /**
-     * Table and key column names are concatenated into the SQL, so they must come from code; only
-     * the key value is bound. ("cities", "city_name", "city_id", 7, "fr") runs SELECT city_name_fr
-     * FROM cities WHERE city_id = ? with "7".
-     */
-    public String queryColumn(final String str, final String str2, final String str3, final Integer n, final String s) {
-        final String localizeColumnName = localizeColumnName(str2, s);
-        final StringBuilder sb = new StringBuilder();
-        sb.append("SELECT ");
-        sb.append(localizeColumnName);
-        sb.append(" FROM ");
-        sb.append(str);
-        sb.append(" WHERE ");
-        sb.append(str3);
-        sb.append(" = ?");
-        return this.queryString(sb.toString(), new String[] { String.valueOf(n) });
     }
 
     /**

@@ -1,16 +1,14 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.talralix.salaty.AllahNamesActivity;
@@ -24,10 +22,8 @@ import com.talralix.salaty.ui.CitySearchActivity;
 import com.talralix.salaty.ui.OccasionActivity;
 import com.talralix.salaty.ui.WelcomeActivity;
 import com.talralix.salaty.ui.calibration;
-import com.talralix.salaty.ui.fragment.FirstFragment;
 import com.talralix.salaty.ui.main.PrayerTimesMonthlyActivity;
 
-import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -65,7 +61,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (notificationManager != null) {
                     notificationManager.cancel(2);
                 }
-                athan.rippleBackground.stopAnimation();
+                athan.rippleBackground.stopRippleAnimation();
                 athan.finish();
                 return;
             case 3:
@@ -83,24 +79,8 @@ public final class ClickHandler implements View.OnClickListener {
                 int i5 = CitySearchActivity.DEFAULT_INDEX;
                 citySearchActivity.finish();
                 return;
-            case 6:
-                ClearTextDelegate clearTextDelegate = (ClearTextDelegate) this.target;
-                EditText editText = clearTextDelegate.editText;
-                // With no EditText, neither clearing nor refresh happens.
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    clearTextDelegate.refresh();
-                    return;
-                }
-                return;
-            case 7:
-                ((ActionDelegate) this.target).performAction();
-                return;
             case 8:
-                NavHostFragment.findNavController((FirstFragment) this.target).navigate(R.id.action_FirstFragment_to_SecondFragment);
+                NavHostFragment.findNavController((Fragment) this.target).navigate(R.id.action_FirstFragment_to_SecondFragment);
                 return;
             case 9:
                 LanguagePicker languagePicker = (LanguagePicker) this.target;
@@ -113,16 +93,16 @@ public final class ClickHandler implements View.OnClickListener {
                 // Picking the current language with skipIfSame set only dismisses the dialog, with
                 // no save and no restart.
                 if (languagePicker.skipIfSame && str.equals((String) languagePicker.currentLanguage)) {
-                    ((PickerDialog) languagePicker.dialog).dismiss();
+                    ((Dialog) languagePicker.dialog).dismiss();
                     return;
                 }
                 String str2 = (String) languagePicker.language;
                 // The choice and the language_selected flag are written before the restart below.
                 context.getSharedPreferences("app_prefs", 0).edit().putString("pref_language", str2).putBoolean("language_selected", true).apply();
-                ((PickerDialog) languagePicker.dialog).dismiss();
+                ((Dialog) languagePicker.dialog).dismiss();
                 // The service is stopped only if it is running. A failure to deliver the stop is
                 // logged and does not block the relaunch.
-                if (NotificationService.running.get()) {
+                if (NotificationService.serviceRunning.get()) {
                     Intent intent = new Intent(context, NotificationService.class);
                     intent.setAction("STOP_SERVICE");
                     try {
@@ -144,54 +124,24 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 10:
-                ((ErrorDelegate) this.target).fail();
-                // fail() is expected to throw. If it returns, throw null raises a
-                // NullPointerException.
-                throw null;
             case 11:
                 OccasionActivity occasionActivity = (OccasionActivity) this.target;
                 int i8 = OccasionActivity.DEFAULT_VALUE;
-                ArrayList arrayList = occasionActivity.getFragmentStack().backStack;
                 // Pops one back-stack entry when there is one; otherwise the activity closes.
-                if (((arrayList != null ? arrayList.size() : 0) > 0 ? 1 : 0) >= 1) {
-                    FragmentStack fragmentStack = occasionActivity.getFragmentStack();
-                    fragmentStack.getClass();
-                    fragmentStack.enqueueAction(new PopBackStackAction(fragmentStack, null, -1, 0), false);
+                if (occasionActivity.getSupportFragmentManager().getBackStackEntryCount() >= 1) {
+                    occasionActivity.getSupportFragmentManager().popBackStack();
                     return;
                 } else {
                     occasionActivity.finish();
                     return;
                 }
-            case 12:
-                PasswordToggleDelegate passwordToggleDelegate = (PasswordToggleDelegate) this.target;
-                TextView textView = passwordToggleDelegate.textView;
-                if (textView != null) {
-                    // The selection end is saved before toggling and restored afterwards. A
-                    // negative value means there is no selection and is not restored.
-                    int selectionEnd = textView.getSelectionEnd();
-                    TextView textView2 = passwordToggleDelegate.textView;
-                    boolean z = textView2 != null && (textView2.getTransformationMethod() instanceof PasswordTransformationMethod);
-                    TextView textView3 = passwordToggleDelegate.textView;
-                    if (z) {
-                        textView3.setTransformationMethod(null);
-                    } else {
-                        textView3.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        passwordToggleDelegate.textView.setSelection(selectionEnd);
-                    }
-                    passwordToggleDelegate.refresh();
-                    return;
-                }
-                return;
             case 13:
                 PrayerTimesMonthlyActivity prayerTimesMonthlyActivity = (PrayerTimesMonthlyActivity) this.target;
                 Locale locale = PrayerTimesMonthlyActivity.defaultLocale;
                 prayerTimesMonthlyActivity.finish();
                 return;
             case 14:
-                ((ReciterSelectionBottomSheet) this.target).close();
+                ((ReciterSelectionBottomSheet) this.target).dismiss();
                 return;
             case 15:
                 WelcomeActivity welcomeActivity = (WelcomeActivity) this.target;

@@ -11,6 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
 import com.google.android.material.slider.Slider;
@@ -23,7 +25,7 @@ import com.talralix.salaty.ui.CitySearchActivity;
 import com.talralix.salaty.ui.donation;
 import com.talralix.salaty.ui.main.MainActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -81,8 +83,7 @@ public final class ClickListener implements View.OnClickListener
                 else if (Objects.equals(sliderActivity.salatName, "dhohrAsr"))
                 {
                     // This name is stored as an int in the default preferences, while the others
-                    // are strings in their own files. Case 5 writes the same key to MyPrefsDhohr
-                    // instead.
+                    // are strings in their own files.
                     final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(sliderActivity).edit();
                     editor.putInt("dhohr_Asr_key", Integer.parseInt(String.format(Locale.FRANCE, "%.0f", valueSlider.getValue())));
                     editor.apply();
@@ -132,8 +133,8 @@ public final class ClickListener implements View.OnClickListener
                 final SharedPreferences.Editor editor = context.getSharedPreferences("MyPrefsJoumou3a", 0).edit();
                 // The first field is taken modulo 24 and only the second is zero-padded. So 25 and
                 // 5 give "1:05", and 9 and 30 give "9:30".
-                editor.putString("joumou3a", timePicker.b1.y % 24 + ":" + String.format(MainActivity.formatLocale, "%02d", Integer.valueOf(timePicker.b1.z)));
-                Log.d("HGD123", "materialTimePicker  ==" + timePicker.b1.y % 24 + ":" + timePicker.b1.z);
+                editor.putString("joumou3a", timePicker.getHour() % 24 + ":" + String.format(MainActivity.formatLocale, "%02d", Integer.valueOf(timePicker.getMinute())));
+                Log.d("HGD123", "materialTimePicker  ==" + timePicker.getHour() % 24 + ":" + timePicker.getMinute());
                 editor.apply();
                 // apply has already updated the in-memory preferences, so code that sees this flag
                 // reads the new value.
@@ -151,37 +152,37 @@ public final class ClickListener implements View.OnClickListener
                     // "0" is the fallback when nothing has been stored yet.
                     final String chouroukTime = mainActivity.getSharedPreferences("MyPrefsChouroukTime", 0).getString("chouroukTime", "0");
                     // While sheets are locked, neither branch opens a sheet.
-                    if (!MainActivity.sheetsLocked)
+                    if (!MainActivity.isSubscribed)
                     {
-                        if (MainActivity.useCustomTimes)
+                        if (MainActivity.calPrefApp)
                         {
-                            final String customChouroukTime = MainActivity.customChouroukTime;
+                            final String customChouroukTime = MainActivity.chouroukBaseTime;
                             // With custom times on, a null or empty custom time shows nothing.
                             if (customChouroukTime != null && !customChouroukTime.isEmpty())
                             {
-                                PrayerTimeSheet.newInstance("chouroukTime", chouroukTime, MainActivity.customChouroukTime).show(mainActivity.getFragmentStore(), "PrayerTimeSheet");
+                                PrayerTimeAdjustFragment.newInstance("chouroukTime", chouroukTime, MainActivity.chouroukBaseTime).show(mainActivity.getSupportFragmentManager(), "PrayerTimeSheet");
                             }
                         }
                         else
                         {
                             final String countryName = mainActivity.countryName;
-                            // Tunisia with tunisiaTimesEnabled set shows no sheet.
-                            if (countryName == null || !countryName.equals(mainActivity.getString(R.string.tunisia)) || !MainActivity.tunisiaTimesEnabled)
+                            // Tunisia with its meteo tables (calPrefCsvMeteo) shows no sheet.
+                            if (countryName == null || !countryName.equals(mainActivity.getString(R.string.tunisia)) || !MainActivity.calPrefCsvMeteo)
                             {
                                 final ArrayList prayerTimes = MainActivity.prayerTimes;
                                 // Index 5 is read only after checking that the list has at least
                                 // six entries and that the entry is not null.
                                 if (prayerTimes != null && prayerTimes.size() > 5 && MainActivity.prayerTimes.get(5) != null)
                                 {
-                                    PrayerTimeSheet.newInstance("chouroukTime", chouroukTime, (String)MainActivity.prayerTimes.get(5)).show(mainActivity.getFragmentStore(), "PrayerTimeSheet");
+                                    PrayerTimeAdjustFragment.newInstance("chouroukTime", chouroukTime, (String)MainActivity.prayerTimes.get(5)).show(mainActivity.getSupportFragmentManager(), "PrayerTimeSheet");
                                 }
                             }
                         }
                     }
                 }
-                else if (!MainActivity.sheetsLocked)
+                else if (!MainActivity.isSubscribed)
                 {
-                    PrayerTimeSheet.newInstance("imsaak_pref_time", String.valueOf(MainActivity.imsaakOffset), mainActivity.formatImsaakTime(MainActivity.imsaakOffset)).show(mainActivity.getFragmentStore(), "PrayerTimeSheet");
+                    PrayerTimeAdjustFragment.newInstance("imsaak_pref_time", String.valueOf(MainActivity.imsaakTime), mainActivity.calculateImsaakTime(MainActivity.imsaakTime)).show(mainActivity.getSupportFragmentManager(), "PrayerTimeSheet");
                 }
                 return;
             }
@@ -206,14 +207,14 @@ public final class ClickListener implements View.OnClickListener
                 }
                 selectionItem.selected = true;
                 selectionAdapter.notifyDataSetChanged();
-                final ReciterSelectionBottomSheet sheet = selectionAdapter.sheet;
+                final ReciterSelectionBottomSheet sheet = selectionAdapter.host;
                 // The choice is stored before the listener check, so it persists even with no
                 // dismiss listener.
-                sheet.preferences.edit().putString("Moazen_pref_list", selectionItem.value).apply();
+                sheet.preferences.edit().putString("Moazen_pref_list", selectionItem.id).apply();
                 final ActionTarget dismissListener = sheet.dismissListener;
                 if (dismissListener != null)
                 {
-                    ((Preference)dismissListener.target).x(selectionItem.title);
+                    ((Preference)dismissListener.target).setSummary(selectionItem.title);
                 }
                 return;
             }
@@ -229,8 +230,9 @@ public final class ClickListener implements View.OnClickListener
                         break;
                     case "dhohrAsr":
                     {
-                        // This name is applied directly here, so editor stays null for it.
-                        bottomSheetSliderFragment.requireContext().getSharedPreferences("MyPrefsDhohr", 0).edit().putInt("dhohr_Asr_key", round).apply();
+                        // This name is applied directly here, so editor stays null for it. It is an
+                        // int in the default preferences, where the main screen reads it.
+                        PreferenceManager.getDefaultSharedPreferences(bottomSheetSliderFragment.requireContext()).edit().putInt("dhohr_Asr_key", round).apply();
                         break;
                     }
                     case "asr":
@@ -285,16 +287,12 @@ public final class ClickListener implements View.OnClickListener
             }
             case 7:
             {
-                final DismissibleFragment fragment = (DismissibleFragment)receiver;
-                final CompatActivity activity = (CompatActivity)argument;
-                // The cast above has already succeeded, so this check fails only when argument is
-                // null.
-                if (activity instanceof CompatActivity)
+                final Fragment fragment = (Fragment)receiver;
+                final Object activity = argument;
+                // Only a FragmentActivity host removes the fragment; a null argument does nothing.
+                if (activity instanceof FragmentActivity)
                 {
-                    final FragmentStore fragmentStore = activity.getFragmentStore();
-                    final FragmentTransactionRecord transaction = new FragmentTransactionRecord(fragmentStore);
-                    transaction.remove(fragment);
-                    transaction.commitInternal(false);
+                    ((FragmentActivity)activity).getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                 }
                 return;
             }

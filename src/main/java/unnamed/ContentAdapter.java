@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.PictureDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +9,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.talralix.salaty.AllahNamesActivity;
 import com.talralix.salaty.R;
@@ -24,7 +26,7 @@ import java.util.List;
  * Adapter shared by several lists; {@code kind} selects the list:
  * 0 Allah names, 1 athkar with ads, 2 city search, 3 slider pages, otherwise mosque search with ads.
  */
-public final class ContentAdapter extends RecyclerAdapter {
+public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int kind;
     public Object items;
     public Object extra;
@@ -57,7 +59,7 @@ public final class ContentAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The holder type built here must match the cast made for the same kind and viewType in
         // onBindViewHolder. viewType 1 marks an ad row in kind 1 and in the default branch.
         switch (kind) {
@@ -110,7 +112,7 @@ public final class ContentAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder viewHolderObj, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolderObj, int position) {
         switch (kind) {
             case 0: {
                 AllahNameViewHolder nameHolder = (AllahNameViewHolder) viewHolderObj;
@@ -123,9 +125,8 @@ public final class ContentAdapter extends RecyclerAdapter {
                     // getIdentifier returns 0 for an unknown name; openRawResource then throws,
                     // and the catch below handles that.
                     int identifier = activity.getResources().getIdentifier(name.imageName, "raw", activity.getPackageName());
-                    SvgDocument svg = SvgDocument.fromStream(activity.getResources().openRawResource(identifier));
-                    PictureDrawable drawable = new PictureDrawable(svg.toPicture());
-                    // Software layer so the Picture-backed drawable is drawn on a software canvas.
+                    Drawable drawable = Drawable.createFromStream(activity.getResources().openRawResource(identifier), name.imageName);
+                    // Drawn on a software layer.
                     imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     imageView.setImageDrawable(drawable);
                 } catch (Exception ex) {
@@ -134,54 +135,54 @@ public final class ContentAdapter extends RecyclerAdapter {
                 return;
             }
             case 1: {
-                NativeAdItem item = (NativeAdItem) ((List) items).get(position);
+                AthkarItem item = (AthkarItem) ((List) items).get(position);
                 // The same item's isAd flag chose the holder type in onCreateViewHolder, so both
                 // casts below agree.
                 if (getItemViewType(position) == 1) {
-                    LoadedNativeAd nativeAd = item.ad;
+                    NativeAd nativeAd = item.ad;
                     NativeAdView adView = (NativeAdView) viewHolderObj.itemView;
                     View headlineView = adView.findViewById(R.id.ad_headline);
                     adView.setHeadlineView(headlineView);
                     // Each asset view is checked for null and type, so an ad layout missing an id
                     // still binds.
                     if (headlineView instanceof TextView) {
-                        ((TextView) headlineView).setText(nativeAd.headline());
+                        ((TextView) headlineView).setText(nativeAd.getHeadline());
                     }
                     View bodyView = adView.findViewById(R.id.ad_body);
                     adView.setBodyView(bodyView);
                     if (bodyView != null) {
-                        if (nativeAd.body() == null) {
+                        if (nativeAd.getBody() == null) {
                             // INVISIBLE keeps the row's space; only the icon uses GONE and
                             // collapses.
                             bodyView.setVisibility(View.INVISIBLE);
                         } else {
                             bodyView.setVisibility(View.VISIBLE);
                             if (bodyView instanceof TextView) {
-                                ((TextView) bodyView).setText(nativeAd.body());
+                                ((TextView) bodyView).setText(nativeAd.getBody());
                             }
                         }
                     }
                     View callToActionView = adView.findViewById(R.id.ad_call_to_action);
                     adView.setCallToActionView(callToActionView);
                     if (callToActionView != null) {
-                        if (nativeAd.callToAction() == null) {
+                        if (nativeAd.getCallToAction() == null) {
                             callToActionView.setVisibility(View.INVISIBLE);
                         } else {
                             callToActionView.setVisibility(View.VISIBLE);
                             if (callToActionView instanceof Button) {
-                                ((Button) callToActionView).setText(nativeAd.callToAction());
+                                ((Button) callToActionView).setText(nativeAd.getCallToAction());
                             }
                         }
                     }
                     View iconView = adView.findViewById(R.id.ad_app_icon);
                     adView.setIconView(iconView);
                     if (iconView != null) {
-                        AdImage icon = nativeAd.icon;
+                        NativeAd.Image icon = nativeAd.getIcon();
                         if (icon == null) {
                             iconView.setVisibility(View.GONE);
                         } else {
                             if (iconView instanceof ImageView) {
-                                ((ImageView) iconView).setImageDrawable((Drawable) icon.drawable);
+                                ((ImageView) iconView).setImageDrawable(icon.getDrawable());
                             }
                             iconView.setVisibility(View.VISIBLE);
                         }
@@ -201,7 +202,7 @@ public final class ContentAdapter extends RecyclerAdapter {
                 cityHolder.countryNameView.setText(info.countryName);
                 // A new listener on each bind, so a recycled row always opens the city it
                 // currently shows.
-                cityHolder.itemView.setOnClickListener(new CityClickListener(activity, 0, info));
+                cityHolder.itemView.setOnClickListener(new ClickListener(activity, 0, info));
                 return;
             }
             case 3: {
@@ -219,18 +220,18 @@ public final class ContentAdapter extends RecyclerAdapter {
             default: {
                 ArrayList mosques = (ArrayList) items;
                 if (getItemViewType(position) == 1) {
-                    bindAdViewHolder(viewHolderObj, ((MosqueItem) mosques.get(position)).ad);
+                    bindAdViewHolder(viewHolderObj, ((MosqueResult) mosques.get(position)).ad);
                 } else {
                     MosqueViewHolder mosqueHolder = (MosqueViewHolder) viewHolderObj;
-                    MosqueItem mosque = (MosqueItem) mosques.get(position);
+                    MosqueResult mosque = (MosqueResult) mosques.get(position);
                     TextView titleView = mosqueHolder.titleView;
                     // A null entry shows the default mosque name instead of the address parts.
                     if (mosque == null) {
                         titleView.setText(R.string.defaultMasjidNameResulat);
                     } else {
                         titleView.setText(MosqueViewHolder.formatPart(mosque.name) + ", "
-                                + MosqueViewHolder.formatPart(mosque.street) + ", "
-                                + MosqueViewHolder.formatPart(mosque.city) + ", "
+                                + MosqueViewHolder.formatPart(mosque.delegation) + ", "
+                                + MosqueViewHolder.formatPart(mosque.governorate) + ", "
                                 + MosqueViewHolder.formatPart(mosque.country));
                     }
                 }
@@ -243,13 +244,13 @@ public final class ContentAdapter extends RecyclerAdapter {
     public int getItemViewType(int position) {
         switch (kind) {
             case 1: {
-                NativeAdItem item = (NativeAdItem) ((List) items).get(position);
+                AthkarItem item = (AthkarItem) ((List) items).get(position);
                 return item.isAd ? 1 : 0;
             }
             case 4:
                 // Only kind 4 detects ad rows here. Any other kind falls through to the default
                 // view type.
-                return ((MosqueItem) ((ArrayList) items).get(position)).isAd ? 1 : 0;
+                return ((MosqueResult) ((ArrayList) items).get(position)).isAd ? 1 : 0;
             default:
                 return super.getItemViewType(position);
         }
@@ -276,38 +277,38 @@ public final class ContentAdapter extends RecyclerAdapter {
      * Unlike the kind 1 binding, this casts with no null or type checks. The ad layout must have
      * all four ids, with TextView, TextView, Button and ImageView types.
      */
-    private void bindAdViewHolder(RecyclerViewHolder viewHolderObj, LoadedNativeAd nativeAd) {
+    private void bindAdViewHolder(RecyclerView.ViewHolder viewHolderObj, NativeAd nativeAd) {
         NativeAdView adView = (NativeAdView) viewHolderObj.itemView;
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.headline());
-        if (nativeAd.body() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.body());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.callToAction() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.callToAction());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.icon == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable((Drawable) nativeAd.icon.drawable);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
     }
 
-    private void bindAthkarViewHolder(AthkarViewHolder viewHolderAtkar, NativeAdItem item) {
+    private void bindAthkarViewHolder(AthkarViewHolder viewHolderAtkar, AthkarItem item) {
         View itemView = viewHolderAtkar.itemView;
         Context context = itemView.getContext();
         viewHolderAtkar.titleView.setText(item.title);

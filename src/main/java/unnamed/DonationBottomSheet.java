@@ -6,21 +6,21 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.talralix.salaty.R;
 
-import java.util.ArrayList;
-
-public class DonationBottomSheet extends ih {
+public class DonationBottomSheet extends BottomSheetDialogFragment {
 
     public String selectedMedium = "donation_medium";
     public String[] titles;
@@ -30,7 +30,7 @@ public class DonationBottomSheet extends ih {
     public ViewPager2 imagePager;
     public TextView sliderDescription;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public xc slideRunnable;
+    public SlideRunnable slideRunnable;
     public boolean autoScrollEnabled = false;
     public final int[] prayerImages = {
             R.drawable.muslim_prayer_1,
@@ -42,57 +42,53 @@ public class DonationBottomSheet extends ih {
 
 
     @Override
-    public final void B(Bundle bundle) {
-        super.B(bundle);
-        if (cd0.H(2)) {
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this);
-        }
-        v0 = 0;
-        w0 = R.style.Theme_AppCompat_Light_NoActionBar_FullScreen_Setting;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_NoActionBar_FullScreen_Setting);
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.bottomsheet_donation, container, false);
     }
     @Override
-    public final void E() {
-        super.E();
+    public final void onDestroyView() {
+        super.onDestroyView();
         handler.removeCallbacks(slideRunnable);
     }
 
     @Override
-    public final int Z() {
+    public final int getTheme() {
         return R.style.BottomSheetTheme;
     }
 
     @Override
-    public final void L() {
-        super.L();
-        Dialog dialog = this.C0;
-        if (dialog instanceof hh) {
-            hh d = (hh) dialog;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog instanceof BottomSheetDialog) {
+            BottomSheetDialog d = (BottomSheetDialog) dialog;
             View bs = d.findViewById(R.id.design_bottom_sheet);
             if (bs != null) {
                 bs.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 BottomSheetBehavior<View> b = BottomSheetBehavior.from(bs);
-                b.H(BottomSheetBehavior.STATE_EXPANDED);
-                b.e0 = true;
+                b.setState(BottomSheetBehavior.STATE_EXPANDED);
+                b.setSkipCollapsed(true);
             }
         }
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         titles = new String[] {
-                r(R.string.donation_title_1),
-                r(R.string.donation_title_2),
-                r(R.string.donation_title_3),
-                r(R.string.donation_title_4),
-                r(R.string.donation_title_5)
+                getString(R.string.donation_title_1),
+                getString(R.string.donation_title_2),
+                getString(R.string.donation_title_3),
+                getString(R.string.donation_title_4),
+                getString(R.string.donation_title_5)
         };
 
-        donationHelper = BillingManager.getInstance(R());
+        donationHelper = BillingManager.getInstance(requireContext());
 
         imagePager = view.findViewById(R.id.imagePagerBottomSheet);
         sliderDescription = view.findViewById(R.id.slider_description);
@@ -101,9 +97,9 @@ public class DonationBottomSheet extends ih {
         ContentAdapter contentAdapter = new ContentAdapter(prayerImages, 3, titles);
         imagePager.setAdapter(contentAdapter);
 
-        // Register the page change callback directly in the pager's callback list
-        ((ArrayList) imagePager.x.b).add(new op(this, 1));
-        slideRunnable = new xc(this, 4);
+        // Register the page change callback in the pager's callback list
+        imagePager.registerOnPageChangeCallback(new PageChangeCallback(this, 1));
+        slideRunnable = new SlideRunnable(this, 4);
         handler.postDelayed(slideRunnable, 4000);
 
 
@@ -127,11 +123,11 @@ public class DonationBottomSheet extends ih {
         }
 
         View btnClose = view.findViewById(R.id.btn_close_donation);
-        if (btnClose != null) btnClose.setOnClickListener(new w10(this, 0));
+        if (btnClose != null) btnClose.setOnClickListener(new ViewClickListener(this, 3));
 
-        view.findViewById(R.id.btn_donate_bs).setOnClickListener(new w10(this, 1));
+        view.findViewById(R.id.btn_donate_bs).setOnClickListener(new ViewClickListener(this, 4));
 
-        view.findViewById(R.id.btn_view_ads_bs).setOnClickListener(new w10(this, 2));
+        view.findViewById(R.id.btn_view_ads_bs).setOnClickListener(new ViewClickListener(this, 5));
     }
 
     public final void selectButton(Button b) {

@@ -38,35 +38,35 @@ public final class JumuaAsrPreferenceListener implements PreferenceChangeCallbac
     public final boolean onPreferenceChange(Preference preference, Object obj) {
         HashSet hashSet = SettingsFragment.SPECIAL_COUNTRY_CODES;
         boolean booleanValue = (Boolean) obj;
-        // The offset defaults to 30 minutes and is kept in owner.pendingState.
-        this.owner.pendingState = this.prefs.getInt("Jumua_Asr_key", 30);
+        // The offset defaults to 30 minutes and is kept in owner.index.
+        this.owner.index = this.prefs.getInt("Jumua_Asr_key", 30);
         ArrayList arrayList = MainActivity.prayerTimes;
         String str = "15:30";
         // Index 2 is read, so at least three entries are required; otherwise the fixed "15:30" is
         // shown.
         if (arrayList == null || arrayList.size() <= 2) {
-            this.timeSwitch.x(str);
-            this.timePreference.x(str);
+            this.timeSwitch.setSummary(str);
+            this.timePreference.setSummary(str);
         } else {
             try {
                 // For example, "13:05" minus 30 gives "12:35". LocalTime wraps past midnight, so
                 // "00:10" minus 30 gives "23:40". A parse failure falls back to "15:30" and is
                 // logged.
-                String time = LocalTime.parse((CharSequence) MainActivity.prayerTimes.get(2)).minusMinutes(this.owner.pendingState).toString();
-                this.timeSwitch.x(time);
-                this.timePreference.x(time);
+                String time = LocalTime.parse((CharSequence) MainActivity.prayerTimes.get(2)).minusMinutes(this.owner.index).toString();
+                this.timeSwitch.setSummary(time);
+                this.timePreference.setSummary(time);
             } catch (Exception e) {
-                this.timeSwitch.x(str);
-                this.timePreference.x(str);
+                this.timeSwitch.setSummary(str);
+                this.timePreference.setSummary(str);
                 Log.e("Pref", "Error parsing Jumua Asr time", e);
             }
         }
-        this.timePreference.u(!booleanValue);
-        // Only turning the switch on passes false to C on the other two switches; turning it off
+        this.timePreference.setVisible(!booleanValue);
+        // Only turning the switch on unchecks the other two switches; turning it off
         // leaves them as they are.
         if (booleanValue) {
-            this.firstSwitch.C(false);
-            this.secondSwitch.C(false);
+            this.firstSwitch.setChecked(false);
+            this.secondSwitch.setChecked(false);
         }
         // Always returns true, so the new value is always accepted.
         return true;

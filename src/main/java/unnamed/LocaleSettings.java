@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.util.Log;
 
+import com.talralix.salaty.data.SalatyDBManager;
+
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -44,7 +46,7 @@ public final class LocaleSettings {
 
             // Names in the selected language
             String lang = AppUtils.getSavedLanguage(appContext);
-            CityDatabase cityDb = new CityDatabase(appContext, 12);
+            SalatyDBManager cityDb = new SalatyDBManager(appContext);
             this.cityDisplayName = cityDb.getCityNameById(selectedCityId, lang);
             this.delegationDisplayName = cityDb.queryColumn("delegation", "name", "", selectedDelegationId, lang);
             this.governorateDisplayName = cityDb.queryColumn("government", "name", "", selectedGovernorateId, lang);
@@ -56,20 +58,20 @@ public final class LocaleSettings {
                 delegationDisplayName = governorateDisplayName;
             }
             cityDb.closeDatabase();
-            CityDatabase cityDbLocal = new CityDatabase(appContext, 12);
+            SalatyDBManager cityDbLocal = new SalatyDBManager(appContext);
             this.cityName = cityDbLocal.getCityNameById(selectedCityId, "");
             this.delegationName = cityDbLocal.queryColumn("delegation", "name", "", selectedDelegationId, "");
             this.governorateName = cityDbLocal.queryColumn("government", "name", "", selectedGovernorateId, "");
             this.countryName = cityDbLocal.getCountryName(selectedCountryCode, "");
             cityDbLocal.closeDatabase();
-            CityDatabase cityDbFallback = new CityDatabase(appContext, 12);
+            SalatyDBManager cityDbFallback = new SalatyDBManager(appContext);
             this.cityNameFallback = cityDbFallback.getCityNameById(selectedCityId, "");
             this.delegationNameFallback = cityDbFallback.queryColumn("delegation", "name", "", selectedDelegationId, "");
             this.governorateNameFallback = cityDbFallback.queryColumn("government", "name", "", selectedGovernorateId, "");
             this.countryNameFallback = cityDbFallback.getCountryName(selectedCountryCode, "");
             cityDbFallback.closeDatabase();
             // Latitude and longitude of the selected city
-            CityDatabase cityDbCoords = new CityDatabase(appContext, 12);
+            SalatyDBManager cityDbCoords = new SalatyDBManager(appContext);
             try (Cursor cursor = cityDbCoords.getCityById(selectedCityId)) {
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
@@ -81,8 +83,8 @@ public final class LocaleSettings {
             } finally {
                 cityDbCoords.closeDatabase();
             }
-            CityDatabase timeZone = new CityDatabase(appContext, 12);
-            timeZone.openDatabase();
+            SalatyDBManager timeZone = new SalatyDBManager(appContext);
+            timeZone.createIndexes();
             String dbTimeZone = timeZone.queryString(
                     "SELECT timezone FROM cities WHERE city_id = ? LIMIT 1",
                     new String[]{String.valueOf(selectedCityId)}
@@ -98,7 +100,7 @@ public final class LocaleSettings {
             Locale dbLocale = Locale.ENGLISH;
             String dbLanguageTag = null;
             if (selectedCountryCode != null && !selectedCountryCode.isEmpty()) {
-                timeZone.openDatabase();
+                timeZone.createIndexes();
                 String languages = timeZone.queryString(
                         "SELECT country_languages FROM countries WHERE country_code = ? LIMIT 1",
                         new String[]{selectedCountryCode}

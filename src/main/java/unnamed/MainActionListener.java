@@ -38,13 +38,13 @@ public final class MainActionListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 String str = MainActivity.gregorianDate;
-                String str2 = PrayerTimesUtils.hijriDate;
+                String str2 = PrayerStore.hijriDate;
                 HijriDateSheet hijriDateSheet = new HijriDateSheet();
                 Bundle bundle = new Bundle();
                 bundle.putString("gregorianDate", str);
                 bundle.putString("hijriDate", str2);
                 hijriDateSheet.setArguments(bundle);
-                hijriDateSheet.d0(this.activity.n(), "HijriDateSheet");
+                hijriDateSheet.show(this.activity.getSupportFragmentManager(), "HijriDateSheet");
                 return;
             case 1:
                 // Only non-subscribed users whose city is not the literal "city" get the location
@@ -64,10 +64,10 @@ public final class MainActionListener implements View.OnClickListener {
                 String string = this.activity.getSharedPreferences("MyPrefsSobhPrayer", 0).getString("sobhPrayer", "0");
                 if (!MainActivity.isSubscribed) {
                     if (MainActivity.calPrefApp) {
-                        PrayerTimeAdjustFragment.newInstance("sobhPrayer", string, MainActivity.fajrBaseTime).d0(this.activity.n(), "PrayerTimeSheet");
+                        PrayerTimeAdjustFragment.newInstance("sobhPrayer", string, MainActivity.fajrBaseTime).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
                         return;
                     } else if (MainActivity.prayerTimes != null && !MainActivity.prayerTimes.isEmpty()) {
-                        PrayerTimeAdjustFragment.newInstance("sobhPrayer", string, (String) MainActivity.prayerTimes.get(0)).d0(this.activity.n(), "PrayerTimeSheet");
+                        PrayerTimeAdjustFragment.newInstance("sobhPrayer", string, (String) MainActivity.prayerTimes.get(0)).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
                         return;
                     } else {
                         return;
@@ -79,10 +79,10 @@ public final class MainActionListener implements View.OnClickListener {
                 String string2 = this.activity.getSharedPreferences("MyPrefsDhohrPrayer", 0).getString("dhohrPrayer", "0");
                 if (!MainActivity.isSubscribed) {
                     if (MainActivity.calPrefApp) {
-                        PrayerTimeAdjustFragment.newInstance("dhohrPrayer", string2, MainActivity.dhohrBaseTime).d0(this.activity.n(), "PrayerTimeSheet");
+                        PrayerTimeAdjustFragment.newInstance("dhohrPrayer", string2, MainActivity.dhohrBaseTime).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
                         return;
                     } else if (MainActivity.prayerTimes != null && MainActivity.prayerTimes.size() > 1) {
-                        PrayerTimeAdjustFragment.newInstance("dhohrPrayer", string2, (String) MainActivity.prayerTimes.get(1)).d0(this.activity.n(), "PrayerTimeSheet");
+                        PrayerTimeAdjustFragment.newInstance("dhohrPrayer", string2, (String) MainActivity.prayerTimes.get(1)).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
                         return;
                     } else {
                         return;
@@ -94,10 +94,10 @@ public final class MainActionListener implements View.OnClickListener {
                 String string3 = this.activity.getSharedPreferences("MyPrefsAsrPrayer", 0).getString("asrPrayer", "0");
                 if (!MainActivity.isSubscribed) {
                     if (MainActivity.calPrefApp) {
-                        PrayerTimeAdjustFragment.newInstance("asrPrayer", string3, MainActivity.asrBaseTime).d0(this.activity.n(), "PrayerTimeSheet");
+                        PrayerTimeAdjustFragment.newInstance("asrPrayer", string3, MainActivity.asrBaseTime).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
                         return;
                     } else if (MainActivity.prayerTimes != null && MainActivity.prayerTimes.size() > 2) {
-                        PrayerTimeAdjustFragment.newInstance("asrPrayer", string3, (String) MainActivity.prayerTimes.get(2)).d0(this.activity.n(), "PrayerTimeSheet");
+                        PrayerTimeAdjustFragment.newInstance("asrPrayer", string3, (String) MainActivity.prayerTimes.get(2)).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
                         return;
                     } else {
                         return;
@@ -109,10 +109,10 @@ public final class MainActionListener implements View.OnClickListener {
                 String string4 = this.activity.getSharedPreferences("MyPrefsMaghrebPrayer", 0).getString("maghrebPrayer", "0");
                 if (!MainActivity.isSubscribed) {
                     if (MainActivity.calPrefApp) {
-                        PrayerTimeAdjustFragment.newInstance("maghrebPrayer", string4, MainActivity.maghrebBaseTime).d0(this.activity.n(), "PrayerTimeSheet");
+                        PrayerTimeAdjustFragment.newInstance("maghrebPrayer", string4, MainActivity.maghrebBaseTime).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
                         return;
                     } else if (MainActivity.prayerTimes != null && MainActivity.prayerTimes.size() > 3) {
-                        PrayerTimeAdjustFragment.newInstance("maghrebPrayer", string4, (String) MainActivity.prayerTimes.get(3)).d0(this.activity.n(), "PrayerTimeSheet");
+                        PrayerTimeAdjustFragment.newInstance("maghrebPrayer", string4, (String) MainActivity.prayerTimes.get(3)).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
                         return;
                     } else {
                         return;
@@ -124,10 +124,10 @@ public final class MainActionListener implements View.OnClickListener {
                 String string5 = this.activity.getSharedPreferences("MyPrefsIshaPrayer", 0).getString("ishaPrayer", "0");
                 if (!MainActivity.isSubscribed) {
                     if (MainActivity.calPrefApp) {
-                        PrayerTimeAdjustFragment.newInstance("ishaPrayer", string5, MainActivity.ishaBaseTime).d0(this.activity.n(), "PrayerTimeSheet");
+                        PrayerTimeAdjustFragment.newInstance("ishaPrayer", string5, MainActivity.ishaBaseTime).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
                         return;
                     } else if (MainActivity.prayerTimes != null && MainActivity.prayerTimes.size() > 4) {
-                        PrayerTimeAdjustFragment.newInstance("ishaPrayer", string5, (String) MainActivity.prayerTimes.get(4)).d0(this.activity.n(), "PrayerTimeSheet");
+                        PrayerTimeAdjustFragment.newInstance("ishaPrayer", string5, (String) MainActivity.prayerTimes.get(4)).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
                         return;
                     } else {
                         return;
@@ -140,7 +140,7 @@ public final class MainActionListener implements View.OnClickListener {
                 DateTimeFormatter dateTimeFormatter6 = MainActivity.TIME_FORMATTER;
                 String string6 = this.activity.getSharedPreferences("MyPrefsSobh", 0).getString("sobh", "30");
                 if (!MainActivity.isSubscribed) {
-                    BottomSheetSliderFragment.newInstance("sobh", string6).d0(this.activity.n(), "SliderBottomSheet");
+                    BottomSheetSliderFragment.newInstance("sobh", string6).show(this.activity.getSupportFragmentManager(), "SliderBottomSheet");
                     return;
                 }
                 return;
@@ -148,7 +148,7 @@ public final class MainActionListener implements View.OnClickListener {
                 DateTimeFormatter dateTimeFormatter7 = MainActivity.TIME_FORMATTER;
                 String string7 = this.activity.getSharedPreferences("MyPrefsDhohr", 0).getString("dhohr", "15");
                 if (!MainActivity.isSubscribed) {
-                    BottomSheetSliderFragment.newInstance("dhohr", string7).d0(this.activity.n(), "SliderBottomSheet");
+                    BottomSheetSliderFragment.newInstance("dhohr", string7).show(this.activity.getSupportFragmentManager(), "SliderBottomSheet");
                     return;
                 }
                 return;
@@ -156,7 +156,7 @@ public final class MainActionListener implements View.OnClickListener {
                 DateTimeFormatter dateTimeFormatter8 = MainActivity.TIME_FORMATTER;
                 String string8 = this.activity.getSharedPreferences("MyPrefsAsr", 0).getString("asr", "10");
                 if (!MainActivity.isSubscribed) {
-                    BottomSheetSliderFragment.newInstance("asr", string8).d0(this.activity.n(), "SliderBottomSheet");
+                    BottomSheetSliderFragment.newInstance("asr", string8).show(this.activity.getSupportFragmentManager(), "SliderBottomSheet");
                     return;
                 }
                 return;
@@ -165,7 +165,7 @@ public final class MainActionListener implements View.OnClickListener {
                 String string9 = this.activity.getSharedPreferences("MyPrefsMaghreb", 0).getString("maghreb", "10");
                 Log.d("HGD1234", "timeIkma = " + string9);
                 if (!MainActivity.isSubscribed) {
-                    BottomSheetSliderFragment.newInstance("maghreb", string9).d0(this.activity.n(), "SliderBottomSheet");
+                    BottomSheetSliderFragment.newInstance("maghreb", string9).show(this.activity.getSupportFragmentManager(), "SliderBottomSheet");
                     return;
                 }
                 return;
@@ -173,7 +173,7 @@ public final class MainActionListener implements View.OnClickListener {
                 DateTimeFormatter dateTimeFormatter10 = MainActivity.TIME_FORMATTER;
                 String string10 = this.activity.getSharedPreferences("MyPrefsIsha", 0).getString("isha", "15");
                 if (!MainActivity.isSubscribed) {
-                    BottomSheetSliderFragment.newInstance("isha", string10).d0(this.activity.n(), "SliderBottomSheet");
+                    BottomSheetSliderFragment.newInstance("isha", string10).show(this.activity.getSupportFragmentManager(), "SliderBottomSheet");
                     return;
                 }
                 return;
@@ -206,16 +206,9 @@ public final class MainActionListener implements View.OnClickListener {
             default:
                 // Opens the start drawer.
                 DrawerLayout drawerLayout = this.activity.drawerLayout;
-                // 8388611 is Gravity.START.
-                View e = drawerLayout.findDrawerWithGravity(8388611);
-                if (e != null) {
-                    drawerLayout.openDrawer(e);
-                    return;
-                } else {
-                    // A missing drawer is reported and the click is ignored rather than thrown.
-                    BillingLog.reportError(DrawerLayout.gravityToString(8388611), "No drawer view found with gravity ");
-                    return;
-                }
+                // 8388611 is Gravity.START. A missing drawer throws IllegalArgumentException.
+                drawerLayout.openDrawer(8388611);
+                return;
         }
     }
 }

@@ -9,6 +9,8 @@ import android.provider.Settings;
 import android.util.Log;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.talralix.salaty.R;
 import com.talralix.salaty.ui.main.MainActivity;
 
@@ -69,7 +71,7 @@ public final class MainActivityTask implements Runnable {
                 MainActivity arg = this.mainActivity;
 
 
-                android.util.Log.d("isOnline", "isOnline sending Data == " + ConnectivityHelper.isOnline(arg));
+                android.util.Log.d("isOnline", "isOnline sending Data == " + AppUtils.isNetworkAvailable(arg));
                 android.util.Log.d("isOnline", "isFirstTimeOnline is " + MainActivity.isFirstTimeOnline);
 
                 SharedPreferences masjidSharedPreferences = arg.getSharedPreferences("اسم المسجد و المدينة", Context.MODE_PRIVATE);
@@ -108,13 +110,13 @@ public final class MainActivityTask implements Runnable {
 
                 String time_24Hours = is12Hours ? "1" : "0";
 
-                MainActivity.IkamaFull = prefsSet.getBoolean("IkamaFull-pref", false);
-                android.util.Log.d("MainActivity", "IkamaFull-pref is " + MainActivity.IkamaFull);
+                MainActivity.ikamaFull = prefsSet.getBoolean("IkamaFull-pref", false);
+                android.util.Log.d("MainActivity", "IkamaFull-pref is " + MainActivity.ikamaFull);
 
                 SharedPreferences prefsjanaza = arg.getSharedPreferences("MyPrefsjanaza", Context.MODE_PRIVATE);
-                MainActivity.enable2 = prefsjanaza.getBoolean("janaza", false) ;
+                MainActivity.asrOffsetEnabled = prefsjanaza.getBoolean("janaza", false) ;
 
-                boolean isJumua = MainActivity.enable2;
+                boolean isJumua = MainActivity.asrOffsetEnabled;
                 janazaInt = isJumua ? "1" : "0";
 
                 SharedPreferences dss = arg.getSharedPreferences("", Context.MODE_PRIVATE);
@@ -125,9 +127,9 @@ public final class MainActivityTask implements Runnable {
 
                 jumuaEnable = jumuaActive ? "1" : "0";
 
-                MainActivity.moreAthkar = prefsSet.getBoolean("athkar-pref", true);
+                MainActivity.athkarEnabled = prefsSet.getBoolean("athkar-pref", true);
 
-                athkarOption = MainActivity.moreAthkar ? "1" : "0";
+                athkarOption = MainActivity.athkarEnabled ? "1" : "0";
 
                 try {
                     String android_id2 = masjid_name;
@@ -143,7 +145,7 @@ public final class MainActivityTask implements Runnable {
 
                     android_id = Settings.Secure.getString(arg.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-                    DrawableHelper.getDrawable(arg, R.drawable.layout_bg_active);
+                    ContextCompat.getDrawable(arg, R.drawable.layout_bg_active);
 
                     SharedPreferences preferences = arg.getSharedPreferences("", Context.MODE_PRIVATE);
                     int colors = preferences.getInt("color", 0);
@@ -167,7 +169,7 @@ public final class MainActivityTask implements Runnable {
 
                     calPrefCsvMeteo = calPrefCsvMeteo2 ? "1" : "0";
 
-                    boolean calPrefOther2 = MainActivity.calPrefOther;
+                    boolean calPrefOther2 = MainActivity.calPrefCsvAffRel;
 
                     calPrefOther = calPrefOther2 ? "1" : "0";
 
@@ -228,7 +230,7 @@ public final class MainActivityTask implements Runnable {
                     positionGovernment = sharedPreferences.getInt("positionGovernment", -1);
                     positionDelegation = sharedPreferences.getInt("positionDelegation", -1);
 
-                    String sendData5 = "https://prayer-api.example/online/api/api.php?data_into=mobiletablets&android_id=" + android_id + "&&masjid_name=" + android_id2 + "&&country=" + country + "&&gouvernorate=" + gouvernorate + "&&delegation=" + delegation + "&&positionGovernment=" + positionGovernment + "&&positionDelegation=" + positionDelegation + "&&latitude=" + latitude + "&&longitude=" + longitude + "&calPrefApp=" + calPrefApp + "&calPrefTable=" + calPrefTable + "&calPrefCsvMeteo=" + calPrefCsvMeteo + "" + calPrefOther + "&sobh=" + sobh + "&chrouk=" + chrouk + "&dhor=" + dhohr + "" + asr + "&maghreb=" + maghreb + "&isha=" + isha + "&sobh_ikama=" + sobh_value + "&dhor_ikama=" + dhohr_value + "&asr_ikama=" + asr_value + "&maghreb_ikama=" + maghreb_value + "&isha_ikama=" + isha_value + "&sobih_Ikama_Full=" + sobh_Ikama_Full + "&dhohr_Ikama_Full=" + dhohr_Ikama_Full + "&asr_Ikama_Full=" + asr_Ikama_Full + "&magreb_Ikama_Full=" + magreb_Ikama_Full + "&isha_Ikama_Full=" + isha_Ikama_Full + "&syncSobihOption=" + MainActivity.syncSobihOption + "&preference_Sobih_Value=" + MainActivity.sobihPreferenceValue + "&syncDhohrOption=" + MainActivity.syncDhohrOption + "&preference_Dhohr_Value=" + MainActivity.dhohrPreferenceValue + "&gerorgionDate=" + MainActivity.gregorianDate + "" + AppState.extraValue + "" + extraParam + "&background_id=" + background_id + "&time_12=" + time_12Hours + "&time_24=" + time_24Hours + "&jumua_enabled=" + jumuaEnable + "&joumua=" + MainActivity.joumua + "&athkarOption=" + athkarOption + "&IkamaFull=" + MainActivity.IkamaFull + "&janazaInt=" + janazaInt + "&colorActive=" + color + "&weather=" + weather + "&temp=null&icon=null&online_pref=1&fontPref=null&isAndroidTvInt=0&isBoxAndoidInt=0&isMobileTabletInt=1&isOnline=1";
+                    String sendData5 = "https://prayer-api.example/online/api/api.php?data_into=mobiletablets&android_id=" + android_id + "&&masjid_name=" + android_id2 + "&&country=" + country + "&&gouvernorate=" + gouvernorate + "&&delegation=" + delegation + "&&positionGovernment=" + positionGovernment + "&&positionDelegation=" + positionDelegation + "&&latitude=" + latitude + "&&longitude=" + longitude + "&calPrefApp=" + calPrefApp + "&calPrefTable=" + calPrefTable + "&calPrefCsvMeteo=" + calPrefCsvMeteo + "" + calPrefOther + "&sobh=" + sobh + "&chrouk=" + chrouk + "&dhor=" + dhohr + "" + asr + "&maghreb=" + maghreb + "&isha=" + isha + "&sobh_ikama=" + sobh_value + "&dhor_ikama=" + dhohr_value + "&asr_ikama=" + asr_value + "&maghreb_ikama=" + maghreb_value + "&isha_ikama=" + isha_value + "&sobih_Ikama_Full=" + sobh_Ikama_Full + "&dhohr_Ikama_Full=" + dhohr_Ikama_Full + "&asr_Ikama_Full=" + asr_Ikama_Full + "&magreb_Ikama_Full=" + magreb_Ikama_Full + "&isha_Ikama_Full=" + isha_Ikama_Full + "&syncSobihOption=" + MainActivity.sobhKeyEnabled + "&preference_Sobih_Value=" + MainActivity.sobhTime + "&syncDhohrOption=" + MainActivity.syncDhohrOption + "&preference_Dhohr_Value=" + MainActivity.dhohrTime + "&gerorgionDate=" + MainActivity.gregorianDate + "" + PrayerStore.hijriDate + "" + extraParam + "&background_id=" + background_id + "&time_12=" + time_12Hours + "&time_24=" + time_24Hours + "&jumua_enabled=" + jumuaEnable + "&joumua=" + MainActivity.joumou3aTime + "&athkarOption=" + athkarOption + "&IkamaFull=" + MainActivity.ikamaFull + "&janazaInt=" + janazaInt + "&colorActive=" + color + "&weather=" + weather + "&temp=null&icon=null&online_pref=1&fontPref=null&isAndroidTvInt=0&isBoxAndoidInt=0&isMobileTabletInt=1&isOnline=1";
 
                     new SearchTask(sendData5, 0).execute();
 
@@ -237,7 +239,7 @@ public final class MainActivityTask implements Runnable {
                     new SearchTask(deviceInfo, 0).execute();
 
                 } catch (Exception e) {
-                    ErrorReporter.report(e);
+                    e.printStackTrace();
                     return;
                 }
 

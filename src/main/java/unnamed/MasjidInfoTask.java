@@ -13,10 +13,12 @@ import com.talralix.salaty.R;
 import com.talralix.salaty.service.NotificationService;
 import com.talralix.salaty.ui.main.MainActivity;
 import com.talralix.salaty.ui.searchActivity;
-
-import j$.util.Objects;
+import com.talralix.salaty.utils.SALATYOkHttpClient;
 
 import java.io.IOException;
+import java.util.Objects;
+
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +28,7 @@ import org.json.JSONObject;
  * SharedPreferences files and the default prefs. Finally it stops NotificationService and posts a
  * delayed follow-up task.
  */
-public final class MasjidInfoTask extends AsyncTask<Void, Void, HttpResponse> {
+public final class MasjidInfoTask extends AsyncTask<Void, Void, Response> {
     public int time12;
     public int aidOption;
     public String aidTime;
@@ -140,7 +142,7 @@ public final class MasjidInfoTask extends AsyncTask<Void, Void, HttpResponse> {
     public int showHideScreen;
     public int timeInBlackScreen;
     public int jumuaEnabled;
-    public HttpResponse masjidInfo;
+    public Response masjidInfo;
 
     /**
      * Only the application context is kept, so the activity passed in is not held by this task
@@ -156,8 +158,8 @@ public final class MasjidInfoTask extends AsyncTask<Void, Void, HttpResponse> {
      * public fields with a per-key fallback, and returns the raw response. onPostExecute reads
      * these fields after AsyncTask hands over to the main thread.
      */
-    public final HttpResponse fetchMasjidInfo() throws IOException {
-        masjidInfo = MasjidRequests.sendGetRequest(masjidQuery);
+    public final Response fetchMasjidInfo() throws IOException {
+        masjidInfo = SALATYOkHttpClient.getResponse(masjidQuery);
         // A null response skips parsing. The fields stay at their Java defaults, and the log lines
         // below then print null or 0.
         if (masjidInfo != null) {
@@ -165,7 +167,7 @@ public final class MasjidInfoTask extends AsyncTask<Void, Void, HttpResponse> {
             // every field keeps its previous value (null or 0 on a fresh task), yet the response
             // is still returned. onPostExecute then stores those values and the fallbacks below.
             try {
-                JSONObject masjidInfoJson = new JSONObject(masjidInfo.body.string());
+                JSONObject masjidInfoJson = new JSONObject(masjidInfo.body().string());
 
                 masjidId = masjidInfoJson.optString("id", "");
                 masjidName = masjidInfoJson.optString("masjid_name", "");
@@ -359,7 +361,7 @@ public final class MasjidInfoTask extends AsyncTask<Void, Void, HttpResponse> {
     }
 
     @Override
-    public final HttpResponse doInBackground(Void... voids) {
+    public final Response doInBackground(Void... voids) {
         try {
             return fetchMasjidInfo();
         } catch (IOException e) {
@@ -369,8 +371,9 @@ public final class MasjidInfoTask extends AsyncTask<Void, Void, HttpResponse> {
     }
 
     @Override
-    public final void onPostExecute(HttpResponse masjidInfo) {
-        // A null response here means doInBackground caught an IOException. In that case nothing is
+    public final void onPostExecute(Response masjidInfo) {
+        // A null response here means the request failed (no answer, an error status such as an unknown
+        // id, or an IOException in doInBackground). In that case nothing is
         // written and the existing preferences stay untouched.
         if (masjidInfo != null) {
             Log.d("MosqueGetID", "HTTP GET response: " + masjidInfo);

@@ -10,6 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.talralix.salaty.R;
 import com.talralix.salaty.ui.AthkarActivity;
 import com.talralix.salaty.ui.common.NoInternetActivity;
@@ -97,18 +101,18 @@ public final class NavigationClickListener implements View.OnClickListener
                 azkarLabel.setTextColor(activity.getColor(R.color.white));
                 homeLabel.setTextColor(activity.getColor(R.color.white));
                 themeLabel.setTextColor(MainActivity.primaryColor);
-                nc0 compassFragment = activity.n().B(R.id.fragmentContainer);
+                Fragment compassFragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 
                 // The theme rotates only when this lookup returns null. Otherwise one tap handles
                 // the container and the theme stays the same.
                 if (compassFragment != null)
                 {
                     Log.d("FragmentCheck", "CompassFragment exists! Removing now...");
-                    cd0 fragmentManager = activity.n();
-                    ud transaction = new ud(fragmentManager);
-                    transaction.h(compassFragment);
-                    transaction.e(false);
-                    activity.n().P(null);
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(compassFragment);
+                    transaction.commit();
+                    activity.getSupportFragmentManager().popBackStack();
                 }
                 else
                 {
@@ -186,14 +190,14 @@ public final class NavigationClickListener implements View.OnClickListener
                 homeLabel.setTextColor(MainActivity.primaryColor);
                 themeLabel.setTextColor(activity.getColor(R.color.white));
 
-                nc0 existingSettingsFragment = activity.n().B(R.id.fragmentContainer);
+                Fragment existingSettingsFragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
                 if (existingSettingsFragment != null)
                 {
-                    cd0 fragmentManager = activity.n();
-                    ud transaction = new ud(fragmentManager);
-                    transaction.h(existingSettingsFragment);
-                    transaction.e(false);
-                    activity.n().P(null);
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(existingSettingsFragment);
+                    transaction.commit();
+                    activity.getSupportFragmentManager().popBackStack();
                 }
                 // The home tab always recreates the activity, whatever the lookup returned.
                 activity.recreate();
@@ -238,20 +242,20 @@ public final class NavigationClickListener implements View.OnClickListener
                 homeLabel.setTextColor(v.getContext().getColor(R.color.white));
                 themeLabel.setTextColor(v.getContext().getColor(R.color.white));
 
-                nc0 existingFragment = activity.n().B(R.id.fragmentContainer);
+                Fragment existingFragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
                 if (existingFragment != null)
                 {
-                    cd0 fragmentManager = activity.n();
-                    ud transaction = new ud(fragmentManager);
-                    transaction.h(existingFragment);
-                    transaction.e(false);
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(existingFragment);
+                    transaction.commit();
                 }
                 // Unlike the other tabs, this call runs even when the lookup returned null.
-                activity.n().P(null);
+                activity.getSupportFragmentManager().popBackStack();
                 Context context = v.getContext();
                 // Without a network, NoInternetActivity opens and "setting" stays stored. With
                 // one, the donation screen opens and the stored tab goes back to "home".
-                if (!NetworkUtils.isNetworkAvailable(context))
+                if (!AppUtils.isNetworkAvailable(context))
                 {
                     context.startActivity(new Intent(context, NoInternetActivity.class));
                 }

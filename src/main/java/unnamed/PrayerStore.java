@@ -17,8 +17,9 @@ import com.talralix.salaty.R;
 import com.talralix.salaty.service.NotificationService;
 import com.talralix.salaty.ui.main.MainActivity;
 
-import j$.util.DesugarTimeZone;
-import j$.util.Objects;
+import org.apache.commons.csv.CSVFormat;
+import org.apache.commons.csv.CSVParser;
+import org.apache.commons.csv.CSVRecord;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -37,8 +38,14 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.TimeZone;
 import java.util.TreeSet;
+
+import com.batoulapps.adhan.CalculationParameters;
+import com.batoulapps.adhan.Coordinates;
+import com.batoulapps.adhan.PrayerTimes;
+import com.batoulapps.adhan.data.DateComponents;
 
 import net.time4j.PlainDate;
 import net.time4j.calendar.HijriCalendar;
@@ -71,8 +78,8 @@ public abstract class PrayerStore {
      * Results of the astronomical calculation, filled by loadTodayPrayerTimes and
      * loadTomorrowPrayerTimes.
      */
-    public static PrayerSchedule todayPrayerSchedule;
-    public static PrayerSchedule tomorrowPrayerSchedule;
+    public static PrayerTimes todayPrayerSchedule;
+    public static PrayerTimes tomorrowPrayerSchedule;
 
     // Today strings
     public static String todayFajr, todayDhuhr, todayAsr, todayMaghrib, todayIsha, todaySunrise;
@@ -169,27 +176,26 @@ public abstract class PrayerStore {
         double lon = Double.parseDouble(lonValue);
         Coordinates coordinates = new Coordinates(lat, lon);
         LocalDate today = LocalDate.now();
-        PrayerDate date = new PrayerDate(today.getYear(), today.getMonthValue(), today.getDayOfMonth(), false);
+        DateComponents date = new DateComponents(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
 
         Log.d("PRAYER_TIMES_ADHAN_PrayerTimesUtils", "Stored Country: " + country + " Stored delegation: " + delegation +
                 " Stored latitude: " + lat + " Stored longitude: " + lon);
 
         CustomTabLaunchRequest result = LocationResolver.resolveLocation(context, delegation, country);
-        CalcSettings currentCity = LocationResolver.getCitySettings(context, result);
-        todayPrayerSchedule = new PrayerSchedule(coordinates, date, currentCity);
+        CalculationParameters currentCity = LocationResolver.getCitySettings(context, result);
+        todayPrayerSchedule = new PrayerTimes(coordinates, date, currentCity);
         @SuppressLint("SimpleDateFormat") DateFormat df = new SimpleDateFormat("HH:mm", formatLocale);
         // The formatter takes the zone of the resolved location, so the strings show that
         // location's wall-clock time whatever zone the device uses. Example: an instant at 03:30
         // UTC prints "04:30" for a zone at UTC+1.
-        df.setTimeZone(DesugarTimeZone.getTimeZone(((ZoneId) result.zone).getId()));
+        df.setTimeZone(TimeZone.getTimeZone(((ZoneId) result.zone).getId()));
 
-        todayFajr = df.format(new Date(todayPrayerSchedule.fajr.toEpochMillis())); // print as HH:mm
-        todaySunrise = df.format(new Date(todayPrayerSchedule.sunrise.toEpochMillis())); // print as HH:mm
-        todayDhuhr = df.format(new Date(todayPrayerSchedule.zuhr.toEpochMillis())); // print as HH:mm
-        todayAsr = df.format(new Date(todayPrayerSchedule.asr.toEpochMillis())); // print as HH:mm
-        todayMaghrib = df.format(new Date(todayPrayerSchedule.maghrib.toEpochMillis())); // print as HH:mm
-        // todayIsha is read from the ishaAngle field of the schedule.
-        todayIsha = df.format(new Date(todayPrayerSchedule.ishaAngle.toEpochMillis())); // print as HH:mm
+        todayFajr = df.format(new Date(todayPrayerSchedule.fajr.getTime())); // print as HH:mm
+        todaySunrise = df.format(new Date(todayPrayerSchedule.sunrise.getTime())); // print as HH:mm
+        todayDhuhr = df.format(new Date(todayPrayerSchedule.dhuhr.getTime())); // print as HH:mm
+        todayAsr = df.format(new Date(todayPrayerSchedule.asr.getTime())); // print as HH:mm
+        todayMaghrib = df.format(new Date(todayPrayerSchedule.maghrib.getTime())); // print as HH:mm
+        todayIsha = df.format(new Date(todayPrayerSchedule.isha.getTime())); // print as HH:mm
 
         Log.d("PRAYER_TIMES_ADHAN_PrayerTimesUtils", "Fajr: " + todayFajr +
                 ", Dhuhr: " + todayDhuhr +
@@ -212,18 +218,18 @@ public abstract class PrayerStore {
         double lon = Double.parseDouble(lonValue);
         Coordinates coordinates = new Coordinates(lat, lon);
         LocalDate tomorrow = LocalDate.now().plusDays(1);
-        PrayerDate date = new PrayerDate(tomorrow.getYear(), tomorrow.getMonthValue(), tomorrow.getDayOfMonth(), false);
+        DateComponents date = new DateComponents(tomorrow.getYear(), tomorrow.getMonthValue(), tomorrow.getDayOfMonth());
 
         Log.d("PRAYER_TIMES_ADHAN_PrayerTimesUtils", "Stored Country: " + country + " Stored delegation: " + delegation +
                 " Stored latitude: " + lat + " Stored longitude: " + lon);
 
         CustomTabLaunchRequest result = LocationResolver.resolveLocation(context, delegation, country);
-        CalcSettings currentCity = LocationResolver.getCitySettings(context, result);
-        tomorrowPrayerSchedule = new PrayerSchedule(coordinates, date, currentCity);
+        CalculationParameters currentCity = LocationResolver.getCitySettings(context, result);
+        tomorrowPrayerSchedule = new PrayerTimes(coordinates, date, currentCity);
         @SuppressLint("SimpleDateFormat") DateFormat df = new SimpleDateFormat("HH:mm", formatLocale);
-        df.setTimeZone(DesugarTimeZone.getTimeZone(((ZoneId) result.zone).getId()));
+        df.setTimeZone(TimeZone.getTimeZone(((ZoneId) result.zone).getId()));
 
-        tomorrowFajr = df.format(new Date(tomorrowPrayerSchedule.fajr.toEpochMillis())); // print as HH:mm
+        tomorrowFajr = df.format(new Date(tomorrowPrayerSchedule.fajr.getTime())); // print as HH:mm
 
         Log.d("PRAYER_TIMES_ADHAN_PrayerTimesUtilsTomorrow", "Fajr: " + tomorrowFajr);
     }
@@ -1349,9 +1355,9 @@ public abstract class PrayerStore {
         BufferedReader tableReader = new BufferedReader(inputStreamReader);
         // The first record is the header, so columns are read by name ("Date", "Fajr", ...), and a
         // file without those names cannot supply the times.
-        CsvReader csvParser = new CsvReader(tableReader, CsvFormat.DEFAULT.withFirstRecordAsHeader());
-        while (csvParser.iterator.hasNext()) {
-            CsvRecord recordCsv = (CsvRecord) csvParser.iterator.next();
+        CSVParser csvParser = new CSVParser(tableReader, CSVFormat.DEFAULT.withFirstRecordAsHeader());
+        while (csvParser.iterator().hasNext()) {
+            CSVRecord recordCsv = csvParser.iterator().next();
             // Every cell of the row is compared with the key, not only the Date column, and any
             // matching cell selects the row. If several rows match, the last one wins, because
             // each match rebuilds the list.
@@ -1582,11 +1588,11 @@ public abstract class PrayerStore {
         }
 
         BufferedReader tableReader = new BufferedReader(inputStreamReader);
-        CsvReader csvParser = new CsvReader(tableReader, CsvFormat.DEFAULT.withFirstRecordAsHeader());
+        CSVParser csvParser = new CSVParser(tableReader, CSVFormat.DEFAULT.withFirstRecordAsHeader());
 
         // Iterate all prayer times
-        while (csvParser.iterator.hasNext()) {
-            CsvRecord recordCsv = (CsvRecord) csvParser.iterator.next();
+        while (csvParser.iterator().hasNext()) {
+            CSVRecord recordCsv = csvParser.iterator().next();
             for (String date : (Iterable<String>) recordCsv) {
                 if (date.contentEquals(tomorrowMonthDay)) {
                     if (Objects.equals(country, context.getString(R.string.tunisia))) {
@@ -1754,11 +1760,11 @@ public abstract class PrayerStore {
         InputStream inputStream = assetManager.open("atad/" + countryFolder + "/oetemDel/" + governmentFolder + "/" + delegationFolder + "/" + delegationFolder + ".csv");
         InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
         BufferedReader tableReader = new BufferedReader(inputStreamReader);
-        CsvReader csvParser = new CsvReader(tableReader, CsvFormat.DEFAULT.withFirstRecordAsHeader());
+        CSVParser csvParser = new CSVParser(tableReader, CSVFormat.DEFAULT.withFirstRecordAsHeader());
 
         // Iterate all prayer times
-        while (csvParser.iterator.hasNext()) {
-            CsvRecord recordCsv = (CsvRecord) csvParser.iterator.next();
+        while (csvParser.iterator().hasNext()) {
+            CSVRecord recordCsv = csvParser.iterator().next();
             for (String date : (Iterable<String>) recordCsv) {
                 if (date.contentEquals(monthFull)) {
                     String dateToday = AppUtils.cleanTime(recordCsv.get("Date"));
@@ -1820,11 +1826,11 @@ public abstract class PrayerStore {
         InputStream inputStream = assetManager.open("atad/" + countryFolder + "/oetemDel/" + governmentFolder + "/" + delegationFolder + "/" + delegationFolder + ".csv");
         InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
         BufferedReader tableReader = new BufferedReader(inputStreamReader);
-        CsvReader csvParser = new CsvReader(tableReader, CsvFormat.DEFAULT.withFirstRecordAsHeader());
+        CSVParser csvParser = new CSVParser(tableReader, CSVFormat.DEFAULT.withFirstRecordAsHeader());
 
         // Iterate all prayer times
-        while (csvParser.iterator.hasNext()) {
-            CsvRecord recordCsv = (CsvRecord) csvParser.iterator.next();
+        while (csvParser.iterator().hasNext()) {
+            CSVRecord recordCsv = csvParser.iterator().next();
             for (String date : (Iterable<String>) recordCsv) {
                 if (date.contentEquals(tomorrowMonthDay)) {
                     String dateToday = AppUtils.cleanTime(recordCsv.get("Date"));
@@ -1956,11 +1962,11 @@ public abstract class PrayerStore {
         }
 
         BufferedReader tableReader = new BufferedReader(inputStreamReader);
-        CsvReader csvParser = new CsvReader(tableReader, CsvFormat.DEFAULT.withFirstRecordAsHeader());
+        CSVParser csvParser = new CSVParser(tableReader, CSVFormat.DEFAULT.withFirstRecordAsHeader());
 
         // Iterate all prayer times
-        while (csvParser.iterator.hasNext()) {
-            CsvRecord recordCsv = (CsvRecord) csvParser.iterator.next();
+        while (csvParser.iterator().hasNext()) {
+            CSVRecord recordCsv = csvParser.iterator().next();
             for (String date : (Iterable<String>) recordCsv) {
                 if (date.contentEquals(monthFull)) {
                     String dateToday = AppUtils.cleanTime(recordCsv.get("Date"));
@@ -2086,11 +2092,11 @@ public abstract class PrayerStore {
         }
 
         BufferedReader tableReader = new BufferedReader(inputStreamReader);
-        CsvReader csvParser = new CsvReader(tableReader, CsvFormat.DEFAULT.withFirstRecordAsHeader());
+        CSVParser csvParser = new CSVParser(tableReader, CSVFormat.DEFAULT.withFirstRecordAsHeader());
 
         // Iterate all prayer times
-        while (csvParser.iterator.hasNext()) {
-            CsvRecord recordCsv = (CsvRecord) csvParser.iterator.next();
+        while (csvParser.iterator().hasNext()) {
+            CSVRecord recordCsv = csvParser.iterator().next();
             for (String date : (Iterable<String>) recordCsv) {
                 if (date.contentEquals(tomorrowMonthDay)) {
                     String dateToday = AppUtils.cleanTime(recordCsv.get("Date"));
@@ -2408,7 +2414,7 @@ public abstract class PrayerStore {
                 // custom tables included, are not loaded. Only IOException is caught here; a
                 // malformed time in a row throws NumberFormatException out of
                 // refreshPrayerSettings.
-                ErrorReporter.logExceptionToFirebase(e);
+                Log.e("PrayerTimesUtils", "Loading the prayer table failed", e);
                 return;
             }
         }
@@ -2425,7 +2431,7 @@ public abstract class PrayerStore {
                 loadTomorrowCsvPrayers(curContext, MainActivity.nextDay);
 
             } catch (IOException e) {
-                ErrorReporter.logExceptionToFirebase(e);
+                Log.e("PrayerTimesUtils", "Loading the prayer table failed", e);
                 return;
             }
         }
@@ -2437,7 +2443,7 @@ public abstract class PrayerStore {
                 loadTodayCustomPrayers(curContext, MainActivity.calendarName);
                 loadTomorrowCustomPrayers(curContext, MainActivity.nextDay);
             } catch (IOException e) {
-                ErrorReporter.logExceptionToFirebase(e);
+                Log.e("PrayerTimesUtils", "Loading the prayer table failed", e);
             }
         }
     }
@@ -2477,7 +2483,7 @@ public abstract class PrayerStore {
             String prayerId = t.prayerId;
             String name = t.name;
 
-            ZonedDateTime alarmZdt = ZonedDateTime.of(today, time, ZoneId.systemDefault());
+            ZonedDateTime alarmZdt = ZonedDateTime.of(today, time, zone);
 
             // تجاهل الأوقات الماضية
             if (now.isAfter(alarmZdt)) {
@@ -2673,7 +2679,7 @@ public abstract class PrayerStore {
             String name = t.name;
             String prayerId = t.prayerId;
 
-            ZonedDateTime alarmZdt = ZonedDateTime.of(today, time, ZoneId.systemDefault());
+            ZonedDateTime alarmZdt = ZonedDateTime.of(today, time, zone);
 
             // ✅ لو الوقت اللي فات، ما نضيفش alarm، لكن نسجّل بس
             if (now.isAfter(alarmZdt)) {

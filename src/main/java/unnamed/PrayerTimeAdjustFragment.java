@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.slider.Slider;
 import com.talralix.salaty.R;
 import com.talralix.salaty.ui.main.MainActivity;
@@ -20,7 +21,7 @@ import org.threeten.bp.LocalTime;
 /**
  * Bottom sheet that adjusts a prayer's offset in minutes. Its arguments come from newInstance.
  */
-public class PrayerTimeAdjustFragment extends BottomSheetFragment {
+public class PrayerTimeAdjustFragment extends BottomSheetDialogFragment {
     public boolean imsaakSelected = false;
     public Slider slider;
     public TextView prayerTimeText;
@@ -55,7 +56,7 @@ public class PrayerTimeAdjustFragment extends BottomSheetFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.activity_slide_prayer, viewGroup, false);
         view.post(new ViewPostRunnable(view, 1));
         ((ImageView) view.findViewById(R.id.resetButton)).setOnClickListener(new AdjustClickListener(this, 0));
@@ -69,13 +70,13 @@ public class PrayerTimeAdjustFragment extends BottomSheetFragment {
         this.okButton = (Button) view.findViewById(R.id.sliderOk);
         TextView textView = (TextView) view.findViewById(R.id.materialTextViewSlider);
         this.sunIcon = (ImageView) view.findViewById(R.id.sunIcon);
-        Bundle bundle = this.arguments;
+        Bundle bundle = getArguments();
         // Without arguments the range, labels and title are left at layout defaults, but the
         // listeners are still attached.
         if (bundle != null) {
             this.salatName = bundle.getString("salat");
-            this.minutesValue = this.arguments.getString("minutes");
-            this.prayerName = this.arguments.getString("prayer");
+            this.minutesValue = bundle.getString("minutes");
+            this.prayerName = bundle.getString("prayer");
             // Imsaak ranges from 0 to 60, the rest from -120 to 120. adjustMinutes repeats these
             // bounds, so change both together.
             boolean isImsaak = "imsaak_pref_time".equals(this.salatName);
@@ -83,13 +84,13 @@ public class PrayerTimeAdjustFragment extends BottomSheetFragment {
             if (isImsaak) {
                 this.slider.setValueFrom(0.0f);
                 this.slider.setValueTo(60.0f);
-                this.minText.setText(requireResources().getString(R.string.minutes_format, 0));
-                this.maxText.setText(requireResources().getString(R.string.minutes_format, 60));
+                this.minText.setText(getResources().getString(R.string.minutes_format, 0));
+                this.maxText.setText(getResources().getString(R.string.minutes_format, 60));
             } else {
                 this.slider.setValueFrom(-120.0f);
                 this.slider.setValueTo(120.0f);
-                this.minText.setText(resolveString(R.string.minus_120_min));
-                this.maxText.setText(resolveString(R.string.plus_120_min));
+                this.minText.setText(getString(R.string.minus_120_min));
+                this.maxText.setText(getString(R.string.plus_120_min));
             }
             // Non-integer or null text throws NumberFormatException.
             int minutes = Integer.parseInt(this.minutesValue);
@@ -189,7 +190,7 @@ public class PrayerTimeAdjustFragment extends BottomSheetFragment {
             // The icon is tinted with the app's primary color.
             imageView.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
-        this.slider.changeListeners.add(new MinutesChangeListener(this));
+        this.slider.addOnChangeListener(new MinutesChangeListener(this));
         this.okButton.setOnClickListener(new AdjustClickListener(this, 1));
         this.minusButton.setOnClickListener(new AdjustClickListener(this, 2));
         this.plusButton.setOnClickListener(new AdjustClickListener(this, 3));
@@ -214,9 +215,9 @@ public class PrayerTimeAdjustFragment extends BottomSheetFragment {
         if (n == 0) {
             this.minutesText.setText("0");
         } else if (Math.abs(n) == 1) {
-            this.minutesText.setText(requireResources().getString(R.string.minute, str));
+            this.minutesText.setText(getResources().getString(R.string.minute, str));
         } else {
-            this.minutesText.setText(requireResources().getString(R.string.minutes, str));
+            this.minutesText.setText(getResources().getString(R.string.minutes, str));
         }
     }
 }

@@ -8,7 +8,8 @@ import com.talralix.salaty.service.NotificationService;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Mode 0 briefly acquires a wake lock, mode 1 calls runTask, and any other mode calls update().
+ * Mode 0 briefly acquires a wake lock, mode 1 calls initializeServiceData, and any other mode calls
+ * updateNotification().
  */
 public final class ServiceTaskRunnable implements Runnable {
     public final int mode;
@@ -24,7 +25,7 @@ public final class ServiceTaskRunnable implements Runnable {
         NotificationService notificationService = this.service;
         switch (this.mode) {
             case 0:
-                AtomicBoolean flag = NotificationService.activeFlag;
+                AtomicBoolean flag = NotificationService.serviceRunning;
                 PowerManager powerManager = (PowerManager) notificationService.getSystemService("power");
                 // Level 1 is PowerManager.PARTIAL_WAKE_LOCK, which keeps the CPU on.
                 PowerManager.WakeLock wakeLock = powerManager.newWakeLock(1, "Salaty:MyWakeLock");
@@ -44,11 +45,11 @@ public final class ServiceTaskRunnable implements Runnable {
                     }
                 }
             case 1:
-                NotificationService.runTask(notificationService);
+                NotificationService.initializeServiceData(notificationService);
                 return;
             default:
-                AtomicBoolean state = NotificationService.activeFlag;
-                notificationService.update();
+                AtomicBoolean state = NotificationService.serviceRunning;
+                notificationService.updateNotification();
                 return;
         }
     }

@@ -33,7 +33,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
         // preference is not bound.
         TwoStatePreference twoStatePreference = fragment.silentModePref;
         if (twoStatePreference != null) {
-          twoStatePreference.C(false);
+          twoStatePreference.setChecked(false);
           break;
         }
         break;

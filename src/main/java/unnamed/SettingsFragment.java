@@ -16,22 +16,25 @@ import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SeekBarPreference;
 import androidx.preference.SwitchPreference;
 
 import com.talralix.salaty.R;
+import com.talralix.salaty.data.SalatyDBManager;
 import com.talralix.salaty.ui.main.MainActivity;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.threeten.bp.ZoneId;
 import org.threeten.bp.ZonedDateTime;
@@ -41,7 +44,7 @@ import org.threeten.bp.ZonedDateTime;
  * calculation switches are shown, enabled and checked. Any change routed through
  * onPreferenceChange only sets MainActivity.initialized.
  */
-public class SettingsFragment extends BasePreferenceFragment implements PreferenceChangeCallback {
+public class SettingsFragment extends PreferenceFragmentCompat implements PreferenceChangeCallback {
 
     // Country codes for which the app calculation switch is disabled.
     public static final HashSet<String> SPECIAL_COUNTRY_CODES = new HashSet<>(Arrays.asList(
@@ -56,7 +59,7 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
     ));
     public boolean hasDelegationTable;
     public SwitchPreference silentModePref;
-    public ConfigHolder configHolder;
+    public ActivityResultLauncher<Intent> notificationPolicyLauncher;
     public int index;
     public boolean hasGovernmentTable = false;
     /**
@@ -142,11 +145,11 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
     }
 
     @Override
-    public final void onCreatePreferences(String rootKey) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Must run first; every findPreference call below returns null until the XML is inflated.
         setPreferencesFromResource(R.xml.root_preferences, rootKey);
-        LocaleUtils.currentLanguage = LocaleUtils.getSavedLanguage(requireContext());
-        Log.d("settingsFragment","langCode == "+LocaleUtils.currentLanguage);
+        AppUtils.currentLanguage = AppUtils.getSavedLanguage(requireContext());
+        Log.d("settingsFragment","langCode == "+AppUtils.currentLanguage);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
 
         // Must precede the setup calls below, which read country, government, delegation and
@@ -156,22 +159,8 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
         setupMoazenPreference();
 
         // Register the activity result callback; this must happen before the fragment is created
-        StartActivityContract contract = new StartActivityContract(2);
-        SettingsPreferenceListener resultCallback = new SettingsPreferenceListener(this, 0);
-        RegistryProvider registryProvider = new RegistryProvider(this, 6);
-        // Registration after the fragment is created is rejected, so this throws once state is
-        // past 1.
-        if (state > 1) {
-            throw new IllegalStateException("Fragment " + this
-                    + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        }
-        AtomicReference configRef = new AtomicReference<>();
-        ConfigLoader configLoader = new ConfigLoader(this, registryProvider, configRef, contract, resultCallback);
-
-        loadConfig(configLoader);
-        // ConfigHolder shares the same reference the loader was given, so it sees whatever the
-        // loader stores there.
-        configHolder = new ConfigHolder(configRef);
+        // (onCreatePreferences runs inside onCreate, so registration is still allowed here).
+        notificationPolicyLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsPreferenceListener(this, 0));
 
         // Setup other UI components
         setupOpenAdjustmentPreference();
@@ -362,7 +351,7 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
         if (!defaultSharedPreferences.getBoolean("cal_pref_app", true)
                 || (CalcMethod = defaultSharedPreferences.getString("list_preference_calcul_method", "null"))
                 .trim().isEmpty()) {
-            CityDatabase helper = new CityDatabase(requireContext(), 12);
+            SalatyDBManager helper = new SalatyDBManager(requireContext());
             String methodFromDB = helper.getCalcMethod(countryCode);
             if (methodFromDB != null && !methodFromDB.trim().isEmpty()) {
                 // Trimmed and lowercased before matching calcul_methods_values, so " MWL " matches

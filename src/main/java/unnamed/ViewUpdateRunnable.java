@@ -9,15 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.work.impl.WorkDatabase;
-
 import com.google.android.material.card.MaterialCardView;
 import com.talralix.salaty.R;
 import com.talralix.salaty.ui.donation;
 import com.talralix.salaty.ui.location;
 import com.talralix.salaty.ui.main.MainActivity;
-
-import java.util.List;
 
 /**
  * One runnable type with four untyped slots. taskType picks the branch in run() and decides how
@@ -69,18 +65,6 @@ public final class ViewUpdateRunnable implements Runnable {
                 // Posted on the main looper so the text and image update runs on the UI thread.
                 new Handler(Looper.getMainLooper()).postDelayed(new DelayedViewUpdate(activity, textView, imageView, 4), 150L);
                 return;
-            case 1:
-                List list = (List) target;
-                EventMessage eventMessage = (EventMessage) arg1;
-                WorkScheduler scheduler = (WorkScheduler) arg2;
-                WorkDatabase database = (WorkDatabase) arg3;
-                // Every handle cancels the same work id before the whole list is handed to
-                // schedule.
-                for (WorkTaskHandle handle : (List<WorkTaskHandle>) list) {
-                    handle.cancel(eventMessage.workId);
-                }
-                WorkSchedulerHelper.schedule(scheduler, database, list);
-                return;
             case 2:
                 Context context = (donation) target;
                 TextView buttonText = (TextView) arg2;
@@ -121,7 +105,7 @@ public final class ViewUpdateRunnable implements Runnable {
     }
 
     /**
-     * General constructor. Every taskType other than 0, 1 and 2 falls into the location branch of
+     * General constructor. Every taskType other than 0 and 2 falls into the location branch of
      * run().
      */
     public ViewUpdateRunnable(Object target, Object arg1, Object arg2, Object arg3, int taskType) {

@@ -136,8 +136,8 @@ public class Athan extends AppCompatActivity {
         athanTitle = findViewById(R.id.txtTitleAthan);
         rippleBackground = findViewById(R.id.ripple);
 
-        // attributing array 25 background to array of images
-        MainActivity.images = new int[25];
+        // attributing the 25 backgrounds to the shared array; slot 25 is the user's picture
+        MainActivity.images = new int[26];
         MainActivity.images[0] = R.drawable.img0;
         MainActivity.images[1] = R.drawable.img1;
         MainActivity.images[2] = R.drawable.img2;
@@ -182,7 +182,7 @@ public class Athan extends AppCompatActivity {
             editor.putInt("themeAthkar", MainActivity.imagesIndex - 1);
             editor.apply();
 
-            // After the last of the 25 images, the cycle starts again at the first.
+            // After the picture slot (25), the cycle starts again at the first image.
             if (MainActivity.imagesIndex == MainActivity.images.length) {
                 MainActivity.imagesIndex = 0;
             }

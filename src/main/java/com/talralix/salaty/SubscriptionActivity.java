@@ -19,12 +19,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import unnamed.AppUtils;
 import unnamed.BannerLoader;
 import unnamed.BaseActivity;
 import unnamed.BillingManager;
-import unnamed.ParcelWriter;
+import unnamed.LayoutCallback;
 import unnamed.SubscriptionClickListener;
 
 /**
@@ -32,6 +33,8 @@ import unnamed.SubscriptionClickListener;
  * selected gets the subscribe action.
  */
 public class SubscriptionActivity extends BaseActivity {
+
+    public static int INITIAL_ZERO;
 
     public BillingManager billing;
     public CardView monthlyCard, yearlyCard;
@@ -48,9 +51,9 @@ public class SubscriptionActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().D();
-            getSupportActionBar().A(true);
-            getSupportActionBar().C();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // A back arrow is shown only when the "fromMain" extra is true. A missing extra defaults
@@ -116,8 +119,8 @@ public class SubscriptionActivity extends BaseActivity {
         FrameLayout adContainer = findViewById(R.id.adContainer);
         // The banner loads only for non-premium users who are online. Every other case collapses
         // the container so it takes no space.
-        boolean premium = BillingManager.isPremium(this);
-        boolean online = AppUtils.isOnline(this);
+        boolean premium = BillingManager.isAdFree(this);
+        boolean online = AppUtils.isNetworkAvailable(this);
         if (!premium && online) {
             BannerLoader.loadBanner(this, adContainer, getString(R.string.Anchor_Banner_No_Home));
         } else {
@@ -127,11 +130,7 @@ public class SubscriptionActivity extends BaseActivity {
         if (billing != null) {
             // This asynchronous check can only hide the banner, never show it again. It runs even
             // when the banner was never loaded.
-            billing.checkPremium(hasAccess -> {
-                if (hasAccess) {
-                    adContainer.setVisibility(View.GONE);
-                }
-            });
+            billing.setListener(new LayoutCallback(adContainer, 3));
         }
 
 
@@ -160,7 +159,7 @@ public class SubscriptionActivity extends BaseActivity {
         super.onDestroy();
         // Released only once; the null also stops a second release.
         if (billing != null) {
-            billing.release();
+            billing.state = null;
             billing = null;
         }
     }
@@ -209,14 +208,14 @@ public class SubscriptionActivity extends BaseActivity {
             // round(5.5) = 6 px.
             card.setCardElevation(Math.round(8 * getResources().getDisplayMetrics().density));
             card.setCardBackgroundColor(Color.WHITE);
-            button.setBackgroundTintList(ParcelWriter.getColorStateList(this, R.color.gold));
+            button.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.gold));
             button.setTextColor(Color.BLACK);
             button.setText(getString(R.string.subscription_now));
             button.setOnClickListener(new SubscriptionClickListener(this, 4));
         } else {
             card.setCardElevation(Math.round(2 * getResources().getDisplayMetrics().density));
             card.setCardBackgroundColor(Color.parseColor("#F5F5F5")); // light grayish
-            button.setBackgroundTintList(ParcelWriter.getColorStateList(this, R.color.dark_gray));
+            button.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.dark_gray));
             button.setTextColor(Color.WHITE);
             button.setText(getString(R.string.select));
             button.setOnClickListener(v -> selectPlan(plan));

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.material.slider.Slider;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import unnamed.BackPressCallback;
 import unnamed.BaseActivity;
@@ -69,9 +69,9 @@ public class slider extends BaseActivity {
             }
         }
 
-        slider.I.add(new SliderLabelListener(this, sliderValue));
+        slider.addOnSliderTouchListener(new SliderLabelListener(this, sliderValue));
 
-        slider.H.add(new SliderChangeListener(this, sliderValue, 1));
+        slider.addOnChangeListener(new SliderChangeListener(this, sliderValue, 1));
 
         okButton.setOnClickListener(new ClickListener(this, 9, slider));
     }

@@ -17,13 +17,12 @@ import android.os.Build;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.talralix.salaty.R;
 
 import java.util.Locale;
 
 import net.time4j.android.ApplicationStarter;
-
-import org.threeten.bp.zone.ZoneRulesInitializer;
 
 import unnamed.AppInitializer;
 import unnamed.AppUtils;
@@ -31,8 +30,6 @@ import unnamed.BillingManager;
 import unnamed.EventFilter;
 import unnamed.NetworkStateCallback;
 import unnamed.PrayerStore;
-import unnamed.TimeZoneGuard;
-import unnamed.ZoneRulesSource;
 
 /**
  * Process-wide startup. It sets the locale, creates the notification channels, prepares time-zone
@@ -52,7 +49,7 @@ public class SalatyApp extends Application {
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(new EventFilter());
 
-        BillingManager.getInstance(this).initialize();
+        BillingManager.getInstance(this);
 
         // 🌐 INLINE LOCALE APPLICATION LOGIC
         SharedPreferences prefs = getSharedPreferences("app_prefs", MODE_PRIVATE);
@@ -83,7 +80,7 @@ public class SalatyApp extends Application {
         }
         Log.d("SalatyApp", "App-wide locale applied: " + savedLang);
 
-        PrayerStore.getInstance(this);
+        PrayerStore.initialize(this);
 
         String CHANNEL_ID = AppUtils.CHANNEL_ID;
 
@@ -202,11 +199,9 @@ public class SalatyApp extends Application {
 
         Context applicationContext = getApplicationContext();
 
-        // getAndSet ensures the ThreeTenBP initializer is installed at most once per process.
-        // ZoneRulesInitializer throws if it is set after rules are already initialized.
-        if (!TimeZoneGuard.initialized.getAndSet(true)) {
-            ZoneRulesInitializer.setInitializer(new ZoneRulesSource(applicationContext));
-        }
+        // AndroidThreeTen installs the ThreeTenBP zone-rules initializer (TZDB from the assets)
+        // at most once per process.
+        AndroidThreeTen.init(applicationContext);
 
         final Context context = getApplicationContext();
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -10,9 +10,12 @@ import android.util.Log;
 
 import com.talralix.salaty.service.NotificationService;
 
-import unnamed.ParcelWriter;
+import androidx.core.content.ContextCompat;
 
 public class StartActivityOnBootReceiver extends BroadcastReceiver {
+    /** Position in the big-athkar rotation of the TV display (com.talralix.salaty.MainActivity). */
+    public static int[] i = {0};
+
     @Override
     public final void onReceive(Context context, Intent intent) {
         // A null intent or null action is dropped silently, before any logging.
@@ -101,7 +104,7 @@ public class StartActivityOnBootReceiver extends BroadcastReceiver {
             serviceIntent.setAction("ACTION_RECALCULATE_PRAYER_TIMES");
 
             try {
-                ParcelWriter.startService(context, serviceIntent);
+                ContextCompat.startForegroundService(context, serviceIntent);
                 Log.d("StartActivityOnBoot", "🚀 Service started directly for recalculation.");
             } catch (Exception e) {
                 Log.e("StartActivityOnBoot", "Failed to start service directly: " + e.getMessage());

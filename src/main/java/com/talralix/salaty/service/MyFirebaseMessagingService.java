@@ -6,6 +6,10 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.talralix.salaty.R;
@@ -13,11 +17,7 @@ import com.talralix.salaty.ui.main.MainActivity;
 
 import java.util.Map;
 
-import unnamed.CompatNotifier;
-import unnamed.ExpandedTextStyle;
-import unnamed.LocaleUtils;
-import unnamed.NotificationBuilder;
-import unnamed.ParcelWriter;
+import unnamed.AppUtils;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("click_action", clickAction);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        String lang = LocaleUtils.currentLanguage;
+        String lang = AppUtils.currentLanguage;
 
         // FLAG_IMMUTABLE is added only from API 31, where every pending intent must declare its
         // mutability.
@@ -73,24 +73,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // replaces the previous pending intent and notification instead of adding another.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 101, intent, flags);
 
-        NotificationBuilder builder = new NotificationBuilder(this, getString(R.string.firebase_notification_channel_id));
-        builder.notification.icon = R.mipmap.ic_launcher;
-        builder.contentTitle = NotificationBuilder.formatText(title);
-        builder.contentText = NotificationBuilder.formatText(body);
-        ExpandedTextStyle style = new ExpandedTextStyle();
-        style.bigText = NotificationBuilder.formatText(body);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.firebase_notification_channel_id));
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentTitle(title);
+        builder.setContentText(body);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(body);
         builder.setStyle(style);
-        builder.category = "msg";
-        builder.priority = 1;
-        // 16 = auto-cancel flag
-        builder.setFlag(16, true);
-        builder.contentIntent = pendingIntent;
+        builder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
 
-        CompatNotifier compatNotifier = new CompatNotifier(this);
+        NotificationManagerCompat compatNotifier = NotificationManagerCompat.from(this);
 
         // The notification is fully built before this check. Without the grant it is dropped after
         // logging, and nothing retries it.
-        if (ParcelWriter.checkPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             Log.e("FCM", "❌ POST_NOTIFICATIONS permission not granted");
             return;
         }

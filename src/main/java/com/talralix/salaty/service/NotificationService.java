@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ServiceInfo;
 import android.content.res.AssetFileDescriptor;
@@ -15,7 +14,6 @@ import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -39,8 +37,6 @@ import com.talralix.salaty.ui.main.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Set;
 import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -50,23 +46,19 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import unnamed.AathanCompletionListener;
-import unnamed.AathanErrorListener;
+import unnamed.AthanErrorListener;
 import unnamed.AathanPreparedListener;
 import unnamed.AppUtils;
 import unnamed.AthanUpdateTask;
 import unnamed.AudioFocusListener;
-import unnamed.BroadcastFilterRecord;
-import unnamed.BroadcastRecord;
-import unnamed.CompatNotifier;
-import unnamed.DecoratedCustomViewStyle;
-import unnamed.LocalBroadcastHandler;
-import unnamed.LocalBroadcaster;
 import unnamed.LocaleContextWrapper;
 import unnamed.LocaleSettings;
-import unnamed.NotificationAction;
-import unnamed.NotificationBuilder;
-import unnamed.ParcelWriter;
 import unnamed.PrayerStore;
 import unnamed.ServiceTaskRunnable;
 
@@ -184,11 +176,11 @@ public class NotificationService extends Service {
         Log.d(TAG, "onStartCommand received intent action: " + (intent != null ? intent.getAction() : "null"));
 
         // Strings are resolved in the app's chosen language rather than the device language.
-        Context context = LocaleContextWrapper.wrap(this, AppUtils.getLanguageCode(this));
-        Log.d(TAG, "langCode == " + AppUtils.getLanguageCode(this));
+        Context context = LocaleContextWrapper.wrap(this, AppUtils.getSavedLanguage(this));
+        Log.d(TAG, "langCode == " + AppUtils.getSavedLanguage(this));
 
         LocaleSettings cache = LocaleSettings.getInstance(this);
-        cache.load(); // Ensure LocaleSettings is loaded
+        cache.loadSettings(); // Ensure LocaleSettings is loaded
 
         countryName = cache.countryDisplayName != null ? cache.countryDisplayName : "country";
         governmentName = cache.governorateDisplayName != null ? cache.governorateDisplayName : "government";
@@ -287,7 +279,7 @@ public class NotificationService extends Service {
                 SharedPreferences prefs = context.getSharedPreferences("alarm_prefs", MODE_PRIVATE);
 
                 // Map athanName to corresponding SharedPreferences key for alarm mode
-                if (athanName.equals(context.getString(R.string.athan_sobih))) {
+                if (athanName.equals(context.getString(R.string.athan_fajr))) {
                     alarmPrefKey = "sobih_alarm";
                 } else if (athanName.equals(context.getString(R.string.athan_dhor))) {
                     alarmPrefKey = "dhor_alarm";
@@ -331,7 +323,7 @@ public class NotificationService extends Service {
 
                     case "VIBRATE":
                         if (isVibrate) {
-                            AppUtils.vibrate(getApplicationContext());
+                            AppUtils.vibrateForAthan(getApplicationContext());
                         }
                         break;
 
@@ -363,11 +355,11 @@ public class NotificationService extends Service {
                             try {
                                 // Play only if nothing is playing yet
                                 if (athanPlayer == null || !athanPlayer.isPlaying()) {
-                                    // nextPrayerIndex 2 selects the fajr recording in playAthan.
-                                    playAthan(getApplicationContext(), PrayerStore.nextPrayerIndex);
+                                    // prayerIndex 2 selects the fajr recording in playAthan.
+                                    playAthan(getApplicationContext(), PrayerStore.prayerIndex);
                                 }
                             } catch (IllegalStateException e) {
-                                playAthan(getApplicationContext(), PrayerStore.nextPrayerIndex);
+                                playAthan(getApplicationContext(), PrayerStore.prayerIndex);
                             }
                         }
                         break;
@@ -385,7 +377,7 @@ public class NotificationService extends Service {
                 boolean ikamaVibrationEnabled = sharedPreferences.getBoolean("IkamaVibrate_pref", false);
 
                 if (ikamaVibrationEnabled) {
-                    AppUtils.vibrate(getApplicationContext());
+                    AppUtils.vibrateForAthan(getApplicationContext());
                 }
 
                 return START_STICKY;
@@ -426,13 +418,13 @@ public class NotificationService extends Service {
             service.releasePrayerData();
             // Zero makes the next notification build take a fresh timestamp.
             service.notificationTime = 0;
-            PrayerStore.loadPrayerSettings(service.getApplicationContext());
-            PrayerStore.calculatePrayerTimes(service.getApplicationContext());
+            PrayerStore.refreshPrayerSettings(service.getApplicationContext());
+            PrayerStore.updateHijriDate(service.getApplicationContext());
 
             if (MainActivity.calPrefApp) {
-                PrayerStore.prepareCalendarAlarms(service.getApplicationContext());
+                PrayerStore.updateNearestPrayerFromCalculation(service.getApplicationContext());
             } else {
-                PrayerStore.prepareDefaultAlarms(service.getApplicationContext());
+                PrayerStore.updateNearestPrayerFromCsv(service.getApplicationContext());
             }
             // dataReady becomes true once times and alarm sets exist, which is before they are
             // scheduled.
@@ -449,7 +441,7 @@ public class NotificationService extends Service {
             PrayerStore.scheduleAthanAlarms(service.getApplicationContext(), PrayerStore.athanAlarms);
             PrayerStore.scheduleIkamaAlarms(service.getApplicationContext(), PrayerStore.ikamaAlarms);
 
-            PrayerStore.notifyDataUpdated(service.getApplicationContext());
+            PrayerStore.scheduleMidnightAlarm(service.getApplicationContext());
 
             // Posted to the main looper rather than run on the executor thread.
             service.mainHandler.post(new ServiceTaskRunnable(service, 2));
@@ -563,7 +555,7 @@ public class NotificationService extends Service {
 
             athanPlayer.setOnPreparedListener(new AathanPreparedListener());
             athanPlayer.setOnCompletionListener(new AathanCompletionListener(context));
-            athanPlayer.setOnErrorListener(new AathanErrorListener(context));
+            athanPlayer.setOnErrorListener(new AthanErrorListener(context));
             // Preparation finishes asynchronously on the listeners set above. athanPending stays
             // true until stopAthan clears it.
             athanPlayer.prepareAsync();
@@ -579,90 +571,14 @@ public class NotificationService extends Service {
     }
 
     /**
-     * Delivers "closeAthan" to local receivers the same way LocalBroadcastManager does. Matching
-     * filters are collected under the receivers lock, the record is queued, and message 1 makes
-     * the handler deliver it later on its own thread. No match means nothing is queued.
+     * Delivers "closeAthan" to local receivers through LocalBroadcastManager, which hands it to
+     * every matching receiver later on the main thread. No match means nothing is delivered.
      */
     public static void sendCloseAthanBroadcast(Context context) {
         Intent broadcastIntent = new Intent("closeAthan");
         broadcastIntent.putExtra("action", "closeAthan");
-        LocalBroadcaster broadcaster = LocalBroadcaster.getInstance(context);
-        HashMap receivers = (HashMap) broadcaster.receivers;
         // Deliver the intent to every matching local receiver
-        synchronized (receivers) {
-            String action = broadcastIntent.getAction();
-            String type = broadcastIntent.resolveTypeIfNeeded(((Context) broadcaster.appContext).getContentResolver());
-            Uri data = broadcastIntent.getData();
-            String scheme = broadcastIntent.getScheme();
-            Set<String> categories = broadcastIntent.getCategories();
-            boolean debug = (broadcastIntent.getFlags() & Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0;
-            if (debug) {
-                Log.v("LocalBroadcastManager", "Resolving type " + type + " scheme " + scheme + " of intent " + broadcastIntent);
-            }
-            ArrayList entries = (ArrayList) ((HashMap) broadcaster.actions).get(broadcastIntent.getAction());
-            if (entries != null) {
-                if (debug) {
-                    Log.v("LocalBroadcastManager", "Action list: " + entries);
-                }
-                ArrayList<BroadcastFilterRecord> matchedRecords = null;
-                for (int index = 0; index < entries.size(); index++) {
-                    BroadcastFilterRecord record = (BroadcastFilterRecord) entries.get(index);
-                    if (debug) {
-                        Log.v("LocalBroadcastManager", "Matching against filter " + record.filter);
-                    }
-                    // broadcasting marks a record already picked for this intent, so it is added
-                    // at most once. The flags are reset right after collection.
-                    if (record.broadcasting) {
-                        if (debug) {
-                            Log.v("LocalBroadcastManager", "  Filter's target already added");
-                        }
-                    } else {
-                        int match = record.filter.match(action, type, scheme, data, categories, "LocalBroadcastManager");
-                        if (match >= 0) {
-                            if (debug) {
-                                Log.v("LocalBroadcastManager", "  Filter matched!  match=0x" + Integer.toHexString(match));
-                            }
-                            if (matchedRecords == null) {
-                                matchedRecords = new ArrayList<>();
-                            }
-                            matchedRecords.add(record);
-                            record.broadcasting = true;
-                        } else if (debug) {
-                            String reason;
-                            switch (match) {
-                                case IntentFilter.NO_MATCH_CATEGORY:
-                                    reason = "category";
-                                    break;
-                                case IntentFilter.NO_MATCH_ACTION:
-                                    reason = "action";
-                                    break;
-                                case IntentFilter.NO_MATCH_DATA:
-                                    reason = "data";
-                                    break;
-                                case IntentFilter.NO_MATCH_TYPE:
-                                    reason = "type";
-                                    break;
-                                default:
-                                    reason = "unknown reason";
-                                    break;
-                            }
-                            Log.v("LocalBroadcastManager", "  Filter did not match: " + reason);
-                        }
-                    }
-                }
-                if (matchedRecords != null) {
-                    for (int index = 0; index < matchedRecords.size(); index++) {
-                        matchedRecords.get(index).broadcasting = false;
-                    }
-                    ((ArrayList) broadcaster.pendingBroadcasts).add(new BroadcastRecord(broadcastIntent, matchedRecords, 7, false));
-                    // A single pending message is enough for the handler to drain every queued
-                    // broadcast.
-                    if (!((LocalBroadcastHandler) broadcaster.handler).hasMessages(1)) {
-                        ((LocalBroadcastHandler) broadcaster.handler).sendEmptyMessage(1);
-                    }
-                }
-            }
-        }
+        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
         Log.d(TAG, "Sending closeAthan broadcast");
     }
 
@@ -678,7 +594,7 @@ public class NotificationService extends Service {
         // Only the flag is checked here. The started service promotes itself first thing in
         // onStartCommand.
         if (!serviceRunning.get()) {
-            ParcelWriter.startForegroundService(context, new Intent(context, NotificationService.class));
+            ContextCompat.startForegroundService(context, new Intent(context, NotificationService.class));
         } else {
             Log.d(TAG, "Already running — skipping start.");
         }
@@ -730,22 +646,22 @@ public class NotificationService extends Service {
             // Alarms are cancelled from copies, and this happens before the sets are cleared
             // below. Reversing the order would leave the scheduled alarms registered with nothing
             // left to cancel them.
-            PrayerStore.cancelAlarms(getApplicationContext(), new TreeSet<>(PrayerStore.athanAlarms));
+            PrayerStore.cancelPrayerAlarms(getApplicationContext(), new TreeSet<>(PrayerStore.athanAlarms));
         }
         if (PrayerStore.ikamaAlarms != null) {
-            PrayerStore.cancelAlarms(getApplicationContext(), new TreeSet<>(PrayerStore.ikamaAlarms));
+            PrayerStore.cancelPrayerAlarms(getApplicationContext(), new TreeSet<>(PrayerStore.ikamaAlarms));
         }
 
         // Clear prayer data lists
-        if (PrayerStore.prayerLabels != null) {
-            PrayerStore.prayerLabels.clear();
+        if (PrayerStore.prayerNames != null) {
+            PrayerStore.prayerNames.clear();
         } else {
-            PrayerStore.prayerLabels = new ArrayList<>();
+            PrayerStore.prayerNames = new ArrayList<>();
         }
-        if (PrayerStore.prayerValues != null) {
-            PrayerStore.prayerValues.clear();
+        if (PrayerStore.prayerTimeStrings != null) {
+            PrayerStore.prayerTimeStrings.clear();
         } else {
-            PrayerStore.prayerValues = new ArrayList<>();
+            PrayerStore.prayerTimeStrings = new ArrayList<>();
         }
         if (PrayerStore.todayPrayerStrings != null) {
             PrayerStore.todayPrayerStrings.clear();
@@ -772,7 +688,7 @@ public class NotificationService extends Service {
      * Posts the athan alert under id 2, separate from the ongoing notification with id 1.
      */
     public final void showAthanNotification(String athanName, String athanTime, String temp) {
-        Context context = LocaleContextWrapper.wrap(this, AppUtils.getLanguageCode(this));
+        Context context = LocaleContextWrapper.wrap(this, AppUtils.getSavedLanguage(this));
 
         NotificationManager manager = getSystemService(NotificationManager.class);
         if (manager != null) {
@@ -792,10 +708,10 @@ public class NotificationService extends Service {
         if (!isChourouk && !isChourouk) {
             fullscreenintent = new Intent(this, Athan.class);
             fullscreenintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            fullscreenintent.putExtra("scheduledTime", PrayerStore.remainingSeconds);
+            fullscreenintent.putExtra("scheduledTime", PrayerStore.countdownSeconds);
             fullscreenintent.putExtra("salatName", athanName);
             fullscreenintent.putExtra("salatTime", athanTime);
-            fullscreenintent.putExtra("index", PrayerStore.nextPrayerIndex);
+            fullscreenintent.putExtra("index", PrayerStore.prayerIndex);
         }
 
         // From API 31 every PendingIntent must declare its mutability. FLAG_UPDATE_CURRENT
@@ -854,35 +770,30 @@ public class NotificationService extends Service {
         String title = (isChourouk ? context.getString(R.string.Chourouk_Title) : athanName) + " (" + athanTime + ")";
 
 
-        NotificationBuilder alertNotificationBuilder = new NotificationBuilder(this, "salaty_athan_alarm_v2");
-        Notification alertNotification = alertNotificationBuilder.notification;
-        alertNotification.icon = R.drawable.app_icon;
-        alertNotificationBuilder.contentTitle = NotificationBuilder.limitLength(title);
-        alertNotificationBuilder.contentText = NotificationBuilder.limitLength(message);
-        alertNotificationBuilder.foregroundServiceBehavior = 1;
-        alertNotificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-        alertNotificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
-        alertNotificationBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        alertNotificationBuilder.priority = Notification.PRIORITY_MAX;
-        alertNotificationBuilder.category = Notification.CATEGORY_ALARM;
-        alertNotificationBuilder.visibility = Notification.VISIBILITY_PUBLIC;
-        alertNotificationBuilder.contentIntent = openActivityIntent;
-        alertNotificationBuilder.groupKey = null;
+        // NotificationCompat 1.6.0 has no foreground-service-behavior setter, so the builder
+        // keeps the platform default for it.
+        NotificationCompat.Builder alertNotificationBuilder = new NotificationCompat.Builder(this, "salaty_athan_alarm_v2");
+        alertNotificationBuilder.setSmallIcon(R.drawable.app_icon);
+        alertNotificationBuilder.setContentTitle(title);
+        alertNotificationBuilder.setContentText(message);
+        alertNotificationBuilder.setAutoCancel(true);
+        alertNotificationBuilder.setOngoing(false);
+        alertNotificationBuilder.setOnlyAlertOnce(true);
+        alertNotificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        alertNotificationBuilder.setCategory(Notification.CATEGORY_ALARM);
+        alertNotificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        alertNotificationBuilder.setContentIntent(openActivityIntent);
+        alertNotificationBuilder.setGroup(null);
 
         if (fullScreenPendingIntent != null) {
-            alertNotificationBuilder.fullScreenIntent = fullScreenPendingIntent;
-            alertNotificationBuilder.setFlag(Notification.FLAG_HIGH_PRIORITY, true);
+            alertNotificationBuilder.setFullScreenIntent(fullScreenPendingIntent, true);
             // With a full-screen intent, tapping the alert also opens the athan screen instead of
             // the main activity.
-            alertNotificationBuilder.contentIntent = fullScreenPendingIntent;
+            alertNotificationBuilder.setContentIntent(fullScreenPendingIntent);
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            alertNotificationBuilder.foregroundServiceBehavior = 1;
-        }
-
-        alertNotification.when = System.currentTimeMillis();
-        alertNotificationBuilder.localOnly = true;
+        alertNotificationBuilder.setWhen(System.currentTimeMillis());
+        alertNotificationBuilder.setLocalOnly(true);
 
         Notification notificationAthanAlert = alertNotificationBuilder.build();
 
@@ -898,7 +809,7 @@ public class NotificationService extends Service {
     public final void updateNotification() {
         // Rebuilds the ongoing notification under id 1 with the current countdown. Any exception
         // is logged and the previous notification stays as it is.
-        Context context = LocaleContextWrapper.wrap(this, AppUtils.getLanguageCode(this));
+        Context context = LocaleContextWrapper.wrap(this, AppUtils.getSavedLanguage(this));
         try {
             RemoteViews collapsedView = new RemoteViews(getPackageName(), R.layout.notification_collapsed);
             RemoteViews expandedView = new RemoteViews(getPackageName(), R.layout.notification_expanded);
@@ -951,25 +862,25 @@ public class NotificationService extends Service {
             int greentextColor = getColor(R.color.countdownGreenUpcoming);
             int orantextColor = getColor(R.color.countdownOranRed);
 
-            if (PrayerStore.nextPrayerIndex == 0) {
+            if (PrayerStore.prayerIndex == 0) {
                 if (MainActivity.calPrefApp) {
-                    horairPrayStrToSpan = PrayerStore.counterMessage + ", " + PrayerStore.remainingText + " | " + PrayerStore.tomorrowFajrTime;
+                    horairPrayStrToSpan = PrayerStore.counterLabel + ", " + PrayerStore.remainingText + " | " + PrayerStore.tomorrowFajr;
                 } else {
-                    // When nextPrayerIndex is 0, the upcoming prayer is tomorrow's fajr. An empty
+                    // When prayerIndex is 0, the upcoming prayer is tomorrow's fajr. An empty
                     // tomorrowPrayerStrings throws here, and the catch below skips the whole
                     // update.
-                    horairPrayStrToSpan = PrayerStore.counterMessage + ", " + PrayerStore.remainingText + " | " + (String) PrayerStore.tomorrowPrayerStrings.get(0);
+                    horairPrayStrToSpan = PrayerStore.counterLabel + ", " + PrayerStore.remainingText + " | " + (String) PrayerStore.tomorrowPrayerStrings.get(0);
                 }
-            } else if (PrayerStore.nextPrayerIndex > 1) {
+            } else if (PrayerStore.prayerIndex > 1) {
                 if (PrayerStore.redCounter) {
-                    horairPrayStrToSpan = PrayerStore.counterMessage + " <font color='" + orantextColor + "'>" + PrayerStore.remainingText + "</font> | " + PrayerStore.nextPrayer;
+                    horairPrayStrToSpan = PrayerStore.counterLabel + " <font color='" + orantextColor + "'>" + PrayerStore.remainingText + "</font> | " + PrayerStore.nextPrayer;
                 } else if (PrayerStore.redCounterPlus) {
-                    horairPrayStrToSpan = PrayerStore.counterMessage + " <font color='" + orantextColor + "'>" + PrayerStore.afterAthanText + "</font> | " + PrayerStore.previousPrayer;
+                    horairPrayStrToSpan = PrayerStore.counterLabel + " <font color='" + orantextColor + "'>" + PrayerStore.afterAthanText + "</font> | " + PrayerStore.previousPrayer;
                 } else {
-                    horairPrayStrToSpan = PrayerStore.counterMessage + ", " + PrayerStore.remainingText + " | " + PrayerStore.nextPrayer;
+                    horairPrayStrToSpan = PrayerStore.counterLabel + ", " + PrayerStore.remainingText + " | " + PrayerStore.nextPrayer;
                 }
             } else {
-                horairPrayStrToSpan = PrayerStore.counterMessage + ", " + PrayerStore.remainingText + " | " + PrayerStore.nextPrayer;
+                horairPrayStrToSpan = PrayerStore.counterLabel + ", " + PrayerStore.remainingText + " | " + PrayerStore.nextPrayer;
             }
             // Wrapping with direction marks keeps text that mixes right-to-left and left-to-right
             // (names, digits, separators) in the right order.
@@ -989,29 +900,28 @@ public class NotificationService extends Service {
             // initializeServiceData resets it to 0.
             if (notificationTime == 0) notificationTime = System.currentTimeMillis();
 
-            NotificationBuilder notificationBuilder = new NotificationBuilder(this, "salaty_prayer_times_channel");
-            notificationBuilder.contentTitle = NotificationBuilder.limitLength(boldText);
-            notificationBuilder.notification.icon = R.drawable.app_icon;
-            notificationBuilder.category = Notification.CATEGORY_SERVICE;
-            notificationBuilder.foregroundServiceBehavior = 1;
-            notificationBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-            notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-            notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-            notificationBuilder.priority = Notification.PRIORITY_MAX;
-            notificationBuilder.visibility = Notification.VISIBILITY_PUBLIC;
-            notificationBuilder.contentIntent = this.mainIntent;
-            notificationBuilder.actions.add(new NotificationAction(R.drawable.icon, context.getString(R.string.notification_action_open), NotificationService.this.mainIntent));
-            notificationBuilder.actions.add(new NotificationAction(R.drawable.icon, context.getString(R.string.notification_action_update), this.updateIntent));
-            notificationBuilder.actions.add(new NotificationAction(R.drawable.icon, context.getString(R.string.notification_quibla), this.quiblaIntent));
-            notificationBuilder.setStyle(new DecoratedCustomViewStyle());
-            notificationBuilder.contentView = collapsedView;
-            notificationBuilder.expandedContentView = expandedView;
-            notificationBuilder.notification.when = notificationTime;
-            notificationBuilder.localOnly = true;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "salaty_prayer_times_channel");
+            notificationBuilder.setContentTitle(boldText);
+            notificationBuilder.setSmallIcon(R.drawable.app_icon);
+            notificationBuilder.setCategory(Notification.CATEGORY_SERVICE);
+            notificationBuilder.setOnlyAlertOnce(true);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+            notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            notificationBuilder.setContentIntent(this.mainIntent);
+            notificationBuilder.addAction(new NotificationCompat.Action(R.drawable.icon, context.getString(R.string.notification_action_open), NotificationService.this.mainIntent));
+            notificationBuilder.addAction(new NotificationCompat.Action(R.drawable.icon, context.getString(R.string.notification_action_update), this.updateIntent));
+            notificationBuilder.addAction(new NotificationCompat.Action(R.drawable.icon, context.getString(R.string.notification_quibla), this.quiblaIntent));
+            notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+            notificationBuilder.setCustomContentView(collapsedView);
+            notificationBuilder.setCustomBigContentView(expandedView);
+            notificationBuilder.setWhen(notificationTime);
+            notificationBuilder.setLocalOnly(true);
             // As group summary, the ongoing notification heads the group that the app's
             // notifications share.
-            notificationBuilder.groupKey = "salaty_group";
-            notificationBuilder.groupSummary = true;
+            notificationBuilder.setGroup("salaty_group");
+            notificationBuilder.setGroupSummary(true);
 
             Notification notification = notificationBuilder.build();
 
@@ -1029,7 +939,7 @@ public class NotificationService extends Service {
      * posted directly, and the same object is returned for the foreground call.
      */
     public final Notification createTitleNotification() {
-        Context context = LocaleContextWrapper.wrap(this, AppUtils.getLanguageCode(this));
+        Context context = LocaleContextWrapper.wrap(this, AppUtils.getSavedLanguage(this));
 
         // Step 1: Prepare bold title
         SpannableString boldText = new SpannableString(context.getString(R.string.calculate_prayer_times));
@@ -1044,26 +954,25 @@ public class NotificationService extends Service {
         }
 
         // Step 3: Build notification
-        NotificationBuilder builder = new NotificationBuilder(this, "salaty_prayer_times_channel");
-        builder.contentTitle = NotificationBuilder.limitLength(boldText);
-        builder.notification.icon = R.drawable.app_icon;
-        builder.category = Notification.CATEGORY_SERVICE;
-        builder.foregroundServiceBehavior = 1;
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-        builder.priority = Notification.PRIORITY_MAX;
-        builder.visibility = Notification.VISIBILITY_PUBLIC;
-        builder.notification.when = notificationTime;
-        builder.localOnly = true;
-        builder.groupKey = "salaty_group";
-        builder.groupSummary = true;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "salaty_prayer_times_channel");
+        builder.setContentTitle(boldText);
+        builder.setSmallIcon(R.drawable.app_icon);
+        builder.setCategory(Notification.CATEGORY_SERVICE);
+        builder.setOnlyAlertOnce(true);
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setWhen(notificationTime);
+        builder.setLocalOnly(true);
+        builder.setGroup("salaty_group");
+        builder.setGroupSummary(true);
 
         Notification notification = builder.build();
 
         // Step 4: Post using Compat Notifier
         try {
-            CompatNotifier notifier = new CompatNotifier(this);
+            NotificationManagerCompat notifier = NotificationManagerCompat.from(this);
             notifier.notify(1, notification);
             Log.d(TAG, "✅ Notification updated with title only.");
         } catch (Exception e) {

@@ -9,25 +9,28 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.talralix.salaty.R;
 import com.talralix.salaty.ui.main.MainActivity;
 import com.triggertrap.seekarc.SeekArc;
 
 import unnamed.BaseActivity;
-import unnamed.CloseReceiver;
 import unnamed.DelayedTask;
 import unnamed.IkamaCountDownTimer;
-import unnamed.LocalBroadcaster;
+import unnamed.ReceiverDispatcher;
 
 public class AlarmIkama extends BaseActivity {
     public SeekArc seekArc;
     public CountDownTimer countDownTimer;
     public Long scheduledTime;
     public final Handler handler = new Handler();
-    public final CloseReceiver closeReceiver = new CloseReceiver(this, 0);
+    public final ReceiverDispatcher closeReceiver = new ReceiverDispatcher(this, 0);
 
     public boolean shouldExit = false;
     public boolean counterStarted = false;
+    /** True while an alarm screen is counting (read by the TV display, com.talralix.salaty.MainActivity). */
+    public static Boolean isfirstimeAlarmIkama = false;
 
     @Override
     public final void onBackPressed() {
@@ -47,7 +50,7 @@ public class AlarmIkama extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LocalBroadcaster.getInstance(this).registerReceiver(closeReceiver, new IntentFilter("closeAlarmIkama"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, new IntentFilter("closeAlarmIkama"));
         setContentView(R.layout.activity_alarm_ikama);
 
         TextView nextPrayerTimer = (TextView) findViewById(R.id.nextPrayerTimerIkamaAlarm);
@@ -62,6 +65,7 @@ public class AlarmIkama extends BaseActivity {
             // The extra is in seconds: 90 becomes 90000 ms. A missing "stuff" key reads as 0.
             countDownTimer = new IkamaCountDownTimer(this, scheduledTime * 1000L, nextPrayerTimer).start();
             counterStarted = true;
+            isfirstimeAlarmIkama = true;
         }
     }
 
@@ -73,7 +77,8 @@ public class AlarmIkama extends BaseActivity {
         }
         // This removes only work posted to this field's handler.
         handler.removeCallbacksAndMessages(null);
-        LocalBroadcaster.getInstance(this).unregisterReceiver(closeReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        isfirstimeAlarmIkama = false;
         super.onDestroy();
     }
 }

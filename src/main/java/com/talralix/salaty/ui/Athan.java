@@ -12,18 +12,19 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.talralix.salaty.R;
 import com.talralix.salaty.service.NotificationService;
 import com.skyfishjy.library.RippleBackground;
 
-import unnamed.AdManager;
+import unnamed.AppUtils;
 import unnamed.BannerLoader;
 import unnamed.BaseActivity;
+import unnamed.BillingManager;
 import unnamed.ClickHandler;
-import unnamed.CloseReceiver;
 import unnamed.LayoutCallback;
-import unnamed.LocalBroadcaster;
-import unnamed.LocaleUtils;
+import unnamed.ReceiverDispatcher;
 
 public class Athan extends BaseActivity {
 
@@ -31,11 +32,11 @@ public class Athan extends BaseActivity {
     public TextView titleView;
     public TextView timeView;
     public long scheduledTime;
-    public AdManager adHelper;
+    public BillingManager adHelper;
     public int index;
 
     public static final int DEFAULT_INDEX = 0;
-    public final CloseReceiver closeReceiver = new CloseReceiver(this, 2);
+    public final ReceiverDispatcher closeReceiver = new ReceiverDispatcher(this, 2);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -60,7 +61,7 @@ public class Athan extends BaseActivity {
 
         rippleBackground = findViewById(R.id.ripple);
         // The "closeAthan" receiver registered here is removed in onDestroy.
-        LocalBroadcaster.getInstance(this).registerReceiver(closeReceiver, new IntentFilter("closeAthan"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, new IntentFilter("closeAthan"));
 
         Button stopBtn = findViewById(R.id.athan_stop);
         stopBtn.setOnClickListener(new ClickHandler(this, 2));
@@ -99,15 +100,15 @@ public class Athan extends BaseActivity {
             }
         }
 
-        adHelper = AdManager.getInstance(this);
+        adHelper = BillingManager.getInstance(this);
         FrameLayout adContainer = findViewById(R.id.nativeAdContainer);
-        boolean isAdFree = AdManager.isAdFree(this);
-        boolean isOnline = LocaleUtils.isNetworkAvailable(this);
+        boolean isAdFree = BillingManager.isAdFree(this);
+        boolean isOnline = AppUtils.isNetworkAvailable(this);
 
         // In every other case the container is hidden, so offline or ad-free users see no empty ad
         // space.
         if (!isAdFree && isOnline) {
-            BannerLoader.loadNative(this, adContainer, getString(R.string.native_ad_unit_id));
+            BannerLoader.loadNativeAd(this, adContainer, getString(R.string.native_ad_unit_id));
         } else {
             adContainer.setVisibility(View.GONE);
         }
@@ -130,7 +131,7 @@ public class Athan extends BaseActivity {
             rippleBackground.stopRippleAnimation();
         }
 
-        LocalBroadcaster.getInstance(this).unregisterReceiver(closeReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
     }
 
     @Override

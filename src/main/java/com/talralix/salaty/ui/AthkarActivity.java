@@ -1,7 +1,6 @@
 package com.talralix.salaty.ui;
 
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -10,44 +9,42 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.talralix.salaty.R;
 import com.talralix.salaty.ui.main.MainActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 
-import unnamed.AdContainerView;
-import unnamed.AdLoaderBuilder;
-import unnamed.AdLoaderClient;
-import unnamed.AdLog;
-import unnamed.AdManager;
-import unnamed.AdRequestBuilder;
-import unnamed.AdRequestConfig;
-import unnamed.AdRequestParcels;
-import unnamed.AthkarAdapter;
+import unnamed.AppUtils;
 import unnamed.AthkarClickListener;
 import unnamed.AthkarItem;
 import unnamed.ActionTarget;
 import unnamed.BannerLoader;
 import unnamed.BaseActivity;
-import unnamed.CountryLoader;
+import unnamed.BillingManager;
+import unnamed.ContentAdapter;
 import unnamed.IconMapper;
 import unnamed.LayoutCallback;
-import unnamed.LocaleUtils;
-import unnamed.NativeOptions;
+import unnamed.LocaleSettings;
 import unnamed.ClickHandler;
 
 public class AthkarActivity extends BaseActivity {
 
     public RecyclerView recyclerView;
-    public AthkarAdapter adapter;
+    public ContentAdapter adapter;
     public ArrayList<AthkarItem> athkarList;
     public boolean adsDisabled;
     public boolean showNativeAd;
-    public AdManager adHelper;
+    public BillingManager adHelper;
     public static final int DEFAULT_INDEX = 0;
     public final ArrayList<NativeAd> nativeAds = new ArrayList<>();
     public String countryCode = "null";
@@ -62,30 +59,25 @@ public class AthkarActivity extends BaseActivity {
 
         // Stores the saved language in the shared static field before any strings or ads are
         // requested.
-        LocaleUtils.currentLanguage = LocaleUtils.getSavedLanguage(this);
+        AppUtils.currentLanguage = AppUtils.getSavedLanguage(this);
 
-        adHelper = AdManager.getInstance(this);
+        adHelper = BillingManager.getInstance(this);
 
         FrameLayout adContainer = findViewById(R.id.adContainer);
-        adsDisabled = AdManager.isAdFree(this);
-        showNativeAd = LocaleUtils.isNetworkAvailable(this);
+        adsDisabled = BillingManager.isAdFree(this);
+        showNativeAd = AppUtils.isNetworkAvailable(this);
 
         if (!adsDisabled && showNativeAd) {
             BannerLoader.loadBanner(this, adContainer, getString(R.string.Anchor_Banner_No_Home));
             if (!adsDisabled && showNativeAd) {
-                AdLoaderBuilder adLoaderBuilder = new AdLoaderBuilder(this, getString(R.string.native_ad_unit_id));
-                adLoaderBuilder.setNativeAdListener(new ActionTarget(this, 1));
-                adLoaderBuilder.withNativeOptions(new NativeOptions(0));
-                AdLoaderClient adLoader = adLoaderBuilder.build();
-                AdRequestBuilder adRequestBuilder = new AdRequestBuilder();
-                ((HashSet) adRequestBuilder.testDevices).add("B3EEABB8EE11C2BE770B684D95219ECB");
-                AdRequestConfig adRequest = new AdRequestConfig(adRequestBuilder);
-                try {
-                    // A failure here is only logged, and the list below is still built.
-                    adLoader.service.loadAds(AdRequestParcels.fromRequest(adLoader.context, adRequest), 3);
-                } catch (RemoteException e) {
-                    AdLog.error("Failed to load ads.", e);
-                }
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, getString(R.string.native_ad_unit_id));
+                adLoaderBuilder.forNativeAd(new ActionTarget(this, 1));
+                adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().build());
+                AdLoader adLoader = adLoaderBuilder.build();
+                MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(Collections.singletonList("B3EEABB8EE11C2BE770B684D95219ECB")).build());
+                AdRequest adRequest = new AdRequest.Builder().build();
+                // A failure here is only logged by the ads library, and the list below is still built.
+                adLoader.loadAds(adRequest, 3);
 
             }
         } else {
@@ -97,7 +89,7 @@ public class AthkarActivity extends BaseActivity {
             adHelper.setListener(new LayoutCallback(adContainer, 2));
         }
 
-        CountryLoader mycouuntry = CountryLoader.getInstance(this);
+        LocaleSettings mycouuntry = LocaleSettings.getInstance(this);
         mycouuntry.loadSettings();
 
         // countryCode starts as the literal string "null" and is replaced by the loaded selection.
@@ -105,7 +97,7 @@ public class AthkarActivity extends BaseActivity {
         countryCode = mycouuntry.selectedCountryCode;
 
         recyclerView = findViewById(R.id.recycler_view_athkars);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         athkarList = new ArrayList<>();
 
         String[] athkarTitles = getResources().getStringArray(R.array.athkar_titles);
@@ -193,7 +185,7 @@ public class AthkarActivity extends BaseActivity {
             }
         }
 
-        adapter = new AthkarAdapter(athkarList, 1, new AthkarClickListener(this, 2));
+        adapter = new ContentAdapter(athkarList, 1, new AthkarClickListener(this, 2));
         recyclerView.setAdapter(adapter);
     }
 
@@ -204,8 +196,8 @@ public class AthkarActivity extends BaseActivity {
         ViewGroup adContainer = findViewById(R.id.adContainer);
         if (adContainer != null) {
             for (int i = 0; i < adContainer.getChildCount(); i++) {
-                if (adContainer.getChildAt(i) instanceof AdContainerView) {
-                    ((AdContainerView) adContainer.getChildAt(i)).destroy();
+                if (adContainer.getChildAt(i) instanceof AdView) {
+                    ((AdView) adContainer.getChildAt(i)).destroy();
                 }
             }
         }

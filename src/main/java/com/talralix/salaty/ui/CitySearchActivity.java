@@ -11,28 +11,28 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talralix.salaty.R;
+import com.talralix.salaty.data.SalatyDBManager;
 
 import java.util.ArrayList;
 
-import unnamed.AdManager;
-import unnamed.AthkarAdapter;
+import unnamed.AppUtils;
+import unnamed.BillingManager;
 import unnamed.BaseActivity;
 import unnamed.BannerLoader;
-import unnamed.CityDatabase;
 import unnamed.CitySearchTask;
 import unnamed.ClickHandler;
+import unnamed.ContentAdapter;
 import unnamed.LayoutCallback;
-import unnamed.LocaleUtils;
 import unnamed.SpacingItemDecoration;
 import unnamed.SwitchTaskRunnable;
 
 public class CitySearchActivity extends BaseActivity {
 
-    public AdManager adHelper;
-    public CityDatabase searchFilter;
+    public BillingManager adHelper;
+    public SalatyDBManager searchFilter;
     public RecyclerView recyclerView;
     public EditText searchEditText;
-    public AthkarAdapter adapter;
+    public ContentAdapter adapter;
     public Handler handler;
     public SwitchTaskRunnable searchRunnable;
     public static final int DEFAULT_INDEX = 0;
@@ -41,14 +41,14 @@ public class CitySearchActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The action bar may be absent under some themes, so it is checked before use.
-        if (getActionBarCompat() != null) getActionBarCompat().setHomeEnabled();
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_city_search);
 
 
-        adHelper = AdManager.getInstance(this);
+        adHelper = BillingManager.getInstance(this);
         FrameLayout adContainer = this.findViewById(R.id.adContainer);
-        boolean isAdFree = AdManager.isAdFree(this);
-        boolean isOnline = LocaleUtils.isNetworkAvailable(this);
+        boolean isAdFree = BillingManager.isAdFree(this);
+        boolean isOnline = AppUtils.isNetworkAvailable(this);
 
         // When ads are skipped the container is hidden, so the list can use the freed space.
         if (!isAdFree && isOnline) {
@@ -61,7 +61,7 @@ public class CitySearchActivity extends BaseActivity {
             adHelper.setListener(new LayoutCallback(adContainer, 4));
         }
 
-        searchFilter = new CityDatabase(this, 12);
+        searchFilter = new SalatyDBManager(this);
         // Any pending searchRunnable on this main-looper handler is removed in onDestroy, so no
         // search runs after the screen closes.
         handler = new Handler(Looper.getMainLooper());
@@ -69,11 +69,11 @@ public class CitySearchActivity extends BaseActivity {
         searchEditText = findViewById(R.id.search_edit_text);
         findViewById(R.id.btn_back).setOnClickListener(new ClickHandler(this, 5));
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new SpacingItemDecoration(this));
 
         // The list starts empty and is filled only after text is entered.
-        adapter = new AthkarAdapter(new ArrayList<>(), 2, this);
+        adapter = new ContentAdapter(new ArrayList<>(), 2, this);
         recyclerView.setAdapter(adapter);
 
 

@@ -14,27 +14,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talralix.salaty.R;
 
-import j$.util.Objects;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
-import unnamed.AdManager;
+import unnamed.AppUtils;
 import unnamed.AthkarAdapter;
 import unnamed.BannerLoader;
 import unnamed.BaseActivity;
+import unnamed.BillingManager;
 import unnamed.ClickHandler;
-import unnamed.CountryLoader;
 import unnamed.LayoutCallback;
-import unnamed.LocaleUtils;
+import unnamed.LocaleSettings;
 import unnamed.LogUtils;
 import unnamed.Occasion;
 
 public class OccasionActivity extends BaseActivity {
-public AdManager adController;
+public BillingManager adController;
 public static final int DEFAULT_VALUE = 0;
-public String[] occasions ;
+public String[] occasions = new String[0];
 public String selectedCountry  = "country", selectedGovernment = "government", selectedDelegation = "delegation", selectedCity = "city";
 
 
@@ -47,11 +46,11 @@ public final void onCreate(Bundle savedInstanceState) {
     win.setStatusBarColor(getColor(R.color.black));
 
     // --- Banner Ad Integration ---
-        adController = AdManager.instance(this);
+        adController = BillingManager.getInstance(this);
         FrameLayout adContainer = findViewById(R.id.adContainer);
 
-        boolean isAdFree = AdManager.isAdFree(this);
-        boolean hasInternet = LocaleUtils.isNetworkAvailable(this);
+        boolean isAdFree = BillingManager.isAdFree(this);
+        boolean hasInternet = AppUtils.isNetworkAvailable(this);
 
         // With no ad to show, the container is collapsed so it takes no space above the list.
         if (!isAdFree && hasInternet) {
@@ -65,7 +64,7 @@ public final void onCreate(Bundle savedInstanceState) {
         }
 
 
-    CountryLoader settings = CountryLoader.instance(this);
+    LocaleSettings settings = LocaleSettings.getInstance(this);
         settings.loadSettings();
         selectedCountry    = settings.countryDisplayName;
         selectedGovernment = settings.governorateDisplayName;
@@ -78,7 +77,7 @@ public final void onCreate(Bundle savedInstanceState) {
 
 // Each check compares the saved display name with a localized string, so a name saved in another
 // language matches none of them. Objects.equals tolerates a null name. Only these five countries
-// assign occasions, and the loop below needs it assigned.
+// assign occasions; any other country keeps the empty list.
 if (Objects.equals(selectedCountry, getString(R.string.tunisia))) {
     occasions = getResources().getStringArray(R.array.occasions_tn_2026);
 }
@@ -143,7 +142,7 @@ backArrow.setOnClickListener(new ClickHandler(this, 11));
         // Clearing the listener drops the LayoutCallback holding this screen's adContainer, so the
         // controller stops referring to views of a finished activity.
         if (adController != null) {
-            adController.listener = null;
+            adController.state = null;
             adController = null;
         }
     }

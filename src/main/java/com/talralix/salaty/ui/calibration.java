@@ -13,17 +13,17 @@ import com.talralix.salaty.R;
 
 import java.util.Locale;
 
-import unnamed.AdManager;
+import unnamed.AppUtils;
 import unnamed.BannerLoader;
 import unnamed.BaseActivity;
+import unnamed.BillingManager;
 import unnamed.ClickHandler;
 import unnamed.LayoutCallback;
-import unnamed.LocaleUtils;
 
 public class calibration extends BaseActivity implements SensorEventListener {
 public SensorManager sensorManager;
 public Sensor magneticSensor;
-public AdManager adController;
+public BillingManager adController;
 /**
  * Starts unreliable so the status reads low until the sensor reports an accuracy.
  */
@@ -46,11 +46,11 @@ setContentView(R.layout.calibration);
 
 
 // --- Native Ad Integration ---
-        adController = AdManager.instance(this);
+        adController = BillingManager.getInstance(this);
         FrameLayout adContainer = findViewById(R.id.nativeAdContainer);
 
-        boolean isAdFree = AdManager.isAdFree(this);
-        boolean hasInternet = LocaleUtils.isNetworkAvailable(this);
+        boolean isAdFree = BillingManager.isAdFree(this);
+        boolean hasInternet = AppUtils.isNetworkAvailable(this);
 
         if (!isAdFree && hasInternet) {
             BannerLoader.loadNativeAd(this, adContainer, getString(R.string.native_ad_unit_id));
@@ -88,7 +88,7 @@ accuracyStatusView.setTextColor(getColor(colorResId)); // requires API 23+ (getC
 public final void onDestroy() {
     super.onDestroy();
     if (adController != null) {
-        adController.listener = null;
+        adController.state = null;
         adController = null;
     }
 }

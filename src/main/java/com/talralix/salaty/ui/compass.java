@@ -1,6 +1,8 @@
 package com.talralix.salaty.ui;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -18,27 +20,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
+import com.batoulapps.adhan.Coordinates;
+import com.batoulapps.adhan.Qibla;
 import com.talralix.salaty.R;
 
 import java.util.Locale;
 
-import unnamed.AdManager;
+import unnamed.AppUtils;
 import unnamed.BannerLoader;
 import unnamed.BaseActivity;
+import unnamed.BillingManager;
 import unnamed.CompassClickHandler;
-import unnamed.CountryLoader;
 import unnamed.LayoutCallback;
-import unnamed.LocaleUtils;
-import unnamed.h40;
-import unnamed.i40;
-import unnamed.j40;
-import unnamed.jc1;
-import unnamed.k40;
-import unnamed.l40;
-import unnamed.ov1;
-import unnamed.vs;
-import unnamed.w80;
+import unnamed.LocaleSettings;
 
 public class compass extends BaseActivity implements SensorEventListener {
 public static final int DEFAULT_VALUE = 0;
@@ -47,7 +44,7 @@ public TextView calibrateTextView;
 public boolean vibrated;
 public TextView locationView, exactIndicatorView, qiblaDirectionView;
 public TextView calibrateView;
-public AdManager adController;
+public BillingManager adController;
 
 public String selectedGovernment = "government", selectedDelegation = "delegation", selectedCity = "city";
 public FrameLayout compassContainer;
@@ -65,23 +62,26 @@ public float indicatorRotation = 0f;
 
 @Override
 public final void onCreate(Bundle savedInstanceState) {
-    ov1 mColor = new ov1(h40.a, h40.b, w80.z);
-    ov1 mColor1 = new ov1(0, 0, w80.z);
+    // Edge to edge: transparent status bar, a light or dark scrim behind the navigation bar (transparent
+    // with contrast enforced from API 29 on), bar icons after the night mode.
+    int lightScrim = Color.argb(0xe6, 0xFF, 0xFF, 0xFF), darkScrim = Color.argb(0x80, 0x1b, 0x1b, 0x1b);
     ComponentActivity mComponent = this;
             View bar = mComponent.getWindow().getDecorView();
-            boolean isDark = (Boolean) w80.z.g(bar.getResources());
-        boolean isLightNavBar = (Boolean) w80.z.g(bar.getResources());
-        l40 mActivity;
-        // The window setup object is chosen by API level (29 and up, 26 to 28, below 26) and is
-        // applied before super.onCreate and setContentView.
+            boolean isDark = (bar.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+        boolean isLightNavBar = isDark;
+        // Applied before super.onCreate and setContentView.
+        WindowCompat.setDecorFitsSystemWindows(mComponent.getWindow(), false);
+        mComponent.getWindow().setStatusBarColor(Color.TRANSPARENT);
         if (Build.VERSION.SDK_INT >= 29) {
-            mActivity = new k40();
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            mActivity = new j40();
+            mComponent.getWindow().setNavigationBarColor(Color.TRANSPARENT);
+            mComponent.getWindow().setStatusBarContrastEnforced(false);
+            mComponent.getWindow().setNavigationBarContrastEnforced(true);
         } else {
-            mActivity = new i40();
+            mComponent.getWindow().setNavigationBarColor(isLightNavBar ? darkScrim : lightScrim);
         }
-        mActivity.a(mColor1, mColor, mComponent.getWindow(), bar, isDark, isLightNavBar);
+        WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(mComponent.getWindow(), bar);
+        insetsController.setAppearanceLightStatusBars(!isDark);
+        insetsController.setAppearanceLightNavigationBars(!isLightNavBar);
 
 
     super.onCreate(savedInstanceState);
@@ -99,13 +99,13 @@ public final void onCreate(Bundle savedInstanceState) {
     calibrateView = findViewById(R.id.calibrate);
     calibrationStatusIcon = findViewById(R.id.calibration_status_icon);
 
-    userLanguage = LocaleUtils.getSavedLanguage(this);
+    userLanguage = AppUtils.getSavedLanguage(this);
     android.util.Log.d("CompassActivity", "User language: " + userLanguage);
 
 
-    adController = AdManager.instance(this);
+    adController = BillingManager.getInstance(this);
 
-    CountryLoader settings = CountryLoader.instance(this);
+    LocaleSettings settings = LocaleSettings.getInstance(this);
         settings.loadSettings();
         selectedGovernment = settings.governorateDisplayName;
         selectedDelegation = settings.delegationDisplayName;
@@ -136,9 +136,9 @@ try {
     
     // Calculate Qibla using the Adhan library logic
     try {
-        vs coordinates = new vs(latitude, longitude);
-        jc1 calculator = new jc1(coordinates);
-        qiblaBearing = (float) calculator.a;
+        Coordinates coordinates = new Coordinates(latitude, longitude);
+        Qibla calculator = new Qibla(coordinates);
+        qiblaBearing = (float) calculator.direction;
     } catch (Exception e) {
         Log.e("CompassActivity", "Error calculating Qibla via Adhan library", e);
         qiblaBearing = 0;
@@ -180,8 +180,8 @@ animateIndicator(qiblaBearing);
 
 // --- Native Ad Integration ---
 FrameLayout adContainer = findViewById(R.id.nativeAdContainer);
-boolean isAdFree = AdManager.isAdFree(this);
-boolean hasInternet = LocaleUtils.isNetworkAvailable(this);
+boolean isAdFree = BillingManager.isAdFree(this);
+boolean hasInternet = AppUtils.isNetworkAvailable(this);
 if (!isAdFree && hasInternet) {
     BannerLoader.loadNativeAd(this, adContainer, getString(R.string.native_ad_unit_id));
 } else {
@@ -199,7 +199,7 @@ public final void onDestroy() {
     // Clearing the listener drops the LayoutCallback holding this screen's adContainer once the
     // activity is gone.
     if (adController != null) {
-        adController.listener = null;
+        adController.state = null;
         adController = null;
     }
 }

@@ -21,13 +21,14 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.talralix.salaty.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.AdRequestConfig;
 import unnamed.AppUtils;
 import unnamed.AthkarClickListener;
 import unnamed.BannerLoader;
@@ -36,16 +37,14 @@ import unnamed.BillingManager;
 import unnamed.ClickListener;
 import unnamed.ClickListenerAdapter;
 import unnamed.ContentAdapter;
-import unnamed.ErrorInfo;
 import unnamed.FastTrackClickListener;
 import unnamed.FragmentStateChecker;
 import unnamed.FullScreenCallback;
 import unnamed.LoadCallback;
 import unnamed.PageChangeCallback;
-import unnamed.PreloadedAds;
+import unnamed.RewardedAdManager;
 import unnamed.SlideRunnable;
 import unnamed.ViewClickListener;
-import unnamed.j4;
 
 /**
  * Screen offering donation choices and rewarded ads, capped per day, with an auto-sliding image
@@ -79,7 +78,7 @@ public class donation extends BaseActivity {
     public boolean adsDisabled;
     public boolean isConnected;
 
-    public ErrorInfo rewardedAd = null;
+    public RewardedAd rewardedAd = null;
 
     public Button selectedButton; // Track the currently selected button
 
@@ -344,7 +343,7 @@ public class donation extends BaseActivity {
         if (adManager != null) {
             // Clears the listener set in onCreate so the manager stops calling into a destroyed
             // activity.
-            adManager.listener = null;
+            adManager.state = null;
             adManager = null;
         }
     }
@@ -414,13 +413,13 @@ public class donation extends BaseActivity {
         updateAdViewButton();
 
         // ✅ USE PRELOADED AD IF AVAILABLE
-        if (PreloadedAds.preloadedAd != null) {
+        if (RewardedAdManager.rewardedAd != null) {
             Log.d(TAG, "🎉 Using preloaded rewarded ad.");
-            rewardedAd = PreloadedAds.preloadedAd;
-            PreloadedAds.preloadedAd = null;
+            rewardedAd = RewardedAdManager.rewardedAd;
+            RewardedAdManager.rewardedAd = null;
 
             // ✅ Set the full-screen callback here
-            rewardedAd.callbackHolder.fullScreenCallback = new FullScreenCallback(this, 4);
+            rewardedAd.setFullScreenContentCallback(new FullScreenCallback(this, 4));
             Log.d(TAG, "FullScreenContentCallback set for rewardedAd instance.");
 
             adLoading = false;
@@ -432,9 +431,9 @@ public class donation extends BaseActivity {
         Log.d(TAG, "🔄 Loading new rewarded ad from network...");
 
         // On this path adLoading stays true when this method returns; nothing here clears it.
-        AdRequestConfig config = new AdRequestConfig(0);
-        j4 request = new j4(config);
-        ErrorInfo.load(this, getString(R.string.Rewarded_Ad), request, new LoadCallback(this));
+        AdRequest.Builder config = new AdRequest.Builder();
+        AdRequest request = config.build();
+        RewardedAd.load(this, getString(R.string.Rewarded_Ad), request, new LoadCallback(this));
     }
 
     /**

@@ -14,13 +14,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.talralix.salaty.R;
 import com.talralix.salaty.ui.main.MainActivity;
 
 import unnamed.BaseActivity;
-import unnamed.CloseIkamaReceiver;
 import unnamed.DelayedTask;
-import unnamed.LocalBroadcaster;
+import unnamed.ReceiverDispatcher;
 
 /**
  * Ikama screen: plays a tone, blinks an image, shows the prayer name, and closes when a
@@ -32,20 +33,23 @@ public class ikama extends BaseActivity {
      * and onBackPressed use their own handlers and are not cancelled.
      */
     public final Handler handler = new Handler();
-    public final CloseIkamaReceiver closeIkamaReceiver = new CloseIkamaReceiver(this, 5);
+    public final ReceiverDispatcher closeIkamaReceiver = new ReceiverDispatcher(this, 5);
     public ToneGenerator toneGenerator = null;
 
 
     public boolean backPressedOnce = false;
+    /** True while an ikama screen is open (read by the TV display, com.talralix.salaty.MainActivity). */
+    public static Boolean isfirstimeIkama = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Registered before the layout is set and unregistered in onDestroy.
-        LocalBroadcaster.getInstance(this).registerReceiver(closeIkamaReceiver, new IntentFilter("closeIkama"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(closeIkamaReceiver, new IntentFilter("closeIkama"));
 
         setContentView(R.layout.activity_ikama);
+        isfirstimeIkama = true;
 
         try {
             // 100 is the top of ToneGenerator's volume range.
@@ -79,7 +83,7 @@ public class ikama extends BaseActivity {
         if (bundle != null) {
             TextView textView = findViewById(R.id.salat);
             // A missing "stuff" extra leaves the view with null text.
-            String stuff = bundle.getString("stuff");
+            String stuff = bundle.getString("stuff", bundle.getString("salat"));
             textView.setText(stuff);
             Log.d("HGD1", "stuff " + "salat " + stuff);
         }
@@ -89,7 +93,8 @@ public class ikama extends BaseActivity {
     public final void onDestroy() {
 
         handler.removeCallbacksAndMessages(null);
-        LocalBroadcaster.getInstance(this).unregisterReceiver(closeIkamaReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeIkamaReceiver);
+        isfirstimeIkama = false;
 
         super.onDestroy();
     }

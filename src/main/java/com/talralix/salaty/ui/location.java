@@ -10,7 +10,6 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.WorkSource;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Gravity;
@@ -27,66 +26,52 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.Granularity;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.Priority;
+import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.talralix.salaty.data.SalatyDBManager;
 import com.talralix.salaty.model.CountryItem;
+import com.talralix.salaty.ui.main.MainActivity;
 import com.talralix.salaty.ui.splash.splash_screen;
-
-import j$.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.Executors;
 
-import unnamed.BillingClientBuilder;
 import unnamed.BaseActivity;
-import unnamed.ApiCallBuilder;
-import unnamed.ObjectKey;
-import unnamed.EmptyOptions;
 import unnamed.LocationRunnable;
-import unnamed.ApiSettings;
 import unnamed.LogUtils;
-import unnamed.ServiceClient;
-import unnamed.ChoiceCounter;
-import unnamed.ResultTask;
 import unnamed.LocationResultCallback;
-import unnamed.LocationClient;
 import unnamed.CountryAdapter;
 import unnamed.CoordinatesRunnable;
 import unnamed.BillingManager;
-import unnamed.HttpClient;
-import unnamed.ResultLauncher;
 import unnamed.ViewUpdateRunnable;
 import unnamed.LocationUpdateListener;
-import unnamed.ProductDetailsRequest;
 import unnamed.LocaleSettings;
-import unnamed.CityDatabase;
-import unnamed.ResultContinuation;
 import unnamed.BannerLoader;
 import unnamed.ClickListenerAdapter;
-import unnamed.TaskExecutor;
-import unnamed.NullCheck;
-import unnamed.ListenerBinding;
+import unnamed.SnackbarHelper;
 import unnamed.SnackbarRunnable;
 import unnamed.BackPressHandler;
-import unnamed.ParcelWriter;
-import unnamed.RegisterCall;
-import unnamed.LocationCallbackType;
-import unnamed.LocaleUtils;
-import unnamed.RequestBuilder;
-import unnamed.PermissionRequester;
-import unnamed.RegistrationBuilder;
-import unnamed.LocationApiHolder;
-import unnamed.SettingsRequest;
+import unnamed.AppUtils;
 
 /**
  * Screen for choosing the prayer-time location, either by device location or by hand through
@@ -98,7 +83,7 @@ public class location extends BaseActivity {
     public Button saveManualButton;
     public ImageView closeManualButton;
     public TextView switchToAutoText;
-    public LocationClient locationClient;
+    public FusedLocationProviderClient locationClient;
     public LocationRequest locationRequest;
     public final Handler handler = new Handler();
 
@@ -114,12 +99,12 @@ public class location extends BaseActivity {
     public static double lastLatitude;
     public LocationRunnable locationTimeoutRunnable;
     public static final int defaultFlag = 0;
-    public CityDatabase dbManager;
+    public SalatyDBManager dbManager;
     public BillingManager adManager;
 
-    public final ResultLauncher permissionLauncher =
-            registerForResult(new LocationResultCallback(this, 2),
-                    new ChoiceCounter(2));
+    public final ActivityResultLauncher<String> permissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(),
+                    new LocationResultCallback(this, 2));
 
     public final LocationUpdateListener locationListener = new LocationUpdateListener(this);
 
@@ -180,7 +165,7 @@ public class location extends BaseActivity {
         editor.putString("selected_delegation_name", selectedDelegation);
 
         // Store the city name in the current language
-        String currentCityName = dbManager.getCityNameById(info.cityId, LocaleUtils.currentLanguage);
+        String currentCityName = dbManager.getCityNameById(info.cityId, AppUtils.currentLanguage);
         editor.putString("selected_city_name", currentCityName);
         // commit() writes synchronously, so callers that start MainActivity right after this
         // method see the new values.
@@ -245,45 +230,43 @@ public class location extends BaseActivity {
         });
     }
     /**
+     * Gives the button the text of the string resource named textKey (when there is one) and a
+     * short press pulse, so a tap on save or confirm shows at once.
+     */
+    public final void saveButtonAnimation(View button, String textKey) {
+        int textRes = getResources().getIdentifier(textKey, "string", getPackageName());
+        if (textRes != 0 && button instanceof TextView) {
+            ((TextView) button).setText(textRes);
+        }
+        button.animate().scaleX(0.95f).scaleY(0.95f).setDuration(100L)
+                .withEndAction(() -> button.animate().scaleX(1f).scaleY(1f).setDuration(100L).start()).start();
+    }
+
+    /**
      * Starts one location update on the main looper, with a 30 s timeout. It does nothing when
      * fine-location permission is not granted, so callers must check permission first.
      */
     public final void requestLocationUpdates() {
         // 0 equals PackageManager.PERMISSION_GRANTED, the same test detectLocation makes.
-        if(ParcelWriter.checkPermission(this,  "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            RequestBuilder builder = new RequestBuilder(100, 2000L);
-            builder.withLevel(2);
-            builder.withMinInterval(1000);
+        if(ContextCompat.checkSelfPermission(this,  "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            LocationRequest.Builder builder = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 2000L);
+            builder.setGranularity(Granularity.GRANULARITY_FINE);
+            builder.setMinUpdateIntervalMillis(1000);
             // Only one fix is wanted. onLocationReceived also stops updates after the first
             // result.
-            builder.updateCount = 1;
+            builder.setMaxUpdates(1);
 
             locationRequest = builder.build();
 
             // Register the location listener on the main looper
-            ServiceClient client = locationClient;
+            FusedLocationProviderClient client = locationClient;
             // Listener callbacks need a looper. The main looper is preferred so results can touch
             // views; the current thread's looper is the fallback.
             Looper mainLooper = Looper.getMainLooper();
             if (mainLooper == null) {
                 mainLooper = Looper.myLooper();
-                NullCheck.notNull(mainLooper, "invalid null looper");
             }
-            String simpleName = LocationCallbackType.class.getSimpleName();
-            NullCheck.notNull(locationListener, "Listener must not be null");
-            BillingClientBuilder listenerHolder = new BillingClientBuilder(mainLooper, locationListener, simpleName);
-            ListenerBinding binding = new ListenerBinding();
-            binding.client = client;
-            binding.bound = true;
-            binding.holder = listenerHolder;
-            RegisterCall registerCall = new RegisterCall(binding, 20, locationRequest);
-            RegistrationBuilder registration = new RegistrationBuilder();
-            registration.autoResolve = true;
-            registration.registerCall = registerCall;
-            registration.unregisterCall = binding;
-            registration.holder = listenerHolder;
-            registration.methodKey = 2436;
-            client.registerListener(registration.build());
+            client.requestLocationUpdates(locationRequest, locationListener, mainLooper);
 
             // Any earlier timeout is removed first, so repeated calls leave only one pending
             // timeout.
@@ -304,10 +287,10 @@ public class location extends BaseActivity {
         retryText.setTextColor(getColor(com.talralix.salaty.R.color.primary));
 
         // Ensure permission before proceeding
-        if (ParcelWriter.checkPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Without permission it asks with request code 1000 and returns. Detection does not
             // continue in this method until it is called again.
-            PermissionRequester.askPermissions(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                     1000
@@ -316,26 +299,14 @@ public class location extends BaseActivity {
         }
 
         // Priority 102 is the balanced-power-accuracy value in the Play Services priority
-        // constants. It is validated before being used in the request below.
-        HttpClient.validatePriority(102);
-
-        locationRequest = new LocationRequest(
-                102,
-                5000L,
-                5000L,
-                Math.max(0L, 5000L),
-                Long.MAX_VALUE,
-                Long.MAX_VALUE,
-                Integer.MAX_VALUE,
-                0f,
-                true,
-                5000L,
-                Granularity.GRANULARITY_PERMISSION_LEVEL,
-                0,
-                false,
-                new WorkSource((android.os.WorkSource) null),
-                null
-        );
+        // constants.
+        locationRequest = new LocationRequest.Builder(Priority.PRIORITY_BALANCED_POWER_ACCURACY, 5000L)
+                .setMinUpdateIntervalMillis(5000L)
+                .setMaxUpdateDelayMillis(Math.max(0L, 5000L))
+                .setWaitForAccurateLocation(true)
+                .setMaxUpdateAgeMillis(5000L)
+                .setGranularity(Granularity.GRANULARITY_PERMISSION_LEVEL)
+                .build();
 
         // The settings check below is built from this list, so it holds the one request created
         // above.
@@ -344,17 +315,13 @@ public class location extends BaseActivity {
             requestList.add(locationRequest);
         }
 
-        // Reading this field makes sure the location API class is initialized
-        int apiLevel = LocationApiHolder.apiLevel;
         // This client is separate from the locationClient field. It is used only for the settings
         // check, while updates go through the field in requestLocationUpdates.
-        ServiceClient client = new LocationClient(this, this, LocationClient.LOCATION_API, EmptyOptions.INSTANCE, ApiSettings.DEFAULT);
-        SettingsRequest settingsRequest = new SettingsRequest(requestList, true, false);
+        SettingsClient client = LocationServices.getSettingsClient(this);
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder()
+                .addAllLocationRequests(requestList).setAlwaysShow(true).setNeedBle(false).build();
 
-        ApiCallBuilder callBuilder = ApiCallBuilder.create();
-        callBuilder.call = new ProductDetailsRequest(settingsRequest, 23);
-        callBuilder.methodKey = 2426;
-        ResultTask task = client.runCall(0, callBuilder.build());
+        Task<LocationSettingsResponse> task = client.checkLocationSettings(settingsRequest);
 
         // Device settings already satisfy the request, so updates can start.
         task.addOnSuccessListener(this, response -> requestLocationUpdates());
@@ -385,11 +352,7 @@ public class location extends BaseActivity {
     public final void stopLocationUpdates() {
         // إذا كان الـ Helper فعلاً غير null، نوقف التحديثات
         if (locationClient != null) {
-            String simpleName = LocationCallbackType.class.getSimpleName();
-            NullCheck.notNull(locationListener, "Listener must not be null");
-            NullCheck.notEmpty(simpleName, "Listener type must not be empty");
-            locationClient.unregisterListener(new ObjectKey(locationListener, simpleName), 2418)
-                    .continueWith(TaskExecutor.EXECUTOR, ResultContinuation.INSTANCE);
+            locationClient.removeLocationUpdates(locationListener);
         }
 
         // إزالة الـ timeout الذي كان بانتظار الموقع
@@ -598,9 +561,8 @@ public class location extends BaseActivity {
         setContentView(com.talralix.salaty.R.layout.activity_location);
         // dbManager must exist before any click handler or saveSelection runs, and onDestroy
         // closes it.
-        dbManager = new CityDatabase(this, 12);
-        int apiLevel = LocationApiHolder.apiLevel;
-        locationClient = new LocationClient(this, this, LocationClient.LOCATION_API, EmptyOptions.INSTANCE, ApiSettings.DEFAULT);
+        dbManager = new SalatyDBManager(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         adManager = BillingManager.getInstance(this);
         FrameLayout nativeAdContainer = findViewById(com.talralix.salaty.R.id.adContainer);
         if (adManager != null) {
@@ -609,7 +571,7 @@ public class location extends BaseActivity {
         // The banner loads only for users who are not ad-free and only when a network is
         // available. Otherwise its container is hidden.
         boolean isAdFree = BillingManager.isAdFree(this);
-        boolean isConnected = LocaleUtils.isNetworkAvailable(this);
+        boolean isConnected = AppUtils.isNetworkAvailable(this);
         if (nativeAdContainer != null) {
             if (!isAdFree && isConnected) {
                 BannerLoader.loadBanner(this, nativeAdContainer, getString(com.talralix.salaty.R.string.Anchor_Banner_No_Home));
@@ -618,7 +580,7 @@ public class location extends BaseActivity {
             }
         }
         // Set early, because saveSelection and onLocationReceived read the current language.
-        LocaleUtils.currentLanguage = LocaleUtils.getSavedLanguage(this);
+        AppUtils.currentLanguage = AppUtils.getSavedLanguage(this);
         // Mode 0 is MODE_PRIVATE. The value is false when the key was never written.
         splash_screen.firstTimeInstall = getSharedPreferences("first_install", defaultFlag).getBoolean("My_PREFS_FIRST_TIME_INSTALL", false);
         currentLocationLayout = findViewById(com.talralix.salaty.R.id.layout_current_location);
@@ -723,7 +685,7 @@ public class location extends BaseActivity {
                 SalatyDBManager.CityInfo matchingCityInfo = dbManager.getCityInfoByAnyLanguageNames(
                         countryDisplayNameFromPrefs,
                         delegationDisplayNameFromPrefs,
-                        java.util.Arrays.asList(LocaleUtils.SUPPORTED_LANGUAGES)
+                        java.util.Arrays.asList(AppUtils.SUPPORTED_LANGUAGES)
                 );
 
                 runOnUiThread(() -> {
@@ -803,11 +765,11 @@ public class location extends BaseActivity {
         // Choosing a country rebuilds the governorate list. Any delegation list from a previous
         // country is left as it was.
         countryDropdown.setOnItemClickListener((parent, view, position, id) -> {
-             selectedCountry = countryItems.get(position).getCountryName();
+             selectedCountry = countryItems.get(position).name;
             populateGovernorates(selectedCountry);
         });
 
-        boolean isConnected2 = LocaleUtils.isNetworkAvailable(getApplicationContext());
+        boolean isConnected2 = AppUtils.isNetworkAvailable(getApplicationContext());
 
         if (!isConnected2) {
             String str = getString(com.talralix.salaty.R.string.enable_internet_for_location);
@@ -856,7 +818,7 @@ public class location extends BaseActivity {
             progressBar.setVisibility(View.GONE);
             preFillManualDropdowns(prefs);
         }
-        getBackDispatcher().addBackCallback(this, new BackPressHandler(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 2));
     }
 
     /**
@@ -1040,7 +1002,7 @@ public class location extends BaseActivity {
         // Kept in a static field, so it is shared across instances and outlives this activity.
         lastLatitude = location.getLatitude();
         double lon = location.getLongitude();
-        String language = LocaleUtils.currentLanguage;
+        String language = AppUtils.currentLanguage;
 
         // Resolving the coordinates runs off the main thread, using the language captured here.
         Executors.newSingleThreadExecutor().execute(new CoordinatesRunnable(this, lastLatitude, lon, language));

@@ -13,16 +13,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.talralix.salaty.R;
 import com.talralix.salaty.ui.main.MainActivity;
 
 import org.threeten.bp.format.DateTimeFormatter;
 
+import androidx.core.content.ContextCompat;
+
 import unnamed.BaseActivity;
 import unnamed.CountdownThread;
-import unnamed.LocalBroadcaster;
-import unnamed.CloseMinutesReceiver;
-import unnamed.FontApplier;
+import unnamed.ReceiverDispatcher;
 
 /**
  * Full-screen screen that shows the five prayer times passed in the launch extras, highlights the
@@ -33,7 +35,7 @@ public class minutesCounter extends BaseActivity {
     public final Handler handler = new Handler();
     public TextView titleText;
     public TextView alarmText;
-    public final CloseMinutesReceiver NafilaBroadcastReceiver = new CloseMinutesReceiver(this, 6);
+    public final ReceiverDispatcher NafilaBroadcastReceiver = new ReceiverDispatcher(this, 6);
     public String salatName;
     public int prayerIndex;
     public long scheduledTime;
@@ -44,6 +46,8 @@ public class minutesCounter extends BaseActivity {
     public String ishaTime;
     public Boolean initialized = Boolean.FALSE;
     public boolean exitPending = false;
+    /** True while a minutes counter is running (read by the TV display, com.talralix.salaty.MainActivity). */
+    public static Boolean isfirstimeMinutesCounter = false;
 
     /**
      * Back must be pressed twice within 2000 ms to leave. The first press shows a toast and sets
@@ -70,7 +74,7 @@ public class minutesCounter extends BaseActivity {
 
         // This registration is paired with the unregister in onDestroy, so each instance holds
         // exactly one registration.
-        LocalBroadcaster.getInstance(this).registerReceiver(NafilaBroadcastReceiver, new IntentFilter("closeMinutesCounter"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(NafilaBroadcastReceiver, new IntentFilter("closeMinutesCounter"));
         // A window feature has to be requested before setContentView, so this must stay ahead of
         // the layout call.
         getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -131,7 +135,7 @@ public class minutesCounter extends BaseActivity {
             .getInt("color", defaultColor);
 
 
-            Drawable d = FontApplier.getDrawable(this, R.drawable.layout_bg_nextprayertimerathkar_active);
+            Drawable d = ContextCompat.getDrawable(this, R.drawable.layout_bg_nextprayertimerathkar_active);
             d.setTint(savedColor);
             d.setAlpha(60);
 
@@ -158,6 +162,7 @@ public class minutesCounter extends BaseActivity {
             CountdownThread i = new CountdownThread(this, scheduledTime * 1000L);
             i.start();
             initialized = Boolean.TRUE;
+            isfirstimeMinutesCounter = true;
         }
     }
 
@@ -166,7 +171,8 @@ public class minutesCounter extends BaseActivity {
     public final void onDestroy() {
         // Drops anything still queued on this activity's handler before the screen goes away.
         handler.removeCallbacksAndMessages(null);
-        LocalBroadcaster.getInstance(this).unregisterReceiver(NafilaBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(NafilaBroadcastReceiver);
+        isfirstimeMinutesCounter = false;
         super.onDestroy();
     }
 

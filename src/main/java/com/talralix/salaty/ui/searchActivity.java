@@ -26,18 +26,17 @@ import unnamed.BaseActivity;
 import unnamed.BillingManager;
 import unnamed.LocaleSettings;
 import unnamed.SearchBindingFactory;
-import unnamed.CityDatabase;
 import unnamed.SearchBinding;
 import unnamed.ContentAdapter;
 import unnamed.MosqueSearchListener;
-import unnamed.ClickListener;
+import unnamed.SearchClickListener;
 import unnamed.CitySearchTask;
 import unnamed.EditorActionListener;
 import unnamed.BannerLoader;
 import unnamed.BackPressCallback;
 import unnamed.FocusListener;
-import unnamed.LocaleUtils;
-import unnamed.PrayerTimeData;
+import unnamed.AppUtils;
+import unnamed.MosqueResult;
 import unnamed.MasjidInfoTask;
 
 /**
@@ -53,7 +52,7 @@ public class searchActivity extends BaseActivity implements
     public final java.util.ArrayList<NativeAd> nativeAds = new java.util.ArrayList<>();
     public InputMethodManager inputMethodManager;
     public SearchBinding binding;
-    public CityDatabase cityRepository;
+    public SalatyDBManager cityRepository;
     public ContentAdapter adapter;
     public BillingManager locationTracker;
 
@@ -101,9 +100,9 @@ public class searchActivity extends BaseActivity implements
                 new LinearLayoutManager(this)
         );
         adapter = new ContentAdapter();
-        // The adapter reports back through host. It is set before the adapter is attached to the
+        // The adapter reports back through extra. It is set before the adapter is attached to the
         // list.
-        adapter.host = this;
+        adapter.extra = this;
         binding.resultsList.setAdapter(adapter);
 
         // getInstance may return null. In that case no listener is set, but the banner setup still
@@ -117,7 +116,7 @@ public class searchActivity extends BaseActivity implements
             );
 
         binding.inputLayout.setEndIconOnClickListener(
-                new ClickListener(this, 1)
+                new SearchClickListener(this, 1)
         );
 
         binding.searchInput.setOnEditorActionListener(
@@ -133,14 +132,14 @@ public class searchActivity extends BaseActivity implements
         );
 
         binding.clearButton.setOnClickListener(
-                new ClickListener(this, 0)
+                new SearchClickListener(this, 0)
         );
 
         getOnBackPressedDispatcher()
                 .addCallback(this, new BackPressCallback(this, 3));
 
         // The database opened here is closed in onDestroy.
-        cityRepository = new CityDatabase(this, 12);
+        cityRepository = new SalatyDBManager(this);
     }
 
     @Override
@@ -166,7 +165,7 @@ public class searchActivity extends BaseActivity implements
      * temp_restore_prefs. Then the new selection is written to app_prefs and the masjid task
      * starts. Finally four user choices are kept while the default preferences are wiped.
      */
-    public final void saveMosqueLocation(PrayerTimeData data) {
+    public final void saveMosqueLocation(MosqueResult data) {
         String country = data.country;
         String cityInfo = data.governorate;
         String delegationInfo = data.delegation;
@@ -397,7 +396,8 @@ public class searchActivity extends BaseActivity implements
         LocaleSettings.getInstance(this).loadSettings();
 
         String prayerApiUrl =
-                "https://prayer-times.example/online/api/api_get_masjid_info_by_id?id="
+                System.getProperty("salaty.server", "https://prayer-times.example")
+                        + "/online/api/api_get_masjid_info_by_id?id="
                         + data.masjidId;
 
         // masjidId is appended to the query string as it is.
@@ -494,7 +494,7 @@ public class searchActivity extends BaseActivity implements
         FrameLayout adContainer = binding.adContainer;
 
         boolean adFree = BillingManager.isAdFree(this);
-        boolean networkAvailable = LocaleUtils.isNetworkAvailable(this);
+        boolean networkAvailable = AppUtils.isNetworkAvailable(this);
         if (!adFree && networkAvailable) {
 
             adContainer.setVisibility(View.VISIBLE);

@@ -12,6 +12,8 @@ import androidx.core.content.FileProvider;
 
 import com.talralix.salaty.R;
 
+import unnamed.AppUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -133,7 +135,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
 
     private void installApk() {
         if (new File(filePath).exists() && filePath.endsWith(".apk")) {
-            if (ApplicationUtils.isNougat()) {
+            if (AppUtils.isNougat()) {
                 uri = FileProvider.getUriForFile(context, "com.talralix.salaty.fileprovider", new File(filePath));
             } else {
                 uri = Uri.fromFile(new File(filePath));

@@ -550,7 +550,7 @@ public class MosqueGetMosqueInfo  extends AsyncTask<Void, Void, Response> {
         }
         if(salatDuration_isha != 0 ) {
             SharedPreferences salatDuration_ishaSaved_Editor = PreferenceManager.getDefaultSharedPreferences(context);
-            salatDuration_ishaSaved_Editor.edit().putInt("salat_fajr_duration_pref", salatDuration_isha).apply();
+            salatDuration_ishaSaved_Editor.edit().putInt("salat_isha_duration_pref", salatDuration_isha).apply();
         }
 
         // The theme id is stored even when it is 0. "Default" is the same file that holds

@@ -20,10 +20,10 @@ import java.util.TreeSet;
 
 import org.threeten.bp.LocalTime;
 
-import unnamed.ContextUtils;
-import unnamed.PrayerTimesUtils;
-import unnamed.AdManager;
-import unnamed.LocaleUtils;
+import unnamed.AppUtils;
+import unnamed.BillingManager;
+import unnamed.LocaleContextWrapper;
+import unnamed.PrayerStore;
 
 /**
  * Home-screen widget. It shows prayer titles in the saved language, and shows times and the
@@ -42,11 +42,11 @@ public class PrayerTimesWidget extends AppWidgetProvider {
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // 1. Apply the saved locale
         // The incoming 'context' is re-wrapped so it holds the saved language for the duration of this method.
-        Context contextWithLocale = LocaleUtils.attachLocale(context);
+        Context contextWithLocale = AppUtils.attachLocale(context);
         // This line only logs. It builds a separate wrapped context just to print its locale.
-        Log.d("PrayerTimesWidget", "Localized context locale: " + ContextUtils.wrap(context, LocaleUtils.getSavedLanguage(context)).getResources().getConfiguration().locale);
+        Log.d("PrayerTimesWidget", "Localized context locale: " + LocaleContextWrapper.wrap(context, AppUtils.getSavedLanguage(context)).getResources().getConfiguration().locale);
         // Determine the ad-free status using the localized context
-        boolean isAdFree = AdManager.isAdFree(contextWithLocale);
+        boolean isAdFree = BillingManager.isAdFree(contextWithLocale);
 
         for (int appWidgetId : appWidgetIds) {
 
@@ -54,7 +54,7 @@ public class PrayerTimesWidget extends AppWidgetProvider {
             RemoteViews views = new RemoteViews(contextWithLocale.getPackageName(), R.layout.widget_prayer_times);
 
             // The widget's direction comes from the saved language, not the system locale.
-            int layoutDirection = LocaleUtils.isRtl(LocaleUtils.getSavedLanguage(contextWithLocale))
+            int layoutDirection = AppUtils.isRtl(AppUtils.getSavedLanguage(contextWithLocale))
                     ? View.LAYOUT_DIRECTION_RTL
                     : View.LAYOUT_DIRECTION_LTR;
             views.setInt(R.id.widget_layout, "setLayoutDirection", layoutDirection);
@@ -113,12 +113,12 @@ public class PrayerTimesWidget extends AppWidgetProvider {
                 ArrayList<String> prayerTimesList = new ArrayList<>();
                 // The TreeSet iterates times in ascending order with duplicates merged, so each
                 // index means a position in sorted order.
-                for (LocalTime prayerTime : (TreeSet<LocalTime>) PrayerTimesUtils.prayerTimes) {
+                for (LocalTime prayerTime : (TreeSet<LocalTime>) PrayerStore.prayerTimes) {
                     prayerTimesList.add(prayerTime.toString());
                 }
 
                 // 1. Summary Data (Hijri Date and Next Prayer)
-                String updatedPrayerNextStr = PrayerTimesUtils.hijriDate;
+                String updatedPrayerNextStr = PrayerStore.hijriDate;
 
                 views.setTextViewText(R.id.hijri_date, updatedPrayerNextStr);
 
@@ -143,8 +143,8 @@ public class PrayerTimesWidget extends AppWidgetProvider {
                 views.setTextViewText(R.id.isha_time, isFriday ? prayerTimesList.get(9) : prayerTimesList.get(10));
 
 // Prayer Time Highlighting
-                int matchedPrayerIndex = PrayerTimesUtils.nextPrayerIndex;
-                Context localizedContext = LocaleUtils.attachLocale(contextWithLocale);
+                int matchedPrayerIndex = PrayerStore.prayerIndex;
+                Context localizedContext = AppUtils.attachLocale(contextWithLocale);
                 int transparentBg = android.R.color.transparent;
 // List of all time view IDs for easy clearing
                 int[] timeViews = {R.id.fajr_time, R.id.sunrise_time, R.id.dhuhr_time, R.id.asr_time, R.id.maghrib_time, R.id.isha_time};

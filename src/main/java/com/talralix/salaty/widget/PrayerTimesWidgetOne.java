@@ -131,7 +131,7 @@ public class PrayerTimesWidgetOne extends AppWidgetProvider {
                     views.setTextViewText(R.id.isha_time, prayerTimes.get(isFridayAndDisplayFirst ? 9 : 10));
                 }
 
-                int nextPrayerIndex = PrayerStore.nextPrayerIndex;
+                int nextPrayerIndex = PrayerStore.prayerIndex;
 
                 int[] prayerTimeIds = new int[]{
                         R.id.fajr_time,

@@ -7,16 +7,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.talralix.salaty.R;
 
-import java.util.WeakHashMap;
-
 import unnamed.BaseActivity;
-import unnamed.InsetsListener;
-import unnamed.InternetReceiver;
-import unnamed.ViewPropertyUtil;
-import unnamed.ViewRegistry;
-import unnamed.WindowUtil;
+import unnamed.ReceiverDispatcher;
 
 /**
  * Both buttons report the same result code, so a caller cannot tell retry from exit by the result
@@ -24,7 +23,7 @@ import unnamed.WindowUtil;
  */
 public class NoInternetActivity extends BaseActivity {
     public boolean hasInternet = false;
-    public InternetReceiver internetReceiver;
+    public ReceiverDispatcher internetReceiver;
     public Button retryButton;
     public ImageView exitButton;
 
@@ -38,16 +37,18 @@ public class NoInternetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Remove default top margin and force edge-to-edge layout (transparent system bars).
-        WindowUtil.setFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         setContentView(R.layout.layout_no_internet);
 
         final View layout = findViewById(R.id.noInternetLayout);
 
         // Apply the window insets to the layout.
-        InsetsListener insetsListener = new InsetsListener();
-        WeakHashMap views = ViewRegistry.views;
-        ViewPropertyUtil.setInsetsListener(layout, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(layout, (v, insets) -> {
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+            return insets;
+        });
         retryButton = findViewById(R.id.retryButton);
         exitButton = findViewById(R.id.exitButton);
 
@@ -69,7 +70,7 @@ public class NoInternetActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Only created on API 33+, where the RECEIVER_NOT_EXPORTED flag exists. Below that,
             // internetReceiver stays null and onDestroy skips unregistering.
-            internetReceiver = new InternetReceiver(this, 4);
+            internetReceiver = new ReceiverDispatcher(this, 4);
             IntentFilter filter = new IntentFilter("com.talralix.salaty.INTERNET_RESTORED");
             registerReceiver(internetReceiver, filter, RECEIVER_NOT_EXPORTED);
         }

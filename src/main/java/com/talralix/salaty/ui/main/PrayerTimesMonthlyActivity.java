@@ -204,7 +204,7 @@ public class PrayerTimesMonthlyActivity extends BaseActivity {
         if (adapter != null) {
             // A new filtered list replaces the items; prayerTimes itself is never changed.
             adapter.items = filterByMonth(currentMonth, prayerTimes);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -214,7 +214,7 @@ public class PrayerTimesMonthlyActivity extends BaseActivity {
         updateMonthTitle();
         if (adapter != null) {
             adapter.items = filterByMonth(currentMonth, prayerTimes);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -251,7 +251,7 @@ public class PrayerTimesMonthlyActivity extends BaseActivity {
     // Formats a CSV time value as HH:MM, in 12-hour form when enabled.
     public static String formatTime(String excelTimeStr) {
         // Normalize the time string.
-        String normalized = AppUtils.timeToString(excelTimeStr);
+        String normalized = AppUtils.toTimeString(excelTimeStr);
 
         if (normalized.contains(":")) {
             String[] parts = normalized.split(":");

@@ -13,18 +13,16 @@ import android.widget.TextView;
 import com.talralix.salaty.R;
 import com.talralix.salaty.ui.main.MainActivity;
 
-import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.BackPressedCallback;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import unnamed.BackPressCallback;
 import unnamed.BaseActivity;
-import unnamed.FragmentStackManager;
-import unnamed.FragmentOperation;
-import unnamed.PopBackStackAction;
-import unnamed.ActionBarLayoutParams;
 import unnamed.SettingsFragment;
-import unnamed.DrawableLoader;
-import unnamed.TitleBar;
 
 public class settingActivity extends BaseActivity {
 
@@ -34,7 +32,7 @@ public class settingActivity extends BaseActivity {
 
         // The back-press handler is registered before super.onCreate, so it is in place before the
         // base class sets anything up.
-        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 4));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 4));
 
  // This must run before the prefs read below, because the stored color falls back to this value.
  MainActivity.defaultColor=getResources().getColor(R.color.colorActive);
@@ -43,7 +41,7 @@ public class settingActivity extends BaseActivity {
         SharedPreferences primaryColorPrefs = settingActivity.this.getSharedPreferences("#B35A79BA", MODE_PRIVATE);
         // With no saved "color" key, the primary color is the theme's colorActive.
         MainActivity.primaryColor = primaryColorPrefs.getInt("color", MainActivity.defaultColor);
-        Drawable bgActive = DrawableLoader.getDrawable(settingActivity.this, R.drawable.layout_bg_active);
+        Drawable bgActive = ContextCompat.getDrawable(settingActivity.this, R.drawable.layout_bg_active);
 
         // The tint is applied before the alpha. An alpha of 60 out of 255 leaves the active
         // background about 24% opaque.
@@ -55,12 +53,12 @@ public class settingActivity extends BaseActivity {
         setTheme(R.style.SettingAppThemeLight);
         super.onCreate(savedInstanceState);
 
-        FragmentStackManager fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         // Add the settings fragment as the activity content
-        FragmentOperation transaction = new FragmentOperation(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(android.R.id.content, new SettingsFragment(), null);
-        transaction.commitInternal(false);
+        transaction.commit();
 
 
 
@@ -77,18 +75,18 @@ public class settingActivity extends BaseActivity {
         // Layout direction follows the system default locale, so RTL locales mirror the whole
         // settings screen.
         decorView.setLayoutDirection(layoutDirection);
-        TitleBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.hideTitle();
-            actionBar.hideHomeAsUp();
+            // The custom title below replaces the default one; the Up arrow returns to the main screen.
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP);
             final TextView title = new TextView(this);
             title.setText(R.string.setting);
             title.setTextSize(20);
             title.setTextColor(getResources().getColor(android.R.color.white));
             title.setTextDirection(View.TEXT_DIRECTION_LOCALE);
             title.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-            actionBar.setCustomView(title, new ActionBarLayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT));
+            actionBar.setCustomView(title, new ActionBar.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
     }
@@ -98,11 +96,10 @@ public class settingActivity extends BaseActivity {
         // Use the action bar as a back button:
         // pop the fragment back stack if it has entries, otherwise close the activity
 
-        ArrayList backStack = getSupportFragmentManager().backStack;
-        // A null back stack counts as empty, so the activity finishes instead of popping.
-        if ((backStack != null ? backStack.size() : 0) > 0) {
-            FragmentStackManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.enqueueAction(new PopBackStackAction(fragmentManager, null, -1, 0), false);
+        // An empty back stack finishes the activity instead of popping.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.popBackStack();
         } else {
             setResult(Activity.RESULT_OK);
             finish();

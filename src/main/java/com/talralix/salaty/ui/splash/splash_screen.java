@@ -1,6 +1,5 @@
 package com.talralix.salaty.ui.splash;
 
-import android.animation.ValueAnimator;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.UiModeManager;
@@ -26,17 +25,16 @@ import com.talralix.salaty.ui.location;
 import com.talralix.salaty.ui.main.MainActivity;
 
 import unnamed.DialogShowListener;
-import unnamed.BaseDialog;
 import unnamed.LanguageDialog;
-import unnamed.CountryLoader;
-import unnamed.HostActivity;
-import unnamed.LocaleUtils;
+import unnamed.LocaleSettings;
+import unnamed.BaseActivity;
+import unnamed.AppUtils;
 
 /**
  * Entry screen. It loads the saved location, classifies the device, and either blocks large
  * screens without telephony or routes onward after a 3-second delay.
  */
-public class splash_screen extends HostActivity {
+public class splash_screen extends BaseActivity {
     public AlertDialog compatibilityDialog;
     public ShimmerFrameLayout shimmerLogoContainer;
     /**
@@ -63,6 +61,7 @@ public class splash_screen extends HostActivity {
     public String selectedDelegation = "delegation";
     public String selectedCity = "city";
     public static boolean firstTimeInstall = false;
+    public static String androidId;
 
     public TextView versionInfo;
     public LanguageDialog dialogHolder;
@@ -100,7 +99,7 @@ public class splash_screen extends HostActivity {
 
             Log.d("splash_screen", "firstimeInstall == " + firstTimeInstall);
             // --- location prefs ---
-            CountryLoader loader = CountryLoader.getInstance(this);
+            LocaleSettings loader = LocaleSettings.getInstance(this);
             loader.loadSettings();
 
              savedLocationCount = loader.selectedCityId;
@@ -208,7 +207,7 @@ public class splash_screen extends HostActivity {
 
             } else {
                 // 1. Subscribe to Firebase topic
-                if(LocaleUtils.isNetworkAvailable(this)) {
+                if(AppUtils.isNetworkAvailable(this)) {
                     // The topic subscription is attempted only when a network is available.
                     // Nothing here retries it later.
                     FirebaseMessaging.getInstance().subscribeToTopic("all");
@@ -232,19 +231,12 @@ public class splash_screen extends HostActivity {
         // The shimmer is restarted only if it is not already running and its drawable is attached
         // (has a callback).
         if (shimmerLogoContainer != null ) {
-            com.facebook.shimmer.ShimmerDrawable shimmerDrawable = shimmerLogoContainer.mShimmerDrawable;
-            ValueAnimator animator = shimmerDrawable.mValueAnimator;
-
-            if (animator != null) {
-                // Skip if the animator is already running
-                if (animator != null && animator.isStarted()) {
-                    return;
-                }
-                // Only start if it has a Callback (meaning the ShimmerFrameLayout is attached)
-                if (shimmerDrawable.getCallback() != null) {
-                    shimmerDrawable.mValueAnimator.start();
-                }
+            // Skip if the animator is already running
+            if (shimmerLogoContainer.isShimmerStarted()) {
+                return;
             }
+            // startShimmer starts only if the drawable has a Callback (meaning the ShimmerFrameLayout is attached)
+            shimmerLogoContainer.startShimmer();
         }
     }
 
@@ -258,9 +250,9 @@ public class splash_screen extends HostActivity {
             compatibilityDialog.dismiss();
         }
         if (dialogHolder != null) {
-            Dialog languageDialog = (BaseDialog) dialogHolder.dialog;
+            Dialog languageDialog = (Dialog) dialogHolder.dialog;
             if (languageDialog != null && languageDialog.isShowing()) {
-                ((BaseDialog) dialogHolder.dialog).dismiss();
+                ((Dialog) dialogHolder.dialog).dismiss();
             }
         }
         super.onDestroy();
@@ -278,9 +270,9 @@ public class splash_screen extends HostActivity {
         if (!languageDone) {
             if (activity.isFinishing() || activity.isDestroyed()) return;
             if (activity.shimmerLogoContainer != null) {
-                com.facebook.shimmer.ShimmerDrawable shimmerDrawable = activity.shimmerLogoContainer.mShimmerDrawable;
-                if (shimmerDrawable.mValueAnimator != null && shimmerDrawable.mValueAnimator.isStarted()) {
-                    shimmerDrawable.mValueAnimator.cancel();
+                ShimmerFrameLayout shimmerDrawable = activity.shimmerLogoContainer;
+                if (shimmerDrawable.isShimmerStarted()) {
+                    shimmerDrawable.stopShimmer();
                 }
                 activity.shimmerLogoContainer.setVisibility(View.GONE);
             }
@@ -292,9 +284,9 @@ public class splash_screen extends HostActivity {
         // 2. Language chosen → route to the next screen
         if (activity.isFinishing() || activity.isDestroyed()) return;
         if (activity.shimmerLogoContainer != null) {
-            com.facebook.shimmer.ShimmerDrawable shimmerDrawable = activity.shimmerLogoContainer.mShimmerDrawable;
-            if (shimmerDrawable.mValueAnimator != null && shimmerDrawable.mValueAnimator.isStarted()) {
-                shimmerDrawable.mValueAnimator.cancel();
+            ShimmerFrameLayout shimmerDrawable = activity.shimmerLogoContainer;
+            if (shimmerDrawable.isShimmerStarted()) {
+                shimmerDrawable.stopShimmer();
             }
             activity.shimmerLogoContainer.setVisibility(View.GONE);
         }
