@@ -1085,16 +1085,4 @@ public final class EncoderConfigHolder implements ds, cy0, zt, ChronoFunction, u
 
     }
 
-
-    /**
-     * Kind 7. The Button becomes the target.
-     */
-    public EncoderConfigHolder(ConstraintLayout layout, Button button) {
-
-        kind = 7;
-
-
-        this.target = button;
-    }
-
 }

@@ -47,6 +47,7 @@ public class BindingsTest {
             ActivitySplashScreenMobileBinding.inflate(inflater).getRoot(),
             WilayaBoxBinding.inflate(inflater).getRoot(),
             MainAwekateBoxBinding.inflate(inflater).getRoot(),
+            FragmentFirstBinding.inflate(inflater).getRoot(),
         };
         for (View root : roots) {
             assertNotNull(root);

@@ -7,38 +7,36 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.talralix.salaty.R;
 
-import unnamed.AnimatableValuesParser;
-import unnamed.BaseFragment;
-import unnamed.BindingErrors;
-import unnamed.EncoderConfigHolder;
+import unnamed.FragmentSecondBinding;
 import unnamed.FragmentClickListener;
 
-public class SecondFragment extends BaseFragment {
-    public EncoderConfigHolder binding;
+public class SecondFragment extends Fragment {
+    public FragmentSecondBinding binding;
 
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_second, container, false);
         // Bind the required views; report the first one that is missing.
         int missingId = R.id.button_second;
-        Button button = (Button) AnimatableValuesParser.findChildViewById(view, R.id.button_second);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.button_second);
         if (button != null) {
             missingId = R.id.textview_second;
-            if (AnimatableValuesParser.findChildViewById(view, R.id.textview_second) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.textview_second) != null) {
                 // Assumes fragment_second's root is a ConstraintLayout. The text view is checked
                 // for but not kept in the binding.
                 ConstraintLayout layout = (ConstraintLayout) view;
-                binding = new EncoderConfigHolder(layout, button);
+                binding = new FragmentSecondBinding(layout, button);
                 return layout;
             }
         }
         // Reached only when a required child is absent.
-        BindingErrors.error("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -47,7 +45,7 @@ public class SecondFragment extends BaseFragment {
     }
     @Override
     public final void onDestroyView(){
-        called = true;
+        super.onDestroyView();
         // Drops the binding so it does not outlive the view. onViewCreated relies on onCreateView
         // having set it.
         binding = null;
