@@ -346,10 +346,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         // otherwise look up the country's method in the database
         String CalcMethod;
         // The assignment happens inside the condition. When app calculation is off, the stored
-        // method is not read and the database is consulted. When it is on and the key is missing,
-        // the default "null" is non-empty, so the database lookup is skipped.
+        // method is not read and the database is consulted, as it is when the key is missing.
         if (!defaultSharedPreferences.getBoolean("cal_pref_app", true)
-                || (CalcMethod = defaultSharedPreferences.getString("list_preference_calcul_method", "null"))
+                || (CalcMethod = defaultSharedPreferences.getString("list_preference_calcul_method", ""))
                 .trim().isEmpty()) {
             SalatyDBManager helper = new SalatyDBManager(requireContext());
             String methodFromDB = helper.getCalcMethod(countryCode);
