@@ -273,4 +273,28 @@ public class SettingsSheetsTest {
         waitUntil(() -> imsak.equals(text(activity, R.id.chourouk_time)));
         assertEquals(imsak, text(activity, R.id.chourouk_time));
     }
+    @Test
+    public void settingSwitchesReachTheirReaders() {
+        settingActivity settings = Robolectric.buildActivity(settingActivity.class).setup().get();
+        SettingsFragment fragment = fragment(settings);
+        fragment.findPreference("notification_pref_user").performClick();
+        assertEquals("STOP_SERVICE", shadowOf(app).getNextStartedService().getAction());
+
+        fragment.findPreference("AthanVibrate_pref").performClick();
+        assertEquals("VIBRATE", app.getSharedPreferences("alarm_prefs", 0).getString("athan_alarm", null));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("AthanVibrate_pref", false));
+
+        fragment.findPreference("list_preference_hijri").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", app.getSharedPreferences("MyPrefsHijriUser", 0).getString("hijriUser", null));
+
+        // Silent mode needs Do Not Disturb access first: the switch stays off and the access screen opens.
+        fragment.findPreference("SwitchSilentMode_pref").performClick();
+        assertFalse(((androidx.preference.TwoStatePreference) fragment.findPreference("SwitchSilentMode_pref")).isChecked());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+    }
 }
