@@ -26,7 +26,7 @@ public final class DeliveredPurchaseTask implements Runnable {
             case 21: {
                 MasjidInfoTask task = (MasjidInfoTask) target;
                 Intent intent = new Intent(task.context, MainActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 task.context.startActivity(intent);
                 return;
             }

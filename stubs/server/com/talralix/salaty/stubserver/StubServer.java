@@ -236,7 +236,7 @@ public final class StubServer {
         }
     }
 
-    /** Splits a raw query on '&' (the app also writes "&&") and percent-decodes names and values. */
+    /** Splits a raw query on '&' (the app also writes "&&") and decodes names and values as forms are ('+' is a space). */
     static Map<String, String> parseQuery(String raw) {
         Map<String, String> out = new LinkedHashMap<>();
         if (raw == null) return out;
@@ -254,7 +254,9 @@ public final class StubServer {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
-            if (c == '%' && isHex(s, i + 1) && isHex(s, i + 2)) {
+            if (c == '+') {
+                bytes.write(' ');
+            } else if (c == '%' && isHex(s, i + 1) && isHex(s, i + 2)) {
                 bytes.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
                 i += 2;
             } else {
