@@ -1371,7 +1371,7 @@ public class MainActivity extends AppCompatActivity implements
         // This is a 1-based index into announces_txt, so the default "4" reads annonceTexts[3]. A
         // non-numeric value throws inside the try, and the loop then stops because the repost is
         // skipped.
-        String text_Announce_pref = prefs.getString("txt_Announce_pref", "4");
+        String text_Announce_pref = prefs.getString("txt_Announce_pref_list", "4");
         String day_Announce_pref = prefs.getString("day_Announce_pref", "يوم الإربعاء");
         String time_Announce_pref = prefs.getString("time_Announce_pref", "06:30");
 

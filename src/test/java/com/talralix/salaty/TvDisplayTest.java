@@ -1,0 +1,325 @@
+package com.talralix.salaty;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.Locale;
+
+import org.apache.commons.csv.CSVFormat;
+import org.apache.commons.csv.CSVRecord;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/**
+ * The TV/box display (root MainActivity), started the way the TV location chooser (setting) and the settings
+ * download start it: an explicit intent with FLAG_ACTIVITY_CLEAR_TOP, after the device type and place prefs are set.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+public class TvDisplayTest {
+    static final String TN = "تونس", DZ = "الجزائر", OM = "عمان";
+    static final String CSV = "abc123/xyz456/xmn354/cret987/harfd654/atad/";
+    static final int[] SLOTS = {R.id.digital_sobh, R.id.chourouk_time, R.id.digital_dhohr, R.id.digital_aser,
+            R.id.digital_maghreb, R.id.digital_isha};
+    private static final String[] MONTHS = {"JANVIER", "FEVRIER", "MARS", "AVRIL", "MAI", "JUIN", "JUILLET", "AOUT",
+            "SEPTEMBRE", "OCTOBRE", "NOVEMBRE", "DECEMBRE"};
+    static ActivityController<MainActivity> shown;
+    /** The display sets the process's default zone and locale (Tunis or Muscat, fr/ar); put them back for other tests. */
+    private static final java.util.TimeZone ZONE = java.util.TimeZone.getDefault();
+    private static final Locale LOCALE = Locale.getDefault();
+
+    @After
+    public void closeDisplay() {
+        if (shown != null) shown.pause().stop().destroy();
+        shown = null;
+        java.util.TimeZone.setDefault(ZONE);
+        Locale.setDefault(LOCALE);
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** What the splash and the location chooser leave behind: device type and place prefs. */
+    static void place(String device, String country, String gov, String del, String lat, String lon) {
+        Application app = app();
+        app.getSharedPreferences("نوعية الجهاز", 0).edit().putString("My_PREFS_DEVICE_TYPE", device).commit();
+        String[][] prefs = {{"country", "country", country}, {"government", "government", gov}, {"delegation", "delegation", del},
+                {"latitude", "latitude", lat}, {"longitude", "longitude", lon}, {"ID", "masjidID", "7"}};
+        for (String[] p : prefs) app.getSharedPreferences(p[0], 0).edit().putString(p[1], p[2]).commit();
+    }
+
+    static void source(String key) {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("cal_pref_app", key == null)
+                .putBoolean("cal_pref_table", "cal_pref_table".equals(key)).putBoolean("cal_pref_csv_meteo", "cal_pref_csv_meteo".equals(key))
+                .putBoolean("cal_pref_csv_AffRel", "cal_pref_csv_AffRel".equals(key)).commit();
+    }
+
+    static void online() {
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** Starts the display with the intent setting.save() and MosqueGetMosqueInfo send, and lets its 1 s tick run. */
+    static MainActivity display(Intent intent, long millis) throws InterruptedException {
+        if (shown != null) shown.pause().stop().destroy();
+        shown = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        run(millis);
+        return shown.get();
+    }
+
+    static MainActivity display() throws InterruptedException {
+        return display(new Intent(app(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 2500);
+    }
+
+    /** Lets real time pass (the display's Timer ticks) while the main looper runs what they post. */
+    static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    static String text(Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    static String[] shown(Activity a) {
+        String[] out = new String[SLOTS.length];
+        for (int i = 0; i < SLOTS.length; i++) out[i] = text(a, SLOTS[i]);
+        return out;
+    }
+
+    static ZonedDateTime now(String zone) {
+        return ZonedDateTime.now(ZoneId.of(zone));
+    }
+
+    /** The CSV date key the display looks rows up by, such as "5-DECEMBRE". */
+    static String day(ZonedDateTime d) {
+        return d.getDayOfMonth() + "-" + MONTHS[d.getMonthValue() - 1];
+    }
+
+    /** Today's row of a CSV asset, as "HH:mm" per named column ("a+b" joins an hour and a minute column; "" = none). */
+    static String[] row(String asset, String day, String... cols) throws Exception {
+        for (CSVRecord r : CSVFormat.DEFAULT.withFirstRecordAsHeader().parse(
+                new InputStreamReader(app().getAssets().open(asset), StandardCharsets.UTF_8))) {
+            if (!r.toList().contains(day)) continue;
+            String[] out = new String[cols.length];
+            for (int i = 0; i < cols.length; i++) {
+                if (cols[i].isEmpty()) continue;
+                String[] hm = cols[i].contains("+") ? new String[]{r.get(cols[i].split("\\+")[0]), r.get(cols[i].split("\\+")[1])}
+                        : r.get(cols[i]).split(":");
+                out[i] = String.format(Locale.US, "%02d:%02d", Integer.parseInt(hm[0]), Integer.parseInt(hm[1]));
+            }
+            return out;
+        }
+        throw new AssertionError("no row " + day + " in " + asset);
+    }
+
+    static int minutes(String hhmm) {
+        LocalTime t = LocalTime.parse(hhmm);
+        return t.getHour() * 60 + t.getMinute();
+    }
+
+    @Test
+    public void locationChooserOpensDisplayWithCalculatedTimes() throws Exception {
+        place("isBoxAndoid", "country", "government", "delegation", "0", "0");
+        setting chooser = Robolectric.buildActivity(setting.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TN, ((Spinner) chooser.findViewById(R.id.setting_country)).getSelectedItem());
+        chooser.findViewById(R.id.setting_save).performClick();
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("36.8008", app().getSharedPreferences("latitude", 0).getString("latitude", null));
+
+        MainActivity a = display(next, 2500);
+        // calculated (method 7, UTC+1) within a few minutes of the ministry's table for Tunis
+        String[] table = row(CSV + TN + "/motsuc/" + TN + "/" + TN + "/" + TN + ".csv", day(now("Africa/Tunis")),
+                "Fajr", "Lever", "Dohr", "Asr", "Maghrib", "Isha");
+        String[] calc = shown(a);
+        for (int i = 0; i < calc.length; i++) {
+            assertTrue(calc[i] + " vs " + table[i], Math.abs(minutes(calc[i]) - minutes(table[i])) <= 5);
+        }
+        assertTrue(text(a, R.id.current_time).matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(text(a, R.id.current_date).contains(String.valueOf(now("Africa/Tunis").getYear())));
+        assertEquals("+30 +15 +10 +10 +15", text(a, R.id.ikama_sobh) + " " + text(a, R.id.ikama_dhohr) + " "
+                + text(a, R.id.ikama_aser) + " " + text(a, R.id.ikama_magreb) + " " + text(a, R.id.ikama_isha));
+        assertTrue(text(a, R.id.nextPrayerTimer).matches("[0-9:]+"));
+        assertEquals(TN, MainActivity.navigationView.getMenu().findItem(R.id.masjid_location).getTitle().toString());
+
+        // a tap on the Hijri date stores the next offset (+1) and the next tick shows the date a day later
+        String hijri = text(a, R.id.HijriDDD);
+        a.findViewById(R.id.HijriDDD).performClick();
+        assertEquals("1", app().getSharedPreferences("MyPrefsHijri", 0).getString("hijri", null));
+        run(1500);
+        assertTrue(hijri + " -> " + text(a, R.id.HijriDDD), !hijri.equals(text(a, R.id.HijriDDD)));
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    public void tvLayoutShowsOmanCalculation() throws Exception {
+        place("isAndroidTv", OM, "مسقط", "مسقط", "23.5880", "58.3829");
+        MainActivity a = display();
+        String[] aff = row(CSV + OM + "/gileReriaffa/مسقط.csv", day(now("Asia/Muscat")),
+                "Fajr", "Sunrise", "Dhuhr", "Asr", "Maghrib", "Isha");
+        String[] calc = shown(a);
+        for (int i = 0; i < calc.length; i++) {
+            assertTrue(calc[i] + " vs " + aff[i], Math.abs(minutes(calc[i]) - minutes(aff[i])) <= 5);
+        }
+        assertEquals(now("Asia/Muscat").getHour(), Integer.parseInt(text(a, R.id.current_time).substring(0, 2)));
+    }
+
+    @Test
+    public void csvSourcesShowTodaysRow() throws Exception {
+        String tn = day(now("Africa/Tunis"));
+        Object[][] cases = {
+                {"cal_pref_table", TN, TN, TN, row(CSV + TN + "/motsuc/" + TN + "/" + TN + "/" + TN + ".csv", tn,
+                        "Fajr", "Lever", "Dohr", "Asr", "Maghrib", "Isha")},
+                {"cal_pref_csv_meteo", TN, "صفاقس", "صفاقس المدينة", row(CSV + TN + "/oetemDel/صفاقس/صفاقس المدينة/صفاقس المدينة.csv", tn,
+                        "sobhH+sobhM", "leverH+leverM", "dohrH+dohrM", "aserH+aserM", "magrebH+magrebM", "ichaH+ichaM")},
+                {"cal_pref_csv_AffRel", TN, TN, TN, row(CSV + TN + "/gileReriaffa/" + TN + "/" + TN + "/" + TN + ".csv", tn,
+                        "T_fajr", "", "T_Dohr", "T_Asr", "T_Maghrib", "T_Isha")},
+                {"cal_pref_csv_AffRel", DZ, DZ, "الجزائر الوسطى", row(CSV + DZ + "/gileReriaffa/" + DZ + "/الجزائر الوسطى/الجزائر الوسطى.csv", tn,
+                        "Fajr", "Lever", "Dohr", "Asr", "Maghrib", "Isha")},
+                {"cal_pref_csv_AffRel", OM, "مسقط", "مسقط", row(CSV + OM + "/gileReriaffa/مسقط.csv", day(now("Asia/Muscat")),
+                        "Fajr", "Sunrise", "Dhuhr", "Asr", "Maghrib", "Isha")},
+        };
+        for (Object[] c : cases) {
+            place("isBoxAndoid", (String) c[1], (String) c[2], (String) c[3], "36.8", "10.18");
+            source((String) c[0]);
+            String[] want = (String[]) c[4];
+            String[] got = shown(display());
+            if (want[1] == null) got[1] = null; // the Tunisian AffRel table has no sunrise: that slot stays calculated
+            assertArrayEquals(c[0] + " " + c[3], want, got);
+        }
+    }
+
+    /** Writes the display's local table (the file its time pickers write) with today's times far from now. */
+    static void quietTimes() throws Exception {
+        ZonedDateTime now = now("Africa/Tunis");
+        while (now.getHour() == 0 && now.getMinute() < 6) {
+            Thread.sleep(5000);
+            now = now("Africa/Tunis");
+        }
+        place("isBoxAndoid", DZ, DZ, "الجزائر الوسطى", "36.8", "10.18");
+        source("cal_pref_csv_AffRel");
+        java.io.File dir = new java.io.File(app().getExternalFilesDir(null), "Salaty");
+        dir.mkdirs();
+        String times = now.getHour() >= 3 ? "0:10,0:20,0:50,1:20,1:50,2:20" : "20:00,20:20,20:50,21:20,21:50,22:20";
+        java.nio.file.Files.write(new java.io.File(dir, "الجزائر الوسطى.csv").toPath(),
+                ("Date,Fajr,Lever,Dohr,Asr,Maghrib,Isha\n" + day(now) + "," + times + "\n").getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void weatherOnlineIconAnnouncementAndAthkarLine() throws Exception {
+        com.talralix.salaty.stubserver.StubServer server = com.talralix.salaty.stubserver.StubServer.start(0);
+        System.setProperty("salaty.server", server.baseUrl());
+        try {
+            online();
+            quietTimes();
+            PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("weather_pref", true).putBoolean("online_pref", true)
+                    .putBoolean("announce_pref", true).putString("text_Announce_pref", "اجتماع").putBoolean("athkar_out_salat_pref_announce", true)
+                    .putString("txt_Announce_pref_list", "2").putBoolean("enable_Announce_day_pref", true)
+                    .putBoolean("enable_Announce_time_pref", true).commit();
+            MainActivity a = display(new Intent(app(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 5000);
+            assertTrue(text(a, R.id.temp), text(a, R.id.temp).startsWith("19"));
+            assertEquals(View.VISIBLE, a.findViewById(R.id.tempIcon).getVisibility());
+            assertEquals(View.VISIBLE, a.findViewById(R.id.online).getVisibility());
+            assertTrue(text(a, R.id.scrolltext), text(a, R.id.scrolltext).startsWith("| Salaty | اجتماع"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            String chosen = app().getResources().getStringArray(R.array.announces_txt)[1];
+            assertTrue(text(a, R.id.txtLoopAthkar), text(a, R.id.txtLoopAthkar).startsWith(chosen + " | "));
+        } finally {
+            server.stop();
+            System.clearProperty("salaty.server");
+        }
+    }
+
+    @Test
+    public void timePickerWritesTheLocalTableThatTheDisplayThenReads() throws Exception {
+        place("isBoxAndoid", DZ, DZ, "الجزائر الوسطى", "36.8", "10.18");
+        source("cal_pref_csv_AffRel");
+        MainActivity a = display();
+        a.findViewById(R.id.digital_sobh).performClick();
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateTime(4, 7);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.io.File local = new java.io.File(a.getExternalFilesDir(null), "Salaty/الجزائر الوسطى.csv");
+        String today = day(now("Africa/Tunis"));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8).contains("\n" + today + ",4:7,"));
+        assertEquals("04:07", text(display(), R.id.digital_sobh));
+    }
+
+    @Test
+    public void tapsAndDrawerItems() throws Exception {
+        place("isBoxAndoid", TN, TN, TN, "36.8008", "10.1800");
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("list_preference_font_key", "3").commit();
+        MainActivity a = display();
+        // font choice 3 gives the prayer names the amiri style of the box (48sp instead of the layout's 32sp)
+        assertEquals(48 * app().getResources().getDisplayMetrics().scaledDensity, ((TextView) a.findViewById(R.id.salat_sobh)).getTextSize(), 0.5);
+
+        // the flag cycles the 25 backgrounds, then the mosque picture, and saves the one shown
+        MainActivity.imagesIndex = 0;
+        for (int k = 0; k < 3; k++) a.findViewById(R.id.flag).performClick();
+        assertEquals(2, app().getSharedPreferences("Default", 0).getInt("theme", -1));
+
+        // the active-panel colour picker saves its colour
+        a.findViewById(R.id.centerData).performClick();
+        androidx.appcompat.app.AlertDialog colour = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        colour.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.colorActive, app().getSharedPreferences("#B3FF0017", 0).getInt("color", 1));
+
+        // drawer: the mosque-name dialog writes the name on screen, in the prefs and in the menu
+        android.view.Menu menu = MainActivity.navigationView.getMenu();
+        a.onNavigationItemSelected(menu.findItem(R.id.masjid_name));
+        android.app.AlertDialog name = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.EditText field = (android.widget.EditText) shadowOf(name).getView();
+        field.setText("جامع الحي");
+        name.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("جامع الحي", text(a, R.id.masjid_name));
+        assertEquals("جامع الحي", app().getSharedPreferences("اسم المسحد و المدينة", 0).getString("masjid", null));
+        assertEquals("جامع الحي", menu.findItem(R.id.masjid_name).getTitle().toString());
+        // the location item opens the TV location chooser, the settings item the settings screen
+        shadowOf(app()).clearNextStartedActivities();
+        a.onNavigationItemSelected(menu.findItem(R.id.masjid_location));
+        assertEquals(setting.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        a.onNavigationItemSelected(menu.findItem(R.id.setting));
+        assertEquals(com.talralix.salaty.ui.settings.settingActivity.class.getName(),
+                shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        a.onNavigationItemSelected(menu.findItem(R.id.whatsapp));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+}

@@ -1,0 +1,152 @@
+package com.talralix.salaty;
+
+import static com.talralix.salaty.TvDisplayTest.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.preference.PreferenceManager;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import com.talralix.salaty.ui.minutesCounter;
+
+/** The display's per-second state machine around a prayer, driven by real time with today's times put at this minute. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+public class TvStateMachineTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        new TvDisplayTest().closeDisplay();
+    }
+
+    private static String hm(int minutes) {
+        return String.format("%d:%02d", minutes / 60, minutes % 60);
+    }
+
+    /**
+     * Puts the Algiers AffRel times of today in the display's local file (the one its time pickers write), with the
+     * athan of fajr (before noon) or of isha (after) at the current minute, and returns the prayer's index.
+     */
+    static int athanNow(int secondsLeft) throws Exception {
+        ZonedDateTime now = TvDisplayTest.now("Africa/Tunis");
+        while (now.getHour() * 60 + now.getMinute() >= 23 * 60 + 44 || now.getHour() * 60 + now.getMinute() == 0) {
+            Thread.sleep(5000); // the last minutes of the day leave no room for the isha ikama after it
+            now = TvDisplayTest.now("Africa/Tunis");
+        }
+        int t = now.getHour() * 60 + now.getMinute();
+        boolean fajr = now.getHour() < 12;
+        int f = fajr ? t : t - 180;
+        TvDisplayTest.place("isBoxAndoid", TvDisplayTest.DZ, TvDisplayTest.DZ, "الجزائر الوسطى", "36.7755", "3.0587");
+        TvDisplayTest.source("cal_pref_csv_AffRel");
+        File dir = new File(app().getExternalFilesDir(null), "Salaty");
+        dir.mkdirs();
+        try (FileWriter w = new FileWriter(new File(dir, "الجزائر الوسطى.csv"))) {
+            w.write("Date,Fajr,Lever,Dohr,Asr,Maghrib,Isha\n" + TvDisplayTest.day(now) + "," + hm(f) + "," + hm(f + 20) + ","
+                    + hm(f + 60) + "," + hm(f + 100) + "," + hm(f + 140) + "," + hm(f + 180) + "\n");
+        }
+        PreferenceManager.getDefaultSharedPreferences(app()).edit()
+                .putInt("athanDuration", now.getSecond() + secondsLeft).putBoolean("athkar-pref", false).commit();
+        return fajr ? 2 : 10;
+    }
+
+    @Test
+    public void athanScreenOpensAtAthanTimeAndClosesAfter() throws Exception {
+        int index = athanNow(30);
+        MainActivity display = TvDisplayTest.display(new Intent(app(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 0);
+        Intent athan = null;
+        for (int k = 0; k < 250 && athan == null; k++) {
+            TvDisplayTest.run(100);
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(Athan.class.getName())) athan = next;
+        }
+        assertNotNull("athan screen opened", athan);
+        assertEquals(index, athan.getIntExtra("index", 0));
+        assertEquals(index == 2 ? "أذان الصبح" : "أذان العشاء", athan.getStringExtra("salat"));
+        assertEquals(TvDisplayTest.text(display, R.id.digital_isha), athan.getStringExtra("isha"));
+        ActivityController<Athan> screen = Robolectric.buildActivity(Athan.class, athan).setup();
+        opened.add(screen);
+        assertEquals(athan.getStringExtra("salat"), String.valueOf(((TextView) screen.get().findViewById(R.id.txtTitleAthan)).getText()));
+        assertEquals(athan.getStringExtra("sobih"), String.valueOf(((TextView) screen.get().findViewById(R.id.digital_sobh)).getText()));
+
+        // with athkar off, the display closes the athan when its duration is over and opens the minutes counter
+        Intent counter = null;
+        for (int k = 0; k < 500 && counter == null; k++) {
+            TvDisplayTest.run(100);
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(minutesCounter.class.getName())) counter = next;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("athan screen closed by the display's closeAthan", screen.get().isFinishing());
+        assertNotNull("minutes counter opened", counter);
+        assertEquals(app().getString(index == 2 ? R.string.ikama_sobih : R.string.ikama_isha), counter.getStringExtra("salat"));
+    }
+
+    private final List<String> events = new ArrayList<>();
+
+    /** One tick of the state machine (what getNearestPrayer hands it): next time and lower time in seconds from now. */
+    private List<String> tick(MainActivity a, int next, int lower, int salatID) {
+        events.clear();
+        ZonedDateTime now = TvDisplayTest.now("Africa/Tunis");
+        a.getCounter(now.plusSeconds(next).toLocalTime().withNano(0) + "", now.plusSeconds(lower).toLocalTime().withNano(0) + "", salatID);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            events.add(i.getComponent().getShortClassName() + " " + i.getExtras().get("salat") + " " + i.getExtras().get("zekerID"));
+        }
+        return events;
+    }
+
+    @Test
+    public void screensOpenAndCloseAtTheirSeconds() throws Exception {
+        int minute = TvDisplayTest.now("Africa/Tunis").getHour() * 60 + TvDisplayTest.now("Africa/Tunis").getMinute();
+        if (minute < 5 || minute > 23 * 60 + 54) Thread.sleep(((minute < 5 ? 5 - minute : 24 * 60 + 5 - minute)) * 60000L);
+        TvDisplayTest.place("isBoxAndoid", TvDisplayTest.TN, TvDisplayTest.TN, TvDisplayTest.TN, "36.8", "10.18");
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putInt("salat_fajr_duration_pref", 1)
+                .putInt("salat_asr_duration_pref", 1).commit();
+        MainActivity a = TvDisplayTest.display();
+        new TvDisplayTest().closeDisplay(); // stops the display's own ticks; the state machine is driven below
+        BroadcastReceiver record = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                events.add(intent.getAction());
+            }
+        };
+        IntentFilter closes = new IntentFilter();
+        for (String c : new String[]{"closeAthan", "closeAthkar", "closeMinutesCounter", "closeAlarmIkama", "closeIkama"}) closes.addAction(c);
+        LocalBroadcastManager.getInstance(app()).registerReceiver(record, closes);
+
+        assertTrue(tick(a, 300, -3, 2).contains(".Athan أذان الصبح null"));
+        assertTrue(tick(a, 30, -600, 2).containsAll(List.of("closeMinutesCounter", ".ui.AlarmIkama null null")));
+        assertTrue(tick(a, 300, -3, 3).containsAll(List.of("closeAlarmIkama", ".ui.ikama " + app().getString(R.string.sobh_title) + " null")));
+        // one minute of salat (salat_*_duration_pref) later: the iqama screen closes and the after-salat athkar opens
+        assertTrue(tick(a, 300, -65, 3).containsAll(List.of("closeIkama", ".Athkar إقامة الصبح بعد : 4")));
+        assertTrue(tick(a, 300, -65, 7).containsAll(List.of("closeIkama", ".Athkar إقامة العصر بعد : 4")));
+        // and closes once its 15 minutes are over
+        assertTrue(tick(a, 300, -(60 + 15 * 60 + 5), 3).contains("closeAthkar"));
+        LocalBroadcastManager.getInstance(app()).unregisterReceiver(record);
+    }
+}
