@@ -289,6 +289,11 @@ public class TvDisplayTest {
         // font choice 3 gives the prayer names the amiri style of the box (48sp instead of the layout's 32sp)
         assertEquals(48 * app().getResources().getDisplayMetrics().scaledDensity, ((TextView) a.findViewById(R.id.salat_sobh)).getTextSize(), 0.5);
 
+        // a tap on the sunrise title switches the slot to imsak, ten minutes before the morning prayer
+        a.findViewById(R.id.chourouk_title).performClick();
+        assertEquals(app().getString(R.string.Imsaak_Title), text(a, R.id.chourouk_title));
+        assertEquals(LocalTime.parse(text(a, R.id.digital_sobh)).minusMinutes(10).toString(), text(a, R.id.chourouk_time));
+
         // the flag cycles the 25 backgrounds, then the mosque picture, and saves the one shown
         MainActivity.imagesIndex = 0;
         for (int k = 0; k < 3; k++) a.findViewById(R.id.flag).performClick();
