@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.timepicker.MaterialTimePicker;
+import com.talralix.salaty.Isolation;
 import com.talralix.salaty.R;
 import com.talralix.salaty.slider;
 import com.talralix.salaty.ui.main.MainActivity;
@@ -34,8 +35,8 @@ import java.time.Duration;
 import java.time.LocalTime;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** The settings screen and the adjustment sheets, each reached from the main screen the way the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSheetsTest {
+    @Rule
+    public final Isolation isolation = new Isolation();
+
     private Application app;
     private ActivityController<MainActivity> main;
 
@@ -63,17 +67,7 @@ public class SettingsSheetsTest {
                 .putBoolean("cal_pref_csv_meteo", false).putBoolean("cal_pref_csv_AffRel", false).commit();
         app.getSharedPreferences("latitude", 0).edit().putString("latitude", "48.8566").commit();
         app.getSharedPreferences("longitude", 0).edit().putString("longitude", "2.3522").commit();
-        // App singletons outlive a test's application: start them again on this one, as SalatyApp does.
-        LocaleSettings.instance = null;
-        PrayerStore.appContext = null;
-        PrayerStore.initialize(app);
-    }
-
-    @After
-    public void stopMain() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
+        Isolation.restart(app);
     }
 
     private MainActivity startMain() {

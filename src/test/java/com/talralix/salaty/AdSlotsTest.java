@@ -21,6 +21,7 @@ import com.talralix.salaty.widget.PrayerTimesWidgetOne;
 import java.time.Duration;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,9 @@ import unnamed.BillingManager;
 /** Ad slots stay empty (no ad loads) and go away in the ad-free state, which also unlocks the paid items. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSlotsTest {
+    @Rule
+    public final Isolation isolation = new Isolation();
+
     private static final Class<?>[] SCREENS = {compass.class, calibration.class, com.talralix.salaty.ui.Athan.class, AthkarActivity.class,
             OccasionActivity.class, PrayerTimesMonthlyActivity.class, AthkarDetailActivity.class, CitySearchActivity.class,
             searchActivity.class, location.class, donation.class, SubscriptionActivity.class};
@@ -69,7 +73,7 @@ public class AdSlotsTest {
         }
     }
 
-    private boolean monthlyItemAndWidgetTimes() {
+    private boolean monthlyItemAndWidgetTimes() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("click_action", "OPEN_MORE_SCREEN")).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -81,6 +85,7 @@ public class AdSlotsTest {
         // The times come from the foreground service the main screen starts.
         Intent service = shadowOf(app).getNextStartedService();
         Robolectric.buildService(NotificationService.class, service).create().startCommand(0, 1);
+        NotificationService.backgroundExecutor.submit(() -> { }).get(); // it works the times out on its own thread
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         View widget = widgets.getViewFor(widgets.createWidget(PrayerTimesWidgetOne.class, R.layout.widget_prayer_times_one));
@@ -91,7 +96,7 @@ public class AdSlotsTest {
     }
 
     @Test
-    public void unpaidSlotsStayEmptyAndPaidItemsLocked() {
+    public void unpaidSlotsStayEmptyAndPaidItemsLocked() throws Exception {
         // A purchase flow that ends unpaid (Play unavailable) says so and grants nothing.
         BillingManager.getInstance(app).onPurchasesUpdated(BillingFake.result(3), null);
         assertEquals(app.getString(R.string.purchase_failed), ShadowToast.getTextOfLatestToast());
@@ -101,7 +106,7 @@ public class AdSlotsTest {
     }
 
     @Test
-    public void rewardedHoursHideSlotsAndUnlockPaidItems() {
+    public void rewardedHoursHideSlotsAndUnlockPaidItems() throws Exception {
         app.getSharedPreferences("prefs_ads_removed", 0).edit().putLong("ad_free_until", System.currentTimeMillis() + 3600000L).commit();
         checkSlots(true);
         assertTrue(monthlyItemAndWidgetTimes());

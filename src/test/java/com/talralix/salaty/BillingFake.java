@@ -8,7 +8,6 @@ import androidx.preference.PreferenceManager;
 import com.android.billingclient.api.*;
 
 import unnamed.BillingManager;
-import unnamed.LocaleSettings;
 
 /**
  * Test side only: a connected Play client that answers acknowledgements with {@code ackCode} and records the
@@ -23,7 +22,7 @@ final class BillingFake extends BillingClient {
         return BillingResult.newBuilder().setResponseCode(code).build();
     }
 
-    /** Fresh singletons for this test's application; the saved place is a city of {@code country} (DB ids). */
+    /** The app started with a saved place is a city of {@code country} (DB ids). */
     static BillingManager setUp(Application app, String country) {
         int city = "TN".equals(country) ? 1 : 129, gov = "TN".equals(country) ? 1 : 32;
         app.getSharedPreferences("app_prefs", 0).edit().putInt("selected_cityId", city).putInt("selected_delegationId", city)
@@ -32,8 +31,7 @@ final class BillingFake extends BillingClient {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("cal_pref_app", true).commit();
         app.getSharedPreferences("latitude", 0).edit().putString("latitude", "30.04").commit();
         app.getSharedPreferences("longitude", 0).edit().putString("longitude", "31.23").commit();
-        LocaleSettings.instance = null;
-        BillingManager.instance = null;
+        Isolation.restart(app);
         return BillingManager.getInstance(app);
     }
 

@@ -16,6 +16,7 @@ import com.android.billingclient.api.Purchase;
 import java.util.Arrays;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,9 @@ import unnamed.LayoutCallback;
 /** BillingManager's rules: the real Play client answers unpaid here; only this test's fake client pays. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
+    @Rule
+    public final Isolation isolation = new Isolation();
+
     private Application app;
     private BillingManager billing;
     private SharedPreferences prefs;

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.material.navigation.NavigationView;
@@ -23,6 +22,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +38,9 @@ import unnamed.DonationBottomSheet;
 /** The donation screen (drawer "support_us", bottom bar) and the daily donation sheet of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DonationTest {
+    @Rule
+    public final Isolation isolation = new Isolation();
+
     private Application app;
     private BillingManager billing;
 

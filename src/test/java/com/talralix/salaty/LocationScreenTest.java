@@ -24,25 +24,22 @@ import com.talralix.salaty.ui.main.MainActivity;
 
 import java.time.Duration;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.LocaleSettings;
 
 /** The location screen (opened by onboarding): a city by hand or by GPS is saved and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationScreenTest {
+    @Rule
+    public final Isolation isolation = new Isolation();
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences appPrefs = app.getSharedPreferences("app_prefs", 0);
-
-    @Before
-    public void freshProcess() {
-        LocaleSettings.instance = null;
-    }
 
     private location open() {
         return Robolectric.buildActivity(location.class, new Intent(app, location.class)).setup().get();

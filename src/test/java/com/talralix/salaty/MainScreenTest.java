@@ -30,8 +30,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,27 +41,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.talralix.salaty.stubserver.StubServer;
 
-import unnamed.LocaleSettings;
 
 /** The main screen for a saved city: times by source, iqama, dates, day navigation, alarm buttons, drawer, bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+    @Rule
+    public final Isolation isolation = new Isolation();
+
     private static final int[] TIMES = {R.id.digital_sobh, R.id.chourouk_time, R.id.digital_dhohr, R.id.digital_aser, R.id.digital_maghreb, R.id.digital_isha};
     private static final String[] MONTHS = {"JANVIER", "FEVRIER", "MARS", "AVRIL", "MAI", "JUIN", "JUILLET", "AOUT", "SEPTEMBRE", "OCTOBRE", "NOVEMBRE", "DECEMBRE"};
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> controller;
-
-    @Before
-    public void freshProcess() {
-        LocaleSettings.instance = null;
-    }
-
-    @After
-    public void stopTimers() {
-        if (controller != null) {
-            controller.destroy();
-        }
-    }
 
     /** The city as the location screen saves it, then the main screen as the splash opens it. */
     private MainActivity open(int cityId, String code, String lat, String lon, String sourceFlag) {
@@ -193,22 +182,16 @@ public class MainScreenTest {
 
     @Test
     public void thirtySecondsInTheScreenUploadsTheDeviceStateToTheServer() throws Exception {
-        StubServer server = StubServer.start(0);
-        try {
-            System.setProperty("salaty.server", server.baseUrl());
-            open(164, "US", "40.7128", "-74.006", "cal_pref_app");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-            for (int i = 0; i < 100 && server.uploads().size() < 2; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals("mobiletablets", server.uploads().get(0).get("data_into"));
-            assertEquals("40.7128", server.uploads().get(0).get("latitude"));
-            assertEquals("deviceInfo", server.uploads().get(1).get("data_into"));
-        } finally {
-            System.clearProperty("salaty.server");
-            server.stop();
+        StubServer server = isolation.serve();
+        open(164, "US", "40.7128", "-74.006", "cal_pref_app");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        for (int i = 0; i < 100 && server.uploads().size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals("mobiletablets", server.uploads().get(0).get("data_into"));
+        assertEquals("40.7128", server.uploads().get(0).get("latitude"));
+        assertEquals("deviceInfo", server.uploads().get(1).get("data_into"));
     }
 
     @Test

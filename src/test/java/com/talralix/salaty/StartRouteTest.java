@@ -28,7 +28,7 @@ import com.talralix.salaty.ui.splash.splash_screen;
 
 import java.time.Duration;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +39,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.LocaleSettings;
 
 /** The start route: launcher splash, language dialog, welcome, onboarding, then location or the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRouteTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+    @Rule
+    public final Isolation isolation = new Isolation();
 
-    @Before
-    public void freshProcess() {
-        LocaleSettings.instance = null; // one per process on a device
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.talralix.salaty.widget.PrayerTimesWidgetOne;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,8 @@ import unnamed.PurchaseFlowCallback;
 /** The subscription screen, reached from a locked widget: both plans start the subscription flow and end unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
+    @Rule
+    public final Isolation isolation = new Isolation();
 
     @Test
     public void lockedWidgetOpensSubscriptionWhosePlansEndUnpaid() {

@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import org.apache.commons.csv.CSVFormat;
 import org.apache.commons.csv.CSVRecord;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +45,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class TvDisplayTest {
+    @Rule
+    public final Isolation isolation = new Isolation();
+
     static final String TN = "تونس", DZ = "الجزائر", OM = "عمان";
     static final String CSV = "abc123/xyz456/xmn354/cret987/harfd654/atad/";
     static final int[] SLOTS = {R.id.digital_sobh, R.id.chourouk_time, R.id.digital_dhohr, R.id.digital_aser,
@@ -52,16 +55,10 @@ public class TvDisplayTest {
     private static final String[] MONTHS = {"JANVIER", "FEVRIER", "MARS", "AVRIL", "MAI", "JUIN", "JUILLET", "AOUT",
             "SEPTEMBRE", "OCTOBRE", "NOVEMBRE", "DECEMBRE"};
     static ActivityController<MainActivity> shown;
-    /** The display sets the process's default zone and locale (Tunis or Muscat, fr/ar); put them back for other tests. */
-    private static final java.util.TimeZone ZONE = java.util.TimeZone.getDefault();
-    private static final Locale LOCALE = Locale.getDefault();
 
-    @After
-    public void closeDisplay() {
-        if (shown != null) shown.pause().stop().destroy();
-        shown = null;
-        java.util.TimeZone.setDefault(ZONE);
-        Locale.setDefault(LOCALE);
+    /** Destroys the display started last, which stops its ticks (Isolation destroys it after each test). */
+    static void closeDisplay() {
+        if (shown != null && !shown.get().isDestroyed()) shown.pause().stop().destroy();
     }
 
     static Application app() {
@@ -92,7 +89,7 @@ public class TvDisplayTest {
 
     /** Starts the display with the intent setting.save() and MosqueGetMosqueInfo send, and lets its 1 s tick run. */
     static MainActivity display(Intent intent, long millis) throws InterruptedException {
-        if (shown != null) shown.pause().stop().destroy();
+        closeDisplay();
         shown = Robolectric.buildActivity(MainActivity.class, intent).setup();
         run(millis);
         return shown.get();
@@ -242,27 +239,21 @@ public class TvDisplayTest {
 
     @Test
     public void weatherOnlineIconAnnouncementAndAthkarLine() throws Exception {
-        com.talralix.salaty.stubserver.StubServer server = com.talralix.salaty.stubserver.StubServer.start(0);
-        System.setProperty("salaty.server", server.baseUrl());
-        try {
-            online();
-            quietTimes();
-            PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("weather_pref", true).putBoolean("online_pref", true)
-                    .putBoolean("announce_pref", true).putString("text_Announce_pref", "اجتماع").putBoolean("athkar_out_salat_pref_announce", true)
-                    .putString("txt_Announce_pref_list", "2").putBoolean("enable_Announce_day_pref", true)
-                    .putBoolean("enable_Announce_time_pref", true).commit();
-            MainActivity a = display(new Intent(app(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 5000);
-            assertTrue(text(a, R.id.temp), text(a, R.id.temp).startsWith("19"));
-            assertEquals(View.VISIBLE, a.findViewById(R.id.tempIcon).getVisibility());
-            assertEquals(View.VISIBLE, a.findViewById(R.id.online).getVisibility());
-            assertTrue(text(a, R.id.scrolltext), text(a, R.id.scrolltext).startsWith("| Salaty | اجتماع"));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-            String chosen = app().getResources().getStringArray(R.array.announces_txt)[1];
-            assertTrue(text(a, R.id.txtLoopAthkar), text(a, R.id.txtLoopAthkar).startsWith(chosen + " | "));
-        } finally {
-            server.stop();
-            System.clearProperty("salaty.server");
-        }
+        isolation.serve();
+        online();
+        quietTimes();
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("weather_pref", true).putBoolean("online_pref", true)
+                .putBoolean("announce_pref", true).putString("text_Announce_pref", "اجتماع").putBoolean("athkar_out_salat_pref_announce", true)
+                .putString("txt_Announce_pref_list", "2").putBoolean("enable_Announce_day_pref", true)
+                .putBoolean("enable_Announce_time_pref", true).commit();
+        MainActivity a = display(new Intent(app(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 5000);
+        assertTrue(text(a, R.id.temp), text(a, R.id.temp).startsWith("19"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tempIcon).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.online).getVisibility());
+        assertTrue(text(a, R.id.scrolltext), text(a, R.id.scrolltext).startsWith("| Salaty | اجتماع"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        String chosen = app().getResources().getStringArray(R.array.announces_txt)[1];
+        assertTrue(text(a, R.id.txtLoopAthkar), text(a, R.id.txtLoopAthkar).startsWith(chosen + " | "));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.talralix.salaty.ui.minutesCounter;
 
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class TvScreensTest {
+    @Rule
+    public final Isolation isolation = new Isolation();
 
     private static Intent screen(Class<?> cls, String salat, int index) {
         return new Intent(app(), cls).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("sheduled_time", 75L).putExtra("salat", salat)

@@ -2,6 +2,7 @@ package com.talralix.salaty;
 
 import static com.talralix.salaty.TvDisplayTest.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +18,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,22 +29,16 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class TvSettingsDownloadTest {
+    @Rule
+    public final Isolation isolation = new Isolation();
+
     private StubServer server;
 
     @Before
     public void serve() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("salaty.server", server.baseUrl());
+        server = isolation.serve();
         TvDisplayTest.online();
         TvDisplayTest.place("isBoxAndoid", TvDisplayTest.TN, TvDisplayTest.TN, TvDisplayTest.TN, "36.8", "10.18");
-    }
-
-    @After
-    public void stop() {
-        new TvDisplayTest().closeDisplay();
-        server.stop();
-        System.clearProperty("salaty.server");
-        System.clearProperty(StubServer.DATA_PROPERTY);
     }
 
     /** Starts the display in search mode for a stored mosque id and returns the restart it asks for, if any. */
@@ -93,10 +88,8 @@ public class TvSettingsDownloadTest {
         File data = File.createTempFile("mosques", ".json");
         Files.write(data.toPath(), ("{\"masjid_defaults\": {}, \"weather\": [], \"tv_version\": {}, \"tv_update_file\": \"\","
                 + " \"mosques\": [{\"id\": \"5\", \"masjid_name\": \"م\", \"country\": \"عمان\"}]}").getBytes(StandardCharsets.UTF_8));
-        server.stop();
         System.setProperty(StubServer.DATA_PROPERTY, data.getPath());
-        server = StubServer.start(0);
-        System.setProperty("salaty.server", server.baseUrl());
+        server = isolation.serve();
         assertNotNull(download("5"));
         assertEquals("م", pref("اسم المسحد و المدينة", "masjid"));
         assertEquals(TvDisplayTest.OM, pref("country", "country"));

@@ -22,7 +22,7 @@ import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,13 +36,8 @@ import com.talralix.salaty.ui.minutesCounter;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class TvStateMachineTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void close() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-        new TvDisplayTest().closeDisplay();
-    }
+    @Rule
+    public final Isolation isolation = new Isolation();
 
     private static String hm(int minutes) {
         return String.format("%d:%02d", minutes / 60, minutes % 60);
@@ -89,7 +84,6 @@ public class TvStateMachineTest {
         assertEquals(index == 2 ? "أذان الصبح" : "أذان العشاء", athan.getStringExtra("salat"));
         assertEquals(TvDisplayTest.text(display, R.id.digital_isha), athan.getStringExtra("isha"));
         ActivityController<Athan> screen = Robolectric.buildActivity(Athan.class, athan).setup();
-        opened.add(screen);
         assertEquals(athan.getStringExtra("salat"), String.valueOf(((TextView) screen.get().findViewById(R.id.txtTitleAthan)).getText()));
         assertEquals(athan.getStringExtra("sobih"), String.valueOf(((TextView) screen.get().findViewById(R.id.digital_sobh)).getText()));
 
@@ -128,7 +122,7 @@ public class TvStateMachineTest {
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putInt("salat_fajr_duration_pref", 1)
                 .putInt("salat_asr_duration_pref", 1).commit();
         MainActivity a = TvDisplayTest.display();
-        new TvDisplayTest().closeDisplay(); // stops the display's own ticks; the state machine is driven below
+        TvDisplayTest.closeDisplay(); // stops the display's own ticks; the state machine is driven below
         BroadcastReceiver record = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

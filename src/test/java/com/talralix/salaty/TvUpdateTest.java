@@ -20,7 +20,7 @@ import com.talralix.salaty.utils.FetchVersionTask;
 
 import java.io.File;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,19 +34,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class TvUpdateTest {
-    private StubServer server;
+    @Rule
+    public final Isolation isolation = new Isolation();
 
-    @After
-    public void stop() {
-        new TvDisplayTest().closeDisplay();
-        if (server != null) server.stop();
-        System.clearProperty("salaty.server");
-    }
+    private StubServer server;
 
     @Test
     public void newerVersionIsShownAndItsFileGoesToTheInstaller() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("salaty.server", server.baseUrl());
+        server = isolation.serve();
         TvDisplayTest.place("isBoxAndoid", TvDisplayTest.TN, TvDisplayTest.TN, TvDisplayTest.TN, "36.8", "10.18");
         MainActivity a = TvDisplayTest.display();
         new FetchVersionTask(a, server.baseUrl() + "/wp-content/uploads/App_tv_version.json").execute();

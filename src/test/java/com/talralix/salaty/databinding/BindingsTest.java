@@ -10,14 +10,19 @@ import android.widget.FrameLayout;
 import androidx.appcompat.view.ContextThemeWrapper;
 import org.robolectric.RuntimeEnvironment;
 
+import com.talralix.salaty.Isolation;
 import com.talralix.salaty.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindingsTest {
+    @Rule
+    public final Isolation isolation = new Isolation();
+
     private final LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(
             RuntimeEnvironment.getApplication(), R.style.Theme_Salaty));
 

@@ -10,12 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talralix.salaty.Isolation;
 import com.talralix.salaty.data.SalatyDBManager;
 import com.talralix.salaty.ui.CitySearchActivity;
 
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 9: the offline city search in SalatyDB.db, debounced, returning selected_city_id to its caller. */
 @RunWith(RobolectricTestRunner.class)
 public class CitySearchTest {
+    @Rule
+    public final Isolation isolation = new Isolation();
+
     private static List<?> rows(CitySearchActivity search) {
         return (List<?>) search.adapter.items;
     }

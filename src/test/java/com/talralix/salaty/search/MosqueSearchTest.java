@@ -17,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talralix.salaty.Isolation;
 import com.talralix.salaty.R;
 import com.talralix.salaty.stubserver.StubServer;
 import com.talralix.salaty.ui.common.NoInternetActivity;
@@ -30,8 +31,8 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,18 +46,15 @@ import unnamed.MosqueResult;
 /** Issue 9: the online mosque search from the drawer, the profile download, and the main screen's uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class MosqueSearchTest {
+    @Rule
+    public final Isolation isolation = new Isolation();
+
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("salaty.server", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        server = isolation.serve();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

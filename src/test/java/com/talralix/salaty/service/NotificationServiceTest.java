@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.talralix.salaty.Isolation;
 import com.talralix.salaty.R;
 import com.talralix.salaty.receiver.ServiceStarterReceiver;
 import com.talralix.salaty.ui.Athan;
@@ -27,8 +28,8 @@ import com.talralix.salaty.ui.compass;
 import com.talralix.salaty.ui.location;
 import com.talralix.salaty.ui.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,30 +56,26 @@ import unnamed.PrayerStore;
 /** The prayer service, its alarms and alerts, and the boot receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
-    private static final TimeZone DEVICE_ZONE = TimeZone.getDefault();
+    @Rule
+    public final Isolation isolation = new Isolation();
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = app.getSystemService(NotificationManager.class);
     private final AlarmManager alarms = app.getSystemService(AlarmManager.class);
 
-    /** Runs the day around local noon (zone and longitude), so prayers lie ahead whatever the hour. */
+    /**
+     * Runs the day at mid-morning local time (zone and longitude), whatever the hour: dhuhr to isha lie ahead and no
+     * prayer is in its athan-to-iqama span, where the notification shows the time since the athan.
+     */
     @Before
     public void setUp() {
-        int offset = 12 - ZonedDateTime.now(ZoneOffset.UTC).getHour();
+        int offset = Math.floorMod(10 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 11, 24) - 11;
         TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+03d:00", offset)));
         PrayerStore.timeZone = TimeZone.getDefault();
         app.getSharedPreferences("latitude", 0).edit().putString("latitude", "30").commit();
         app.getSharedPreferences("longitude", 0).edit().putString("longitude", String.valueOf(offset * 15)).commit();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         DataSource.setFileDescriptorTransform((fd, offsetInApk) -> "apk@" + offsetInApk);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NotificationService.backgroundExecutor.submit(() -> { }).get();
-        NotificationService.stopUpdateTimer();
-        NotificationService.stopAthan();
-        NotificationService.serviceRunning.set(false);
-        TimeZone.setDefault(DEVICE_ZONE);
     }
 
     @Test
@@ -91,6 +88,7 @@ public class NotificationServiceTest {
             Thread.sleep(50);
         }
         NotificationService.backgroundExecutor.submit(() -> { }).get();
+        Isolation.stopServiceTick(); // its 1 s tick would move the countdown between the notification and the check
         shadowOf(Looper.getMainLooper()).idle();
 
         Notification ongoing = shadowOf(notifications).getNotification(1);

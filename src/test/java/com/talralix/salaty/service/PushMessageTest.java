@@ -17,11 +17,13 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.talralix.salaty.Isolation;
 import com.talralix.salaty.R;
 import com.talralix.salaty.ui.common.NoInternetActivity;
 import com.talralix.salaty.ui.donation;
 import com.talralix.salaty.ui.main.MainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,9 @@ import org.robolectric.shadows.ShadowNotificationManager;
 /** Issue 10: a push message posts a notification whose tap opens the main screen with its click_action. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
+    @Rule
+    public final Isolation isolation = new Isolation();
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowNotificationManager notifications =
             shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));

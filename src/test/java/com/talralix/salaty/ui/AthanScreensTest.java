@@ -14,11 +14,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.talralix.salaty.Isolation;
 import com.talralix.salaty.R;
 import com.talralix.salaty.service.NotificationService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +32,15 @@ import java.time.Duration;
 /** The athan screen and the TV display's iqama and minutes screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AthanScreensTest {
+    @Rule
+    public final Isolation isolation = new Isolation();
+
     private final Application app = RuntimeEnvironment.getApplication();
     private ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(60000, 0);
 
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> media);
-    }
-
-    @After
-    public void tearDown() {
-        NotificationService.stopAthan();
     }
 
     @Test

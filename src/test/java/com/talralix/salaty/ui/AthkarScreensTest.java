@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talralix.salaty.Isolation;
 import com.talralix.salaty.AllahNamesActivity;
 import com.talralix.salaty.AthkarDetailActivity;
 import com.talralix.salaty.R;
@@ -31,8 +32,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.BillingManager;
-import unnamed.LocaleSettings;
 import unnamed.PrayerTimeEntry;
 
 /**
@@ -51,19 +50,14 @@ import unnamed.PrayerTimeEntry;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AthkarScreensTest {
+    @Rule
+    public final Isolation isolation = new Isolation();
+
     private Application app;
     private ActivityController<MainActivity> main;
 
-    /** The main screen's timers would otherwise keep running into the next tests. */
-    @After
-    public void tearDown() {
-        if (main != null) main.destroy();
-    }
-
     @Before
     public void setUp() {
-        LocaleSettings.instance = null;
-        BillingManager.instance = null;
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("salaty_prefs", 0).edit().putBoolean("privacy_accepted", true).putBoolean("onboarding_finished", true).commit();
         saveCity(134, 37, "OM", "23.588", "58.3829"); // Muscat

@@ -18,13 +18,14 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
+import com.talralix.salaty.Isolation;
 import com.talralix.salaty.R;
 import com.talralix.salaty.ui.main.MainActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,27 +36,20 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-import unnamed.BillingManager;
-import unnamed.LocaleSettings;
 
 /** Issue 7: the Qibla compass (bottom bar "qibla") and its calibration screen, fed by the test's sensor events. */
 @RunWith(RobolectricTestRunner.class)
 public class CompassTest {
+    @Rule
+    public final Isolation isolation = new Isolation();
+
     private Application app;
     private ActivityController<MainActivity> main;
     private ShadowSensorManager sensors;
     private Sensor accelerometer, magnetometer;
 
-    /** The main screen's timers would otherwise keep running into the next tests. */
-    @After
-    public void tearDown() {
-        if (main != null) main.destroy();
-    }
-
     @Before
     public void setUp() {
-        LocaleSettings.instance = null;
-        BillingManager.instance = null;
         app = RuntimeEnvironment.getApplication();
         // New York, saved as the location screen saves it (city 164 of SalatyDB.db).
         app.getSharedPreferences("app_prefs", 0).edit().putString("pref_language", "ar").putBoolean("language_selected", true)

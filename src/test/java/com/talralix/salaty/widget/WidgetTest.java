@@ -12,16 +12,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.talralix.salaty.Isolation;
 import com.talralix.salaty.R;
 import com.talralix.salaty.SubscriptionActivity;
 import com.talralix.salaty.service.NotificationService;
 import com.talralix.salaty.ui.main.MainActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,9 @@ import unnamed.PrayerStore;
 /** Issue 10: the two home-screen widgets, their ad-free gate, and the widget style screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
+    @Rule
+    public final Isolation isolation = new Isolation();
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 
@@ -63,12 +67,13 @@ public class WidgetTest {
 
     @Test
     public void updateShowsTheLockWhileNotAdFreeAndTheTimesWhenPaid() throws Exception {
-        MainActivity.isFriday = false; // a main screen run earlier on a Friday would shift the Asr..Isha slots
         NotificationService service = Robolectric.buildService(NotificationService.class).create().startCommand(0, 1).get();
         for (int i = 0; i < 200 && NotificationService.prayerInfoText == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        Isolation.stopServiceTick(); // its 1 s tick would move the countdown between the widget and the check
+        shadowOf(Looper.getMainLooper()).idle();
         int one = widgets.createWidget(PrayerTimesWidgetOne.class, R.layout.widget_prayer_times_one);
         int two = widgets.createWidget(PrayerTimesWidget.class, R.layout.widget_prayer_times);
         for (int id : new int[]{one, two}) {
