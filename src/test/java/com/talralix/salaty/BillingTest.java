@@ -117,9 +117,10 @@ public class BillingTest {
         billing.grantAdFreeHours(1);
         assertEquals(until + 3600000L, prefs.getLong("ad_free_until", 0));
 
-        prefs.edit().putLong("ad_free_until", System.currentTimeMillis() + 100).commit();
+        // ad-free until the stored moment (both clocks are the machine's: no sleep racing a slow run)
+        prefs.edit().putLong("ad_free_until", System.currentTimeMillis() + 60000).commit();
         assertTrue(BillingManager.isAdFree(app));
-        Thread.sleep(150);
+        prefs.edit().putLong("ad_free_until", System.currentTimeMillis() - 1).commit();
         assertFalse(BillingManager.isAdFree(app));
         assertFalse(billing.isAdFreeActive());
     }
