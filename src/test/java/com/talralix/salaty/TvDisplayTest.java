@@ -121,6 +121,12 @@ public class TvDisplayTest {
         return ZonedDateTime.now(ZoneId.of(zone));
     }
 
+    /** Whether the display's clock (HH:mm:ss, its last tick) shows the time of the zone, within a few seconds. */
+    static boolean showsClockOf(Activity a, String zone) {
+        long behind = Duration.between(LocalTime.parse(text(a, R.id.current_time)), now(zone).toLocalTime()).getSeconds();
+        return Math.floorMod(behind, 24 * 3600) <= 5;
+    }
+
     /** The CSV date key the display looks rows up by, such as "5-DECEMBRE". */
     static String day(ZonedDateTime d) {
         return d.getDayOfMonth() + "-" + MONTHS[d.getMonthValue() - 1];
@@ -193,7 +199,7 @@ public class TvDisplayTest {
         for (int i = 0; i < calc.length; i++) {
             assertTrue(calc[i] + " vs " + aff[i], Math.abs(minutes(calc[i]) - minutes(aff[i])) <= 5);
         }
-        assertEquals(now("Asia/Muscat").getHour(), Integer.parseInt(text(a, R.id.current_time).substring(0, 2)));
+        assertTrue(text(a, R.id.current_time), showsClockOf(a, "Asia/Muscat"));
     }
 
     @Test
@@ -221,33 +227,52 @@ public class TvDisplayTest {
         }
     }
 
-    /** Writes the display's local table (the file its time pickers write) with today's times far from now. */
-    static void quietTimes() throws Exception {
-        ZonedDateTime now = now("Africa/Tunis");
-        while (now.getHour() == 0 && now.getMinute() < 6) {
-            Thread.sleep(5000);
-            now = now("Africa/Tunis");
-        }
-        place("isBoxAndoid", DZ, DZ, "الجزائر الوسطى", "36.8", "10.18");
+    /**
+     * The display keeps Tunis' clock for Tunisia and Algeria and Muscat's (3 h ahead) for Oman; where a test needs now
+     * at least an hour from a day's end, it takes Muscat while Tunis is near midnight (22:00 to 01:00).
+     */
+    static boolean lateInTunis() {
+        int hour = now("Africa/Tunis").getHour();
+        return hour >= 22 || hour < 1;
+    }
+
+    /** The place of the display's local table: Algiers, or Muscat late in Tunis' day. Returns now there. */
+    static ZonedDateTime localPlace() {
+        boolean oman = lateInTunis();
+        if (oman) place("isBoxAndoid", OM, "مسقط", "مسقط", "23.588", "58.3829");
+        else place("isBoxAndoid", DZ, DZ, "الجزائر الوسطى", "36.8", "10.18");
         source("cal_pref_csv_AffRel");
+        return now(oman ? "Asia/Muscat" : "Africa/Tunis");
+    }
+
+    /** Writes today's row of the local table (the file the display's time pickers write): "H:mm" from Fajr to Isha. */
+    static void localTable(ZonedDateTime now, String times) throws Exception {
+        boolean oman = now.getZone().getId().equals("Asia/Muscat");
         java.io.File dir = new java.io.File(app().getExternalFilesDir(null), "Salaty");
         dir.mkdirs();
-        String times = now.getHour() >= 3 ? "0:10,0:20,0:50,1:20,1:50,2:20" : "20:00,20:20,20:50,21:20,21:50,22:20";
-        java.nio.file.Files.write(new java.io.File(dir, "الجزائر الوسطى.csv").toPath(),
-                ("Date,Fajr,Lever,Dohr,Asr,Maghrib,Isha\n" + day(now) + "," + times + "\n").getBytes(StandardCharsets.UTF_8));
+        java.nio.file.Files.write(new java.io.File(dir, oman ? "مسقط.csv" : "الجزائر الوسطى.csv").toPath(),
+                ((oman ? "Date,Fajr,Sunrise,Dhuhr,Asr,Maghrib,Isha\n" : "Date,Fajr,Lever,Dohr,Asr,Maghrib,Isha\n") + day(now) + ","
+                        + times + "\n").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The local table with today's times far from now; returns now at its place. */
+    static ZonedDateTime quietTimes() throws Exception {
+        ZonedDateTime now = localPlace();
+        localTable(now, now.getHour() >= 3 ? "0:10,0:20,0:50,1:20,1:50,2:20" : "20:00,20:20,20:50,21:20,21:50,22:20");
+        return now;
     }
 
     @Test
     public void weatherOnlineIconAnnouncementAndAthkarLine() throws Exception {
         isolation.serve();
         online();
-        quietTimes();
+        boolean muscat = quietTimes().getZone().getId().equals("Asia/Muscat");
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("weather_pref", true).putBoolean("online_pref", true)
                 .putBoolean("announce_pref", true).putString("text_Announce_pref", "اجتماع").putBoolean("athkar_out_salat_pref_announce", true)
                 .putString("txt_Announce_pref_list", "2").putBoolean("enable_Announce_day_pref", true)
                 .putBoolean("enable_Announce_time_pref", true).commit();
         MainActivity a = display(new Intent(app(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 5000);
-        assertTrue(text(a, R.id.temp), text(a, R.id.temp).startsWith("19"));
+        assertTrue(text(a, R.id.temp), text(a, R.id.temp).startsWith(muscat ? "30" : "19")); // the stub's weather there
         assertEquals(View.VISIBLE, a.findViewById(R.id.tempIcon).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.online).getVisibility());
         assertTrue(text(a, R.id.scrolltext), text(a, R.id.scrolltext).startsWith("| Salaty | اجتماع"));

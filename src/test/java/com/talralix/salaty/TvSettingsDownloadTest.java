@@ -74,7 +74,7 @@ public class TvSettingsDownloadTest {
 
         MainActivity again = TvDisplayTest.display(restart, 2500);
         assertEquals("جامع السلطان قابوس الأكبر", TvDisplayTest.text(again, R.id.masjid_name));
-        assertEquals(TvDisplayTest.now("Asia/Muscat").getHour(), Integer.parseInt(TvDisplayTest.text(again, R.id.current_time).substring(0, 2)));
+        assertTrue(TvDisplayTest.showsClockOf(again, "Asia/Muscat"));
     }
 
     @Test

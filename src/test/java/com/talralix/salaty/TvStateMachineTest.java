@@ -16,8 +16,6 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,26 +42,15 @@ public class TvStateMachineTest {
     }
 
     /**
-     * Puts the Algiers AffRel times of today in the display's local file (the one its time pickers write), with the
-     * athan of fajr (before noon) or of isha (after) at the current minute, and returns the prayer's index.
+     * Puts today's times in the display's local table (TvDisplayTest.localPlace: Algiers, or Muscat late in Tunis'
+     * day), with the athan of fajr (before noon) or of isha (after) at the current minute, and returns the prayer's index.
      */
     static int athanNow(int secondsLeft) throws Exception {
-        ZonedDateTime now = TvDisplayTest.now("Africa/Tunis");
-        while (now.getHour() * 60 + now.getMinute() >= 23 * 60 + 44 || now.getHour() * 60 + now.getMinute() == 0) {
-            Thread.sleep(5000); // the last minutes of the day leave no room for the isha ikama after it
-            now = TvDisplayTest.now("Africa/Tunis");
-        }
+        ZonedDateTime now = TvDisplayTest.localPlace();
         int t = now.getHour() * 60 + now.getMinute();
         boolean fajr = now.getHour() < 12;
         int f = fajr ? t : t - 180;
-        TvDisplayTest.place("isBoxAndoid", TvDisplayTest.DZ, TvDisplayTest.DZ, "الجزائر الوسطى", "36.7755", "3.0587");
-        TvDisplayTest.source("cal_pref_csv_AffRel");
-        File dir = new File(app().getExternalFilesDir(null), "Salaty");
-        dir.mkdirs();
-        try (FileWriter w = new FileWriter(new File(dir, "الجزائر الوسطى.csv"))) {
-            w.write("Date,Fajr,Lever,Dohr,Asr,Maghrib,Isha\n" + TvDisplayTest.day(now) + "," + hm(f) + "," + hm(f + 20) + ","
-                    + hm(f + 60) + "," + hm(f + 100) + "," + hm(f + 140) + "," + hm(f + 180) + "\n");
-        }
+        TvDisplayTest.localTable(now, hm(f) + "," + hm(f + 20) + "," + hm(f + 60) + "," + hm(f + 100) + "," + hm(f + 140) + "," + hm(f + 180));
         PreferenceManager.getDefaultSharedPreferences(app()).edit()
                 .putInt("athanDuration", now.getSecond() + secondsLeft).putBoolean("athkar-pref", false).commit();
         return fajr ? 2 : 10;
@@ -101,11 +88,12 @@ public class TvStateMachineTest {
     }
 
     private final List<String> events = new ArrayList<>();
+    private String zone = "Africa/Tunis";
 
     /** One tick of the state machine (what getNearestPrayer hands it): next time and lower time in seconds from now. */
     private List<String> tick(MainActivity a, int next, int lower, int salatID) {
         events.clear();
-        ZonedDateTime now = TvDisplayTest.now("Africa/Tunis");
+        ZonedDateTime now = TvDisplayTest.now(zone);
         a.getCounter(now.plusSeconds(next).toLocalTime().withNano(0) + "", now.plusSeconds(lower).toLocalTime().withNano(0) + "", salatID);
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
@@ -116,9 +104,13 @@ public class TvStateMachineTest {
 
     @Test
     public void screensOpenAndCloseAtTheirSeconds() throws Exception {
-        int minute = TvDisplayTest.now("Africa/Tunis").getHour() * 60 + TvDisplayTest.now("Africa/Tunis").getMinute();
-        if (minute < 5 || minute > 23 * 60 + 54) Thread.sleep(((minute < 5 ? 5 - minute : 24 * 60 + 5 - minute)) * 60000L);
-        TvDisplayTest.place("isBoxAndoid", TvDisplayTest.TN, TvDisplayTest.TN, TvDisplayTest.TN, "36.8", "10.18");
+        // the ticks' times must not cross midnight: Muscat (the display's zone for Oman) while Tunis is near it
+        if (TvDisplayTest.lateInTunis()) {
+            zone = "Asia/Muscat";
+            TvDisplayTest.place("isBoxAndoid", TvDisplayTest.OM, "مسقط", "مسقط", "23.588", "58.3829");
+        } else {
+            TvDisplayTest.place("isBoxAndoid", TvDisplayTest.TN, TvDisplayTest.TN, TvDisplayTest.TN, "36.8", "10.18");
+        }
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putInt("salat_fajr_duration_pref", 1)
                 .putInt("salat_asr_duration_pref", 1).commit();
         MainActivity a = TvDisplayTest.display();
