@@ -2406,6 +2406,7 @@ public abstract class PrayerStore {
             try {
                 Log.d("gettime -> PrayerTimesUtils", "monthFull = " + MainActivity.calendarName);
                 Log.d("gettime -> PrayerTimesUtils", "monthFullNextDay = " + MainActivity.nextDay);
+                loadTodayPrayerTimes(curContext); // what updateNearestPrayerFromCsv falls back to when no row is read
                 loadTodayAssetPrayers(curContext, MainActivity.calendarName);
                 loadTomorrowAssetPrayers(curContext, MainActivity.nextDay);
 

@@ -113,6 +113,21 @@ public class NotificationServiceTest {
     }
 
     @Test
+    public void aTableThatCannotBeReadFallsBackToTheCalculatedTimes() throws Exception {
+        // Tunis (city 56) takes the meteo tables, whose folders have blanked names: none opens
+        app.getSharedPreferences("app_prefs", 0).edit().putInt("selected_cityId", 56).putInt("selected_delegationId", 56)
+                .putInt("selected_governorateId", 12).putString("selected_countryCode", "TN").putString("pref_language", "ar").commit();
+        app.getSharedPreferences("latitude", 0).edit().putString("latitude", "36.819").commit();
+        app.getSharedPreferences("longitude", 0).edit().putString("longitude", "10.1658").commit();
+        NotificationService service = start(new Intent(app, NotificationService.class));
+        NotificationService.backgroundExecutor.submit(() -> { }).get();
+        assertTrue(PrayerStore.todayPrayerStrings.isEmpty());
+        assertTrue(service.dataReady.get());
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        assertEquals(6, PrayerStore.athanAlarms.size()); // fajr, sunrise, dhuhr, asr, maghrib, isha
+    }
+
+    @Test
     public void firedAthanAlarmPostsTheAlertWithItsFullScreenIntentAndSoundsOnlyInSoundMode() throws Exception {
         fire(athanAlarm(1, "dhohr_name", R.string.athan_dhor));
         Notification alert = shadowOf(notifications).getNotification(2);
