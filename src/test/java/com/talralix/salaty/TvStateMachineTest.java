@@ -17,6 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 
 import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,12 +95,17 @@ public class TvStateMachineTest {
     private List<String> tick(MainActivity a, int next, int lower, int salatID) {
         events.clear();
         ZonedDateTime now = TvDisplayTest.now(zone);
-        a.getCounter(now.plusSeconds(next).toLocalTime().withNano(0) + "", now.plusSeconds(lower).toLocalTime().withNano(0) + "", salatID);
+        DateTimeFormatter hms = DateTimeFormatter.ofPattern("HH:mm:ss"); // as the display hands them, ":00" included
+        a.getCounter(now.plusSeconds(next).format(hms), now.plusSeconds(lower).format(hms), salatID);
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
             events.add(i.getComponent().getShortClassName() + " " + i.getExtras().get("salat") + " " + i.getExtras().get("zekerID"));
         }
         return events;
+    }
+
+    private static void expect(List<String> events, String... wanted) {
+        assertTrue(events.toString(), events.containsAll(List.of(wanted)));
     }
 
     @Test
@@ -125,14 +131,14 @@ public class TvStateMachineTest {
         for (String c : new String[]{"closeAthan", "closeAthkar", "closeMinutesCounter", "closeAlarmIkama", "closeIkama"}) closes.addAction(c);
         LocalBroadcastManager.getInstance(app()).registerReceiver(record, closes);
 
-        assertTrue(tick(a, 300, -3, 2).contains(".Athan أذان الصبح null"));
-        assertTrue(tick(a, 30, -600, 2).containsAll(List.of("closeMinutesCounter", ".ui.AlarmIkama null null")));
-        assertTrue(tick(a, 300, -3, 3).containsAll(List.of("closeAlarmIkama", ".ui.ikama " + app().getString(R.string.sobh_title) + " null")));
+        expect(tick(a, 300, -3, 2), ".Athan أذان الصبح null");
+        expect(tick(a, 30, -600, 2), "closeMinutesCounter", ".ui.AlarmIkama null null");
+        expect(tick(a, 300, -3, 3), "closeAlarmIkama", ".ui.ikama " + app().getString(R.string.sobh_title) + " null");
         // one minute of salat (salat_*_duration_pref) later: the iqama screen closes and the after-salat athkar opens
-        assertTrue(tick(a, 300, -65, 3).containsAll(List.of("closeIkama", ".Athkar إقامة الصبح بعد : 4")));
-        assertTrue(tick(a, 300, -65, 7).containsAll(List.of("closeIkama", ".Athkar إقامة العصر بعد : 4")));
+        expect(tick(a, 300, -65, 3), "closeIkama", ".Athkar إقامة الصبح بعد : 4");
+        expect(tick(a, 300, -65, 7), "closeIkama", ".Athkar إقامة العصر بعد : 4");
         // and closes once its 15 minutes are over
-        assertTrue(tick(a, 300, -(60 + 15 * 60 + 5), 3).contains("closeAthkar"));
+        expect(tick(a, 300, -(60 + 15 * 60 + 5), 3), "closeAthkar");
         LocalBroadcastManager.getInstance(app()).unregisterReceiver(record);
     }
 }
