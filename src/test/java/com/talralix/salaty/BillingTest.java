@@ -16,6 +16,7 @@ import com.android.billingclient.api.Purchase;
 import java.util.Arrays;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,9 @@ import unnamed.LayoutCallback;
 /** BillingManager's rules: the real Play client answers unpaid here; only this test's fake client pays. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
+    @Rule
+    public final Isolation isolation = new Isolation();
+
     private Application app;
     private BillingManager billing;
     private SharedPreferences prefs;
@@ -113,9 +117,10 @@ public class BillingTest {
         billing.grantAdFreeHours(1);
         assertEquals(until + 3600000L, prefs.getLong("ad_free_until", 0));
 
-        prefs.edit().putLong("ad_free_until", System.currentTimeMillis() + 100).commit();
+        // ad-free until the stored moment (both clocks are the machine's: no sleep racing a slow run)
+        prefs.edit().putLong("ad_free_until", System.currentTimeMillis() + 60000).commit();
         assertTrue(BillingManager.isAdFree(app));
-        Thread.sleep(150);
+        prefs.edit().putLong("ad_free_until", System.currentTimeMillis() - 1).commit();
         assertFalse(BillingManager.isAdFree(app));
         assertFalse(billing.isAdFreeActive());
     }

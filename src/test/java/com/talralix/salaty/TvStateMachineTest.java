@@ -16,13 +16,12 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,39 +35,23 @@ import com.talralix.salaty.ui.minutesCounter;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class TvStateMachineTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void close() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-        new TvDisplayTest().closeDisplay();
-    }
+    @Rule
+    public final Isolation isolation = new Isolation();
 
     private static String hm(int minutes) {
         return String.format("%d:%02d", minutes / 60, minutes % 60);
     }
 
     /**
-     * Puts the Algiers AffRel times of today in the display's local file (the one its time pickers write), with the
-     * athan of fajr (before noon) or of isha (after) at the current minute, and returns the prayer's index.
+     * Puts today's times in the display's local table (TvDisplayTest.localPlace: Algiers, or Muscat late in Tunis'
+     * day), with the athan of fajr (before noon) or of isha (after) at the current minute, and returns the prayer's index.
      */
     static int athanNow(int secondsLeft) throws Exception {
-        ZonedDateTime now = TvDisplayTest.now("Africa/Tunis");
-        while (now.getHour() * 60 + now.getMinute() >= 23 * 60 + 44 || now.getHour() * 60 + now.getMinute() == 0) {
-            Thread.sleep(5000); // the last minutes of the day leave no room for the isha ikama after it
-            now = TvDisplayTest.now("Africa/Tunis");
-        }
+        ZonedDateTime now = TvDisplayTest.localPlace();
         int t = now.getHour() * 60 + now.getMinute();
         boolean fajr = now.getHour() < 12;
         int f = fajr ? t : t - 180;
-        TvDisplayTest.place("isBoxAndoid", TvDisplayTest.DZ, TvDisplayTest.DZ, "الجزائر الوسطى", "36.7755", "3.0587");
-        TvDisplayTest.source("cal_pref_csv_AffRel");
-        File dir = new File(app().getExternalFilesDir(null), "Salaty");
-        dir.mkdirs();
-        try (FileWriter w = new FileWriter(new File(dir, "الجزائر الوسطى.csv"))) {
-            w.write("Date,Fajr,Lever,Dohr,Asr,Maghrib,Isha\n" + TvDisplayTest.day(now) + "," + hm(f) + "," + hm(f + 20) + ","
-                    + hm(f + 60) + "," + hm(f + 100) + "," + hm(f + 140) + "," + hm(f + 180) + "\n");
-        }
+        TvDisplayTest.localTable(now, hm(f) + "," + hm(f + 20) + "," + hm(f + 60) + "," + hm(f + 100) + "," + hm(f + 140) + "," + hm(f + 180));
         PreferenceManager.getDefaultSharedPreferences(app()).edit()
                 .putInt("athanDuration", now.getSecond() + secondsLeft).putBoolean("athkar-pref", false).commit();
         return fajr ? 2 : 10;
@@ -89,7 +72,6 @@ public class TvStateMachineTest {
         assertEquals(index == 2 ? "أذان الصبح" : "أذان العشاء", athan.getStringExtra("salat"));
         assertEquals(TvDisplayTest.text(display, R.id.digital_isha), athan.getStringExtra("isha"));
         ActivityController<Athan> screen = Robolectric.buildActivity(Athan.class, athan).setup();
-        opened.add(screen);
         assertEquals(athan.getStringExtra("salat"), String.valueOf(((TextView) screen.get().findViewById(R.id.txtTitleAthan)).getText()));
         assertEquals(athan.getStringExtra("sobih"), String.valueOf(((TextView) screen.get().findViewById(R.id.digital_sobh)).getText()));
 
@@ -107,12 +89,14 @@ public class TvStateMachineTest {
     }
 
     private final List<String> events = new ArrayList<>();
+    private String zone = "Africa/Tunis";
 
     /** One tick of the state machine (what getNearestPrayer hands it): next time and lower time in seconds from now. */
     private List<String> tick(MainActivity a, int next, int lower, int salatID) {
         events.clear();
-        ZonedDateTime now = TvDisplayTest.now("Africa/Tunis");
-        a.getCounter(now.plusSeconds(next).toLocalTime().withNano(0) + "", now.plusSeconds(lower).toLocalTime().withNano(0) + "", salatID);
+        ZonedDateTime now = TvDisplayTest.now(zone);
+        DateTimeFormatter hms = DateTimeFormatter.ofPattern("HH:mm:ss"); // as the display hands them, ":00" included
+        a.getCounter(now.plusSeconds(next).format(hms), now.plusSeconds(lower).format(hms), salatID);
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
             events.add(i.getComponent().getShortClassName() + " " + i.getExtras().get("salat") + " " + i.getExtras().get("zekerID"));
@@ -120,15 +104,23 @@ public class TvStateMachineTest {
         return events;
     }
 
+    private static void expect(List<String> events, String... wanted) {
+        assertTrue(events.toString(), events.containsAll(List.of(wanted)));
+    }
+
     @Test
     public void screensOpenAndCloseAtTheirSeconds() throws Exception {
-        int minute = TvDisplayTest.now("Africa/Tunis").getHour() * 60 + TvDisplayTest.now("Africa/Tunis").getMinute();
-        if (minute < 5 || minute > 23 * 60 + 54) Thread.sleep(((minute < 5 ? 5 - minute : 24 * 60 + 5 - minute)) * 60000L);
-        TvDisplayTest.place("isBoxAndoid", TvDisplayTest.TN, TvDisplayTest.TN, TvDisplayTest.TN, "36.8", "10.18");
+        // the ticks' times must not cross midnight: Muscat (the display's zone for Oman) while Tunis is near it
+        if (TvDisplayTest.lateInTunis()) {
+            zone = "Asia/Muscat";
+            TvDisplayTest.place("isBoxAndoid", TvDisplayTest.OM, "مسقط", "مسقط", "23.588", "58.3829");
+        } else {
+            TvDisplayTest.place("isBoxAndoid", TvDisplayTest.TN, TvDisplayTest.TN, TvDisplayTest.TN, "36.8", "10.18");
+        }
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putInt("salat_fajr_duration_pref", 1)
                 .putInt("salat_asr_duration_pref", 1).commit();
         MainActivity a = TvDisplayTest.display();
-        new TvDisplayTest().closeDisplay(); // stops the display's own ticks; the state machine is driven below
+        TvDisplayTest.closeDisplay(); // stops the display's own ticks; the state machine is driven below
         BroadcastReceiver record = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -139,14 +131,14 @@ public class TvStateMachineTest {
         for (String c : new String[]{"closeAthan", "closeAthkar", "closeMinutesCounter", "closeAlarmIkama", "closeIkama"}) closes.addAction(c);
         LocalBroadcastManager.getInstance(app()).registerReceiver(record, closes);
 
-        assertTrue(tick(a, 300, -3, 2).contains(".Athan أذان الصبح null"));
-        assertTrue(tick(a, 30, -600, 2).containsAll(List.of("closeMinutesCounter", ".ui.AlarmIkama null null")));
-        assertTrue(tick(a, 300, -3, 3).containsAll(List.of("closeAlarmIkama", ".ui.ikama " + app().getString(R.string.sobh_title) + " null")));
+        expect(tick(a, 300, -3, 2), ".Athan أذان الصبح null");
+        expect(tick(a, 30, -600, 2), "closeMinutesCounter", ".ui.AlarmIkama null null");
+        expect(tick(a, 300, -3, 3), "closeAlarmIkama", ".ui.ikama " + app().getString(R.string.sobh_title) + " null");
         // one minute of salat (salat_*_duration_pref) later: the iqama screen closes and the after-salat athkar opens
-        assertTrue(tick(a, 300, -65, 3).containsAll(List.of("closeIkama", ".Athkar إقامة الصبح بعد : 4")));
-        assertTrue(tick(a, 300, -65, 7).containsAll(List.of("closeIkama", ".Athkar إقامة العصر بعد : 4")));
+        expect(tick(a, 300, -65, 3), "closeIkama", ".Athkar إقامة الصبح بعد : 4");
+        expect(tick(a, 300, -65, 7), "closeIkama", ".Athkar إقامة العصر بعد : 4");
         // and closes once its 15 minutes are over
-        assertTrue(tick(a, 300, -(60 + 15 * 60 + 5), 3).contains("closeAthkar"));
+        expect(tick(a, 300, -(60 + 15 * 60 + 5), 3), "closeAthkar");
         LocalBroadcastManager.getInstance(app()).unregisterReceiver(record);
     }
 }
