@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.AssetManager;
 import android.util.Log;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -19,11 +20,6 @@ public final class CsvFileUtils {
 
     /** Adds base plus the given minutes (a number as text) to the set. */
     public static void addPlusMinutes(String minutes, LocalTime base, Set<LocalTime> set) {
-        set.add(base.plusMinutes(Long.parseLong(minutes)));
-    }
-
-    /** The same as addPlusMinutes: the ikama is the base time plus the given minutes. */
-    public static void addIkamaTime(String minutes, LocalTime base, Set<LocalTime> set) {
         set.add(base.plusMinutes(Long.parseLong(minutes)));
     }
 
@@ -51,8 +47,8 @@ public final class CsvFileUtils {
         return new StringBuilder(start);
     }
 
-    /** The same as logIndexAndStart. */
-    public static StringBuilder appendAndLog(int index, String tag, String start, StringBuilder builder) {
-        return logIndexAndStart(index, tag, start, builder);
+    /** Appends the directory's path and then sub to the builder. */
+    public static void appendPath(File dir, StringBuilder builder, String sub) {
+        builder.append(dir).append(sub);
     }
 }

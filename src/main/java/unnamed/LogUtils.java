@@ -21,20 +21,8 @@ public final class LogUtils {
         Log.d(tag, sb.append(value).toString());
     }
 
-    public static void logMessage(StringBuilder sb, String value, String tag) {
-        Log.d(tag, sb.append(value).toString());
-    }
-
     public static void appendParts(StringBuilder sb, String a, String sep, String b, String sep2) {
         sb.append(a).append(sep).append(b).append(sep2);
-    }
-
-    public static void appendAll(StringBuilder sb, String a, String sep, String b, String sep2) {
-        sb.append(a).append(sep).append(b).append(sep2);
-    }
-
-    public static void appendAndLog(StringBuilder sb, String last, String tag) {
-        Log.d(tag, sb.append(last).toString());
     }
 
     public static String buildPath(StringBuilder sb, String name, String ext) {

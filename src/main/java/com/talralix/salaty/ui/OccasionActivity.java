@@ -71,7 +71,7 @@ public final void onCreate(Bundle savedInstanceState) {
         selectedDelegation = settings.delegationDisplayName;
         selectedCity       = settings.cityDisplayName;
 
-        LogUtils.appendAndLog(new StringBuilder("Loaded → ").append(selectedCountry).append(" | ").append(selectedGovernment).append(" | ").append(selectedDelegation).append(" | "), selectedCity, "OccasionActivity");
+        LogUtils.logValue(new StringBuilder("Loaded → ").append(selectedCountry).append(" | ").append(selectedGovernment).append(" | ").append(selectedDelegation).append(" | "), selectedCity, "OccasionActivity");
 
 
 

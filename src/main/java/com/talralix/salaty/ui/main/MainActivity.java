@@ -124,7 +124,6 @@ import unnamed.BannerLoader;
 import unnamed.BaseActivity;
 import unnamed.BillingManager;
 import unnamed.ClickListener;
-import unnamed.CommonHelpers;
 import unnamed.CsvFileUtils;
 import unnamed.CustomTabLaunchRequest;
 import unnamed.DateNavigationClickListener;
@@ -1426,7 +1425,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // A stored offset of "0" means the CSV time is used unchanged. Any other value is applied
         // through addIkamaTime. The same convention holds for dhohr, asr, maghreb and isha.
         if (!"0".equals(sobhPrayer)) {
-            CsvFileUtils.addIkamaTime(sobhPrayer, LocalTime.parse(prayerTimes.get(SOBH_INDEX).toString()), nearestPrayerTimes);
+            CsvFileUtils.addPlusMinutes(sobhPrayer, LocalTime.parse(prayerTimes.get(SOBH_INDEX).toString()), nearestPrayerTimes);
         } else {
             nearestPrayerTimes.add(LocalTime.parse((prayerTimes.get(SOBH_INDEX)).toString()));
         }
@@ -1435,20 +1434,20 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (sobhKeyEnabled) {
             nearestPrayerTimes.add(LocalTime.parse(sobhTime));
         } else {
-            CsvFileUtils.addIkamaTime(sobhIkama, (LocalTime.parse((prayerTimes.get(SOBH_INDEX)).toString())), nearestPrayerTimes);
+            CsvFileUtils.addPlusMinutes(sobhIkama, (LocalTime.parse((prayerTimes.get(SOBH_INDEX)).toString())), nearestPrayerTimes);
         }
 
         //displayTimes
         displayTimes.add(LocalTime.parse("00:00:00"));
         if (!"0".equals(sobhPrayer)) {
-            CsvFileUtils.addIkamaTime(sobhPrayer, LocalTime.parse(prayerTimes.get(SOBH_INDEX).toString()), displayTimes);
+            CsvFileUtils.addPlusMinutes(sobhPrayer, LocalTime.parse(prayerTimes.get(SOBH_INDEX).toString()), displayTimes);
         } else {
             displayTimes.add(LocalTime.parse((prayerTimes.get(SOBH_INDEX)).toString()));
         }
         if (sobhKeyEnabled) {
             displayTimes.add(LocalTime.parse(sobhTime));
         } else {
-            CsvFileUtils.addIkamaTime(sobhIkama, (LocalTime.parse((prayerTimes.get(SOBH_INDEX)).toString())), displayTimes);
+            CsvFileUtils.addPlusMinutes(sobhIkama, (LocalTime.parse((prayerTimes.get(SOBH_INDEX)).toString())), displayTimes);
         }
 
 
@@ -1458,7 +1457,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // index 5 of prayerTimes.
         if (Objects.equals(country, getString(R.string.tunisia)) && calPrefCsvAffRel) {
             if (!"0".equals(chouroukTime)) {
-                CsvFileUtils.addIkamaTime(chouroukTime, LocalTime.parse(chouroukBaseTime), nearestPrayerTimes);
+                CsvFileUtils.addPlusMinutes(chouroukTime, LocalTime.parse(chouroukBaseTime), nearestPrayerTimes);
                 // The label shows the offset sunrise. For example, a base of 06:30 with
                 // chouroukTime "5" shows 06:35.
                 chourouk.setText(LocalTime.parse(chouroukBaseTime).plusMinutes(Long.parseLong(chouroukTime)).toString());
@@ -1467,21 +1466,21 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 chourouk.setText(LocalTime.parse(chouroukBaseTime).toString());
             }
             if (!"0".equals(chouroukTime)) {
-                CsvFileUtils.addIkamaTime(chouroukTime, LocalTime.parse(chouroukBaseTime), displayTimes);
+                CsvFileUtils.addPlusMinutes(chouroukTime, LocalTime.parse(chouroukBaseTime), displayTimes);
             } else {
                 displayTimes.add(LocalTime.parse((chouroukBaseTime).toString()));
             }
 
         } else {
             if (!"0".equals(chouroukTime)) {
-                CsvFileUtils.addIkamaTime(chouroukTime, LocalTime.parse(prayerTimes.get(CHOUROUK_INDEX).toString()), nearestPrayerTimes);
+                CsvFileUtils.addPlusMinutes(chouroukTime, LocalTime.parse(prayerTimes.get(CHOUROUK_INDEX).toString()), nearestPrayerTimes);
                 chourouk.setText(LocalTime.parse(prayerTimes.get(CHOUROUK_INDEX).toString()).plusMinutes(Long.parseLong(chouroukTime)).toString());
             } else {
                 nearestPrayerTimes.add(LocalTime.parse((prayerTimes.get(CHOUROUK_INDEX)).toString()));
                 chourouk.setText(LocalTime.parse((prayerTimes.get(CHOUROUK_INDEX)).toString()).toString());
             }
             if (!"0".equals(chouroukTime)) {
-                CsvFileUtils.addIkamaTime(chouroukTime, LocalTime.parse(prayerTimes.get(CHOUROUK_INDEX).toString()), displayTimes);
+                CsvFileUtils.addPlusMinutes(chouroukTime, LocalTime.parse(prayerTimes.get(CHOUROUK_INDEX).toString()), displayTimes);
             } else {
                 displayTimes.add(LocalTime.parse((prayerTimes.get(CHOUROUK_INDEX)).toString()));
             }
@@ -1519,14 +1518,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             if (dhohrAthanEnabled) {
                 nearestPrayerTimes.add(LocalTime.parse(dhohrAthanTime));
-                CsvFileUtils.addIkamaTime(dhohrIkama, (LocalTime.parse(dhohrAthanTime)), nearestPrayerTimes);
+                CsvFileUtils.addPlusMinutes(dhohrIkama, (LocalTime.parse(dhohrAthanTime)), nearestPrayerTimes);
             } else {
                 if (!"0".equals(dhohrPrayer)) {
-                    CsvFileUtils.addIkamaTime(dhohrPrayer, LocalTime.parse(prayerTimes.get(DHOHR_INDEX).toString()), nearestPrayerTimes);
+                    CsvFileUtils.addPlusMinutes(dhohrPrayer, LocalTime.parse(prayerTimes.get(DHOHR_INDEX).toString()), nearestPrayerTimes);
                 } else {
                     nearestPrayerTimes.add(LocalTime.parse((prayerTimes.get(DHOHR_INDEX)).toString()));
                 }
-                CsvFileUtils.addIkamaTime(dhohrIkama, (LocalTime.parse((prayerTimes.get(DHOHR_INDEX)).toString())), nearestPrayerTimes);
+                CsvFileUtils.addPlusMinutes(dhohrIkama, (LocalTime.parse((prayerTimes.get(DHOHR_INDEX)).toString())), nearestPrayerTimes);
             }
         }
         if (!isFriday && syncDhohrOption && !asrIkamaEnabled) {
@@ -1535,7 +1534,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 nearestPrayerTimes.add(LocalTime.parse(dhohrTime));
             } else {
                 if (!"0".equals(dhohrPrayer)) {
-                    CsvFileUtils.addIkamaTime(dhohrPrayer, LocalTime.parse(prayerTimes.get(DHOHR_INDEX).toString()), nearestPrayerTimes);
+                    CsvFileUtils.addPlusMinutes(dhohrPrayer, LocalTime.parse(prayerTimes.get(DHOHR_INDEX).toString()), nearestPrayerTimes);
                 } else {
                     nearestPrayerTimes.add(LocalTime.parse((prayerTimes.get(DHOHR_INDEX)).toString()));
                 }
@@ -1549,7 +1548,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 nearestPrayerTimes.add(LocalTime.parse(prayerTimes.get(ASR_INDEX).toString()).minusMinutes(asrMinutes));
             } else {
                 if (!"0".equals(dhohrPrayer)) {
-                    CsvFileUtils.addIkamaTime(dhohrPrayer, LocalTime.parse(prayerTimes.get(DHOHR_INDEX).toString()), nearestPrayerTimes);
+                    CsvFileUtils.addPlusMinutes(dhohrPrayer, LocalTime.parse(prayerTimes.get(DHOHR_INDEX).toString()), nearestPrayerTimes);
                 } else {
                     nearestPrayerTimes.add(LocalTime.parse((prayerTimes.get(DHOHR_INDEX)).toString()));
                 }
@@ -1564,14 +1563,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (isFriday && joumou3aEnabled && !syncDhohrOption && !asrIkamaEnabled) {
             if (dhohrAthanEnabled) {
                 nearestPrayerTimes.add(LocalTime.parse(dhohrAthanTime));
-                CsvFileUtils.addIkamaTime(dhohrIkama, (LocalTime.parse(dhohrAthanTime)), nearestPrayerTimes);
+                CsvFileUtils.addPlusMinutes(dhohrIkama, (LocalTime.parse(dhohrAthanTime)), nearestPrayerTimes);
             } else {
                 if (!"0".equals(dhohrPrayer)) {
-                    CsvFileUtils.addIkamaTime(dhohrPrayer, LocalTime.parse(prayerTimes.get(DHOHR_INDEX).toString()), nearestPrayerTimes);
+                    CsvFileUtils.addPlusMinutes(dhohrPrayer, LocalTime.parse(prayerTimes.get(DHOHR_INDEX).toString()), nearestPrayerTimes);
                 } else {
                     nearestPrayerTimes.add(LocalTime.parse((prayerTimes.get(DHOHR_INDEX)).toString()));
                 }
-                CsvFileUtils.addIkamaTime(dhohrIkama, (LocalTime.parse(prayerTimes.get(DHOHR_INDEX).toString())), nearestPrayerTimes);
+                CsvFileUtils.addPlusMinutes(dhohrIkama, (LocalTime.parse(prayerTimes.get(DHOHR_INDEX).toString())), nearestPrayerTimes);
 
             }
         }
@@ -1582,7 +1581,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 nearestPrayerTimes.add(LocalTime.parse(dhohrTime));
             } else {
                 if (!"0".equals(dhohrPrayer)) {
-                    CsvFileUtils.addIkamaTime(dhohrPrayer, LocalTime.parse(prayerTimes.get(DHOHR_INDEX).toString()), nearestPrayerTimes);
+                    CsvFileUtils.addPlusMinutes(dhohrPrayer, LocalTime.parse(prayerTimes.get(DHOHR_INDEX).toString()), nearestPrayerTimes);
                 } else {
                     nearestPrayerTimes.add(LocalTime.parse((prayerTimes.get(DHOHR_INDEX)).toString()));
                 }
@@ -1595,7 +1594,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 nearestPrayerTimes.add(LocalTime.parse((prayerTimes.get(ASR_INDEX)).toString()).minusMinutes(asrMinutes));
             } else {
                 if (!"0".equals(dhohrPrayer)) {
-                    CsvFileUtils.addIkamaTime(dhohrPrayer, LocalTime.parse(prayerTimes.get(DHOHR_INDEX).toString()), nearestPrayerTimes);
+                    CsvFileUtils.addPlusMinutes(dhohrPrayer, LocalTime.parse(prayerTimes.get(DHOHR_INDEX).toString()), nearestPrayerTimes);
                 } else {
                     nearestPrayerTimes.add(LocalTime.parse((prayerTimes.get(DHOHR_INDEX)).toString()));
                 }
@@ -1610,14 +1609,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (!syncDhohrOption && !asrIkamaEnabled) {
             if (dhohrAthanEnabled) {
                 displayTimes.add(LocalTime.parse(dhohrAthanTime));
-                CsvFileUtils.addIkamaTime(dhohrIkama, (LocalTime.parse(dhohrAthanTime)), displayTimes);
+                CsvFileUtils.addPlusMinutes(dhohrIkama, (LocalTime.parse(dhohrAthanTime)), displayTimes);
             } else {
                 if (!"0".equals(dhohrPrayer)) {
-                    CsvFileUtils.addIkamaTime(dhohrPrayer, LocalTime.parse(prayerTimes.get(DHOHR_INDEX).toString()), displayTimes);
+                    CsvFileUtils.addPlusMinutes(dhohrPrayer, LocalTime.parse(prayerTimes.get(DHOHR_INDEX).toString()), displayTimes);
                 } else {
                     displayTimes.add(LocalTime.parse((prayerTimes.get(DHOHR_INDEX)).toString()));
                 }
-                CsvFileUtils.addIkamaTime(dhohrIkama, (LocalTime.parse((prayerTimes.get(DHOHR_INDEX)).toString())), displayTimes);
+                CsvFileUtils.addPlusMinutes(dhohrIkama, (LocalTime.parse((prayerTimes.get(DHOHR_INDEX)).toString())), displayTimes);
             }
         }
         if (syncDhohrOption && !asrIkamaEnabled) {
@@ -1626,7 +1625,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 displayTimes.add(LocalTime.parse(dhohrTime));
             } else {
                 if (!"0".equals(dhohrPrayer)) {
-                    CsvFileUtils.addIkamaTime(dhohrPrayer, LocalTime.parse(prayerTimes.get(DHOHR_INDEX).toString()), displayTimes);
+                    CsvFileUtils.addPlusMinutes(dhohrPrayer, LocalTime.parse(prayerTimes.get(DHOHR_INDEX).toString()), displayTimes);
                 } else {
                     displayTimes.add(LocalTime.parse((prayerTimes.get(DHOHR_INDEX)).toString()));
                 }
@@ -1640,7 +1639,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 displayTimes.add(LocalTime.parse(prayerTimes.get(ASR_INDEX).toString()).minusMinutes(asrMinutes));
             } else {
                 if (!"0".equals(dhohrPrayer)) {
-                    CsvFileUtils.addIkamaTime(dhohrPrayer, LocalTime.parse(prayerTimes.get(DHOHR_INDEX).toString()), displayTimes);
+                    CsvFileUtils.addPlusMinutes(dhohrPrayer, LocalTime.parse(prayerTimes.get(DHOHR_INDEX).toString()), displayTimes);
                 } else {
                     displayTimes.add(LocalTime.parse((prayerTimes.get(DHOHR_INDEX)).toString()));
                 }
@@ -1673,12 +1672,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         asrTime = prefs.getString("asr_key", String.valueOf(LocalTime.parse((prayerTimes.get(ASR_INDEX)).toString()).plusHours(1).withMinute(0)));
         Log.d("MainActivity", "preferenceAsrValue is  " + asrTime);
         if (!"0".equals(asrPrayer)) {
-            CsvFileUtils.addIkamaTime(asrPrayer, LocalTime.parse(prayerTimes.get(ASR_INDEX).toString()), nearestPrayerTimes);
+            CsvFileUtils.addPlusMinutes(asrPrayer, LocalTime.parse(prayerTimes.get(ASR_INDEX).toString()), nearestPrayerTimes);
         } else {
             nearestPrayerTimes.add(LocalTime.parse((prayerTimes.get(ASR_INDEX)).toString()));
         }
         if (!"0".equals(asrPrayer)) {
-            CsvFileUtils.addIkamaTime(asrPrayer, LocalTime.parse(prayerTimes.get(ASR_INDEX).toString()), displayTimes);
+            CsvFileUtils.addPlusMinutes(asrPrayer, LocalTime.parse(prayerTimes.get(ASR_INDEX).toString()), displayTimes);
         } else {
             displayTimes.add(LocalTime.parse((prayerTimes.get(ASR_INDEX)).toString()));
         }
@@ -1697,8 +1696,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
         else
         {
-            CsvFileUtils.addIkamaTime(asrIkama, (LocalTime.parse((prayerTimes.get(ASR_INDEX)).toString())), nearestPrayerTimes);
-            CsvFileUtils.addIkamaTime(asrIkama, (LocalTime.parse((prayerTimes.get(ASR_INDEX)).toString())), displayTimes);
+            CsvFileUtils.addPlusMinutes(asrIkama, (LocalTime.parse((prayerTimes.get(ASR_INDEX)).toString())), nearestPrayerTimes);
+            CsvFileUtils.addPlusMinutes(asrIkama, (LocalTime.parse((prayerTimes.get(ASR_INDEX)).toString())), displayTimes);
         }
 
 
@@ -1710,12 +1709,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         maghrebTime = prefs.getString("maghreb_key", String.valueOf(LocalTime.parse((prayerTimes.get(MAGHREB_INDEX)).toString()).plusHours(1).withMinute(0)));
         Log.d("MainActivity", "preferenceMaghrebValue is  " + maghrebTime);
         if (!"0".equals(maghrebPrayer)) {
-            CsvFileUtils.addIkamaTime(maghrebPrayer, LocalTime.parse(prayerTimes.get(MAGHREB_INDEX).toString()), nearestPrayerTimes);
+            CsvFileUtils.addPlusMinutes(maghrebPrayer, LocalTime.parse(prayerTimes.get(MAGHREB_INDEX).toString()), nearestPrayerTimes);
         } else {
             nearestPrayerTimes.add(LocalTime.parse((prayerTimes.get(MAGHREB_INDEX)).toString()));
         }
         if (!"0".equals(maghrebPrayer)) {
-            CsvFileUtils.addIkamaTime(maghrebPrayer, LocalTime.parse(prayerTimes.get(MAGHREB_INDEX).toString()), displayTimes);
+            CsvFileUtils.addPlusMinutes(maghrebPrayer, LocalTime.parse(prayerTimes.get(MAGHREB_INDEX).toString()), displayTimes);
         } else {
             displayTimes.add(LocalTime.parse((prayerTimes.get(MAGHREB_INDEX)).toString()));
         }
@@ -1725,8 +1724,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             nearestPrayerTimes.add(LocalTime.parse(maghrebTime));
             displayTimes.add(LocalTime.parse(maghrebTime));
         } else  {
-            CsvFileUtils.addIkamaTime(maghrebIkama, (LocalTime.parse((prayerTimes.get(MAGHREB_INDEX)).toString())), nearestPrayerTimes);
-            CsvFileUtils.addIkamaTime(maghrebIkama, (LocalTime.parse((prayerTimes.get(MAGHREB_INDEX)).toString())), displayTimes);
+            CsvFileUtils.addPlusMinutes(maghrebIkama, (LocalTime.parse((prayerTimes.get(MAGHREB_INDEX)).toString())), nearestPrayerTimes);
+            CsvFileUtils.addPlusMinutes(maghrebIkama, (LocalTime.parse((prayerTimes.get(MAGHREB_INDEX)).toString())), displayTimes);
         }
 
 
@@ -1739,20 +1738,20 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // This is the same file as the isha ikama minutes, read under another key.
         SharedPreferences maghreb_Isha = getSharedPreferences("MyPrefsIsha", MODE_PRIVATE);
         maghrebIshaDelay = maghreb_Isha.getString("maghreb_Isha_key", "60");
-        LogUtils.logMessage(new StringBuilder("maghreb_Isha_key is  "), maghrebIshaDelay, "MainActivity");
+        LogUtils.logValue(new StringBuilder("maghreb_Isha_key is  "), maghrebIshaDelay, "MainActivity");
         // With this option on, the isha athan comes from maghreb plus the stored delay, and the
         // CSV isha time is not used.
         if (ishaUseMaghrebOffset) {
-            CsvFileUtils.addIkamaTime(maghrebIshaDelay, (LocalTime.parse(prayerTimes.get(MAGHREB_INDEX).toString())), nearestPrayerTimes);
-            CsvFileUtils.addIkamaTime(maghrebIshaDelay, (LocalTime.parse(prayerTimes.get(MAGHREB_INDEX).toString())), displayTimes);
+            CsvFileUtils.addPlusMinutes(maghrebIshaDelay, (LocalTime.parse(prayerTimes.get(MAGHREB_INDEX).toString())), nearestPrayerTimes);
+            CsvFileUtils.addPlusMinutes(maghrebIshaDelay, (LocalTime.parse(prayerTimes.get(MAGHREB_INDEX).toString())), displayTimes);
         } else {
             if (!"0".equals(ishaPrayer)) {
-                CsvFileUtils.addIkamaTime(ishaPrayer, LocalTime.parse(prayerTimes.get(ISHA_INDEX).toString()), nearestPrayerTimes);
+                CsvFileUtils.addPlusMinutes(ishaPrayer, LocalTime.parse(prayerTimes.get(ISHA_INDEX).toString()), nearestPrayerTimes);
             } else {
                 nearestPrayerTimes.add(LocalTime.parse((prayerTimes.get(ISHA_INDEX)).toString()));
             }
             if (!"0".equals(ishaPrayer)) {
-                CsvFileUtils.addIkamaTime(ishaPrayer, LocalTime.parse(prayerTimes.get(ISHA_INDEX).toString()), displayTimes);
+                CsvFileUtils.addPlusMinutes(ishaPrayer, LocalTime.parse(prayerTimes.get(ISHA_INDEX).toString()), displayTimes);
             } else {
                 displayTimes.add(LocalTime.parse((prayerTimes.get(ISHA_INDEX)).toString()));
             }
@@ -1761,7 +1760,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // A fixed isha time replaces both the maghreb-offset rule and the minutes offset for the
         // ikama entry.
         ishaTime = prefs.getString("isha_key", String.valueOf(LocalTime.parse((prayerTimes.get(ISHA_INDEX)).toString()).plusHours(1).withMinute(0)));
-        LogUtils.logMessage(new StringBuilder("preferenceIshaValue is  "), ishaTime, "MainActivity");
+        LogUtils.logValue(new StringBuilder("preferenceIshaValue is  "), ishaTime, "MainActivity");
 
         if (ishaKeyEnabled) {
             nearestPrayerTimes.add(LocalTime.parse(ishaTime));
@@ -1770,11 +1769,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         } else if (ishaUseMaghrebOffset){
             // The isha ikama base is maghreb plus the delay. For example, maghreb 18:30 with delay
             // "60" gives a base of 19:30, and ishaIkama is then applied on top of it.
-            CsvFileUtils.addIkamaTime(ishaIkama, ((LocalTime.parse(prayerTimes.get(MAGHREB_INDEX).toString()).plusMinutes(Long.parseLong(maghrebIshaDelay)))), nearestPrayerTimes);
-            CsvFileUtils.addIkamaTime(ishaIkama, ((LocalTime.parse(prayerTimes.get(MAGHREB_INDEX).toString()).plusMinutes(Long.parseLong(maghrebIshaDelay)))), displayTimes);
+            CsvFileUtils.addPlusMinutes(ishaIkama, ((LocalTime.parse(prayerTimes.get(MAGHREB_INDEX).toString()).plusMinutes(Long.parseLong(maghrebIshaDelay)))), nearestPrayerTimes);
+            CsvFileUtils.addPlusMinutes(ishaIkama, ((LocalTime.parse(prayerTimes.get(MAGHREB_INDEX).toString()).plusMinutes(Long.parseLong(maghrebIshaDelay)))), displayTimes);
         }else {
-            CsvFileUtils.addIkamaTime(ishaIkama, (LocalTime.parse((prayerTimes.get(ISHA_INDEX)).toString())), nearestPrayerTimes);
-            CsvFileUtils.addIkamaTime(ishaIkama, (LocalTime.parse((prayerTimes.get(ISHA_INDEX)).toString())), displayTimes);
+            CsvFileUtils.addPlusMinutes(ishaIkama, (LocalTime.parse((prayerTimes.get(ISHA_INDEX)).toString())), nearestPrayerTimes);
+            CsvFileUtils.addPlusMinutes(ishaIkama, (LocalTime.parse((prayerTimes.get(ISHA_INDEX)).toString())), displayTimes);
         }
         morningEveningPref = prefs.getBoolean("morning_evening_pref", false); // false is the default value
         CsvFileUtils.logBoolean(new StringBuilder("morning_evening_pref is "), morningEveningPref, "MainActivity");
@@ -2005,7 +2004,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             String formattedTime2 = previousPrayer + ":00";
             updateNextPrayer(formattedTime, selectedIndex, formattedTime2);
             StringBuilder builder = new StringBuilder("Next Prayer is at : ").append(nextPrayer).append(" index = ");
-            Log.d("MainActivity", CsvFileUtils.appendAndLog(selectedIndex, "MainActivity", "ceiling is : ", builder).append(nextPrayer).append(":00").toString());
+            Log.d("MainActivity", CsvFileUtils.logIndexAndStart(selectedIndex, "MainActivity", "ceiling is : ", builder).append(nextPrayer).append(":00").toString());
             Log.d("MainActivity", "first Time is : " + firstPrayer + ":00");
             Log.d("MainActivity", "last Time is : " + lastPrayer + ":00");
             Log.d("MainActivity", "Lower Time is : " + previousPrayer + ":00");
@@ -3264,7 +3263,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // folder. Its asset subfolder differs from the one loadTodayTimes uses for bundled files.
         StringBuilder prayerFilePath = new StringBuilder("atad/").append(countryFolder).append("/oetemDel/")
                 .append(governmentFolder).append("/").append(delegationFolder).append("/");
-        InputStream is = CommonHelpers.openAsset(prayerFilePath, delegationFolder, ".csv", assetManager);
+        InputStream is = CsvFileUtils.openAsset(prayerFilePath, delegationFolder, ".csv", assetManager);
         InputStreamReader isr = new InputStreamReader(is);
         BufferedReader br = new BufferedReader(isr);
 
@@ -3330,17 +3329,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     // those positions.
                     jumouaValues = new ArrayList<>();
 
-                    CommonHelpers.addTime(HFajr, ":", MFajr, jumouaValues);
-                    CommonHelpers.addTime(HDhuhr, ":", MDhuhr, jumouaValues);
-                    CommonHelpers.addTime(HAsr, ":", MAsr, jumouaValues);
-                    CommonHelpers.addTime(HMaghrib, ":", MMaghrib, jumouaValues);
-                    CommonHelpers.addTime(HIsha, ":", MIsha, jumouaValues);
+                    CsvFileUtils.addJoined(HFajr, ":", MFajr, jumouaValues);
+                    CsvFileUtils.addJoined(HDhuhr, ":", MDhuhr, jumouaValues);
+                    CsvFileUtils.addJoined(HAsr, ":", MAsr, jumouaValues);
+                    CsvFileUtils.addJoined(HMaghrib, ":", MMaghrib, jumouaValues);
+                    CsvFileUtils.addJoined(HIsha, ":", MIsha, jumouaValues);
                     // sunrise goes last in the list
-                    StringBuilder builder = CommonHelpers.addTimeAndStartLog(HSunrise, ":", MSunrise, jumouaValues, "values Nextjoumou3a: ");
+                    StringBuilder builder = CsvFileUtils.addJoinedAndBuild(HSunrise, ":", MSunrise, jumouaValues, "values Nextjoumou3a: ");
                     LogUtils.appendParts(builder, CsvDate, " ", Fajr, " ");
                     LogUtils.appendParts(builder, Sunrise, " ", Dhuhr, " ");
                     LogUtils.appendParts(builder, Asr, " ", Maghrib, " ");
-                    LogUtils.appendAndLog(builder, Isha, "CSVDateSearch");
+                    LogUtils.logValue(builder, Isha, "CSVDateSearch");
                 }
 
             }
@@ -3360,7 +3359,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // the country.
         StringBuilder prayerFilePath = new StringBuilder("atad/").append(countryFolder).append("/oetemDel/")
                 .append(governmentFolder).append("/").append(delegationFolder).append("/");
-        InputStream is = CommonHelpers.openAsset(prayerFilePath, delegationFolder, ".csv", assetManager);
+        InputStream is = CsvFileUtils.openAsset(prayerFilePath, delegationFolder, ".csv", assetManager);
         InputStreamReader isr = new InputStreamReader(is);
         BufferedReader br = new BufferedReader(isr);
 
@@ -3414,17 +3413,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     // the five prayers, then sunrise at index 5.
                     todayTimes = new ArrayList<>();
 
-                    CommonHelpers.addTime(HFajr, ":", MFajr, todayTimes);
-                    CommonHelpers.addTime(HDhuhr, ":", MDhuhr, todayTimes);
-                    CommonHelpers.addTime(HAsr, ":", MAsr, todayTimes);
-                    CommonHelpers.addTime(HMaghrib, ":", MMaghrib, todayTimes);
-                    CommonHelpers.addTime(HIsha, ":", MIsha, todayTimes);
+                    CsvFileUtils.addJoined(HFajr, ":", MFajr, todayTimes);
+                    CsvFileUtils.addJoined(HDhuhr, ":", MDhuhr, todayTimes);
+                    CsvFileUtils.addJoined(HAsr, ":", MAsr, todayTimes);
+                    CsvFileUtils.addJoined(HMaghrib, ":", MMaghrib, todayTimes);
+                    CsvFileUtils.addJoined(HIsha, ":", MIsha, todayTimes);
                     // sunrise goes last in the list
-                    StringBuilder builder = CommonHelpers.addTimeAndStartLog(HSunrise, ":", MSunrise, todayTimes, "values : ");
+                    StringBuilder builder = CsvFileUtils.addJoinedAndBuild(HSunrise, ":", MSunrise, todayTimes, "values : ");
                     LogUtils.appendParts(builder, TdCsvDate, " ", TdFajr, " ");
                     LogUtils.appendParts(builder, TdSunrise, " ", TdDhuhr, " ");
                     LogUtils.appendParts(builder, TdAsr, " ", TdMaghrib, " ");
-                    LogUtils.appendAndLog(builder, TdIsha, "CSVDateSearch -> Tomorrow");
+                    LogUtils.logValue(builder, TdIsha, "CSVDateSearch -> Tomorrow");
                 }
             }
         }
@@ -3455,18 +3454,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (!(Objects.equals(country, getString(R.string.oman)) || Objects.equals(country, getString(R.string.saudi_arabia)))) {
             if (!(Objects.equals(country, getString(R.string.qatar)))) {
                 StringBuilder bufferPath = new StringBuilder();
-                CommonHelpers.appendPath(directory, bufferPath, "/custom/");
+                CsvFileUtils.appendPath(directory, bufferPath, "/custom/");
                 Temppath = LogUtils.buildPath(bufferPath, delegation, ".csv");
             } else {
                 // Qatar: file named after the country
                 StringBuilder bufferPath = new StringBuilder();
-                CommonHelpers.appendPath(directory, bufferPath, "/custom/");
+                CsvFileUtils.appendPath(directory, bufferPath, "/custom/");
                 Temppath = LogUtils.buildPath(bufferPath, country, ".csv");
             }
         } else {
             // Oman, Saudi Arabia: file named after the government
             StringBuilder bufferPath = new StringBuilder();
-            CommonHelpers.appendPath(directory, bufferPath, "/custom/");
+            CsvFileUtils.appendPath(directory, bufferPath, "/custom/");
             Temppath = LogUtils.buildPath(bufferPath, government, ".csv");
         }
         file = new File(Temppath);
@@ -3498,7 +3497,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 assetManager = getAssets();
                 StringBuilder prayerFilePath = new StringBuilder("atad/").append(countryFolder).append("/motsuc/")
                         .append(governmentFolder).append("/").append(delegationFolder).append("/");
-                is = CommonHelpers.openAsset(prayerFilePath, delegationFolder, ".csv", assetManager);
+                is = CsvFileUtils.openAsset(prayerFilePath, delegationFolder, ".csv", assetManager);
                 isr = new InputStreamReader(is);
 
             } else if (delegationListed && (Objects.equals(country, getString(R.string.oman)))) {
@@ -3508,7 +3507,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 assetManager = getAssets();
                 StringBuilder prayerFilePath = new StringBuilder("atad/").append(countryFolder).append("/motsuc/")
                         .append(cityFolder).append("/").append(cityFolder).append("/");
-                is = CommonHelpers.openAsset(prayerFilePath, cityFolder, ".csv", assetManager);
+                is = CsvFileUtils.openAsset(prayerFilePath, cityFolder, ".csv", assetManager);
                 isr = new InputStreamReader(is);
 
             } else if (delegationListed && (Objects.equals(country, getString(R.string.saudi_arabia)))) {
@@ -3516,7 +3515,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 assetManager = getAssets();
                 StringBuilder prayerFilePath = new StringBuilder("atad/").append(countryFolder).append("/motsuc/")
                         .append(cityFolder).append("/").append(cityFolder).append("/");
-                is = CommonHelpers.openAsset(prayerFilePath, cityFolder, ".csv", assetManager);
+                is = CsvFileUtils.openAsset(prayerFilePath, cityFolder, ".csv", assetManager);
                 isr = new InputStreamReader(is);
 
             } else if (delegationListed && (Objects.equals(country, getString(R.string.egypt)))) {
@@ -3524,7 +3523,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 assetManager = getAssets();
                 StringBuilder prayerFilePath = new StringBuilder("atad/").append(countryFolder).append("/motsuc/")
                         .append(cityFolder).append("/").append(cityFolder).append("/");
-                is = CommonHelpers.openAsset(prayerFilePath, cityFolder, ".csv", assetManager);
+                is = CsvFileUtils.openAsset(prayerFilePath, cityFolder, ".csv", assetManager);
                 isr = new InputStreamReader(is);
 
             } else if (delegationListed && (Objects.equals(country, getString(R.string.indonesia)))) {
@@ -3532,7 +3531,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 assetManager = getAssets();
                 StringBuilder prayerFilePath = new StringBuilder("atad/").append(countryFolder).append("/motsuc/")
                         .append(governmentFolder).append("/").append(delegationFolder).append("/");
-                is = CommonHelpers.openAsset(prayerFilePath, delegationFolder, ".csv", assetManager);
+                is = CsvFileUtils.openAsset(prayerFilePath, delegationFolder, ".csv", assetManager);
                 isr = new InputStreamReader(is);
 
             } else {
@@ -3542,7 +3541,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 assetManager = getAssets();
                 StringBuilder prayerFilePath = new StringBuilder("atad/").append(countryFolder).append("/motsuc/")
                         .append(governmentFolder).append("/").append(governmentFolder).append("/");
-                is = CommonHelpers.openAsset(prayerFilePath, governmentFolder, ".csv", assetManager);
+                is = CsvFileUtils.openAsset(prayerFilePath, governmentFolder, ".csv", assetManager);
                 isr = new InputStreamReader(is);
             }
         }
@@ -3605,17 +3604,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     // indexes 0 to 4, then sunrise at index 5.
                     prayerTimes = new ArrayList<>();
 
-                    CommonHelpers.addTime(HFajr, ":", MFajr, prayerTimes);
-                    CommonHelpers.addTime(HDhuhr, ":", MDhuhr, prayerTimes);
-                    CommonHelpers.addTime(HAsr, ":", MAsr, prayerTimes);
-                    CommonHelpers.addTime(HMaghrib, ":", MMaghrib, prayerTimes);
-                    CommonHelpers.addTime(HIsha, ":", MIsha, prayerTimes);
+                    CsvFileUtils.addJoined(HFajr, ":", MFajr, prayerTimes);
+                    CsvFileUtils.addJoined(HDhuhr, ":", MDhuhr, prayerTimes);
+                    CsvFileUtils.addJoined(HAsr, ":", MAsr, prayerTimes);
+                    CsvFileUtils.addJoined(HMaghrib, ":", MMaghrib, prayerTimes);
+                    CsvFileUtils.addJoined(HIsha, ":", MIsha, prayerTimes);
                     // sunrise goes last in the list
-                    StringBuilder builder = CommonHelpers.addTimeAndStartLog(HSunrise, ":", MSunrise, prayerTimes, "values : ");
+                    StringBuilder builder = CsvFileUtils.addJoinedAndBuild(HSunrise, ":", MSunrise, prayerTimes, "values : ");
                     LogUtils.appendParts(builder, CsvDate, " ", Fajr, " ");
                     LogUtils.appendParts(builder, Sunrise, " ", Dhuhr, " ");
                     LogUtils.appendParts(builder, Asr, " ", Maghrib, " ");
-                    LogUtils.appendAndLog(builder, Isha, "CSVDateSearch");
+                    LogUtils.logValue(builder, Isha, "CSVDateSearch");
                 }
             }
         }
@@ -3798,10 +3797,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
           // The log line lists the normalised times in the usual order, with sunrise second. This
           // differs from the list order above.
-          LogUtils.appendAll(values, dateFromCsv, " ", fajrSalaty, " ");
-          LogUtils.appendAll(values, shurukSalaty, " ", dohrSalaty, " ");
-          LogUtils.appendAll(values, asrSalaty, " ", myrbSalaty, " ");
-          LogUtils.appendAndLog(values, aichaSalaty, "CSVDateSearch");
+          LogUtils.appendParts(values, dateFromCsv, " ", fajrSalaty, " ");
+          LogUtils.appendParts(values, shurukSalaty, " ", dohrSalaty, " ");
+          LogUtils.appendParts(values, asrSalaty, " ", myrbSalaty, " ");
+          LogUtils.logValue(values, aichaSalaty, "CSVDateSearch");
         }
       }
     }
@@ -3972,10 +3971,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // Adds the sunrise time and starts the log line
             StringBuilder values = CsvFileUtils.addJoinedAndBuild(shurukHour, ":", shurukMin, todayTimes, "values : ");
 
-            LogUtils.appendAll(values, dateFromCsv, " ", fajrSalaty, " ");
-            LogUtils.appendAll(values, shurukSalaty, " ", dohrSalaty, " ");
-            LogUtils.appendAll(values, asrSalaty, " ", myrbSalaty, " ");
-            LogUtils.appendAndLog(values, aichaSalaty, "CSVDateSearch -> Tomorrow");
+            LogUtils.appendParts(values, dateFromCsv, " ", fajrSalaty, " ");
+            LogUtils.appendParts(values, shurukSalaty, " ", dohrSalaty, " ");
+            LogUtils.appendParts(values, asrSalaty, " ", myrbSalaty, " ");
+            LogUtils.logValue(values, aichaSalaty, "CSVDateSearch -> Tomorrow");
           }
         }
       }
