@@ -3,7 +3,7 @@ package unnamed;
 import android.window.BackEvent;
 
 /**
- * Reads the four values of a platform BackEvent once, through BackEventApi.
+ * Reads the four values of a platform BackEvent once, through its public getters.
  */
 public final class BackEventCompat {
     public final float progress;
@@ -14,11 +14,10 @@ public final class BackEventCompat {
     public BackEventCompat(BackEvent backEvent) {
         // Throws NullPointerException on a null event before any value is read.
         backEvent.getClass();
-        BackEventApi api = BackEventApi.INSTANCE;
-        float x = api.getTouchX(backEvent);
-        float y = api.getTouchY(backEvent);
-        float eventProgress = api.getProgress(backEvent);
-        int edge = api.getSwipeEdge(backEvent);
+        float x = backEvent.getTouchX();
+        float y = backEvent.getTouchY();
+        float eventProgress = backEvent.getProgress();
+        int edge = backEvent.getSwipeEdge();
         this.touchX = x;
         this.touchY = y;
         this.progress = eventProgress;
@@ -34,6 +33,6 @@ public final class BackEventCompat {
         sb.append(", progress=");
         sb.append(this.progress);
         sb.append(", swipeEdge=");
-        return LogUtils.closeWith(sb, this.swipeEdge, '}');
+        return sb.append(this.swipeEdge).append('}').toString();
     }
 }

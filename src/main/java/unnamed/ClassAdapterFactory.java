@@ -6,5 +6,5 @@ public interface ClassAdapterFactory {
 	public abstract boolean isSupported(Class<?> type);
 	
 	
-	public abstract ClassAdapter getAdapter(Class<?> type);
+	public abstract Object getAdapter(Class<?> type);
 }

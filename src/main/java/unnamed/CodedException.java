@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class CodedException extends RuntimeException {
-    public CodedException(int code, String message, i7 cause) {
+    public CodedException(int code, String message, Throwable cause) {
         super(buildMessage(code, message), cause);
         this.code = code;
     }

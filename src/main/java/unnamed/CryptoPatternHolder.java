@@ -8,7 +8,7 @@ public final class CryptoPatternHolder {
 
     public CryptoPatternHolder(MediaCodec.CryptoInfo cryptoInfo) {
         this.cryptoInfo = cryptoInfo;
-        this.pattern = PatternFactory.newPattern();
+        this.pattern = new MediaCodec.CryptoInfo.Pattern(0, 0);
     }
 
     /**

@@ -43,7 +43,7 @@ public final class NamedThreadFactory implements ThreadFactory {
     /**
      * billingClient is not stored; this constructor only selects kind 1.
      */
-    public NamedThreadFactory(final BillingClientHolder billingClient) {
+    public NamedThreadFactory(final com.android.billingclient.api.BillingClient billingClient) {
         this.kind = 1;
         this.delegate = Executors.defaultThreadFactory();
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marker subtype of BaseListener that declares no methods of its own.
+ * Marker interface that declares no methods of its own.
  */
-public interface NetworkStateListener extends BaseListener {
+public interface NetworkStateListener {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
+
 /**
  * Marks a field's tag. The integer encoding defaults to DEFAULT.
  */

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import java.util.Arrays;
 
-public final class RelativeCornerSize implements CornerSizeProvider {
+public final class RelativeCornerSize implements com.google.android.material.shape.CornerSize {
 
     public final float percent;
 
@@ -36,6 +36,6 @@ public final class RelativeCornerSize implements CornerSizeProvider {
         StringBuilder sb = new StringBuilder();
         // Shown as a whole percentage, so 0.25 prints as 25 followed by %, and fractions of a
         // percent are dropped.
-        return LogUtils.format((int) (percent * 100.0f), "%", sb);
+        return sb.append((int) (percent * 100.0f)).append("%").toString();
     }
 }

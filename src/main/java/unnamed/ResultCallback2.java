@@ -4,5 +4,5 @@ package unnamed;
  * Callback interface with a single method that receives a ParcelWriter.
  */
 public interface ResultCallback2 {
-    void onResult(ParcelWriter parcelWriter);
+    void onResult(Object parcelWriter);
 }

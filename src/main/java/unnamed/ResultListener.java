@@ -4,7 +4,7 @@ import android.os.IInterface;
 
 public interface ResultListener extends IInterface {
 
-  void onResult(ResultParcel result);
+  void onResult(Object result);
 
   void onDone();
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ResultListener2 {
-    public void onResult(sx3 result);
+    public void onResult(Object result);
 }

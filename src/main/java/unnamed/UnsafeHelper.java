@@ -4,7 +4,7 @@ import sun.misc.Unsafe;
 
 public abstract class UnsafeHelper {
 
-    public static boolean compareAndSetField(Unsafe unsafe, AtomicTarget object, long offset, Object expected, Object update) {
+    public static boolean compareAndSetField(Unsafe unsafe, Object object, long offset, Object expected, Object update) {
         do {
             if (unsafe.compareAndSwapObject(object, offset, expected, update)) {
                 return true;

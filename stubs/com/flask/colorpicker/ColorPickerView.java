@@ -10,7 +10,7 @@ import android.view.View;
 
 /** Draws density x density swatches (hue across, lightness down); a tap picks one, keeping the alpha. */
 public class ColorPickerView extends View {
-    public enum WHEEL_TYPE { FLOWER, CIRCLE }
+    public enum WHEEL_TYPE { FLOWER }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int density = 10;

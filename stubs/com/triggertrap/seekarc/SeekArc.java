@@ -16,10 +16,6 @@ public class SeekArc extends View {
     private int max = 100;
     private int progress = 0;
 
-    public SeekArc(Context context) {
-        this(context, null);
-    }
-
     public SeekArc(Context context, AttributeSet attrs) {
         super(context, attrs);
         float width = 8 * getResources().getDisplayMetrics().density;

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.android.material.navigation.NavigationView;
 import unnamed.AppUtils;
+import unnamed.DialogUtils;
 import unnamed.OverlayLogoFragment;
 import com.talralix.salaty.receiver.StartActivityOnBootReceiver;
 import com.talralix.salaty.ui.AlarmIkama;
@@ -1508,7 +1509,7 @@ public class MainActivity extends AppCompatActivity implements
         } else if (id == R.id.reload) {
             reloadActivity();
         } else if (id == R.id.whatsapp) {
-            Utils.alertDialogShow(this, R.layout.info_whatsapp);
+            DialogUtils.showInfoDialog(this, R.layout.info_whatsapp);
         } else if (id == R.id.reset) {
             // All stored preferences are cleared first, so the reload starts from their defaults.
             deleteAllSharedPreferences();

@@ -111,7 +111,6 @@ public class DonationTest {
         // The fifth reward (as the ad SDK would report it) grants 24 ad-free hours and shows the reward dialog.
         RewardItem item = new RewardItem() {
             public int getAmount() { return 1; }
-            public String getType() { return "reward"; }
         };
         new ActionTarget(screen, 4).onUserEarnedReward(item);
         Dialog dialog = ShadowDialog.getLatestDialog();

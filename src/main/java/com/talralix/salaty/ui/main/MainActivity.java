@@ -145,7 +145,6 @@ import unnamed.RewardedLoadCallback;
 import unnamed.ShutdownTask;
 import unnamed.SwitchTaskRunnable;
 import unnamed.TimeParser;
-import unnamed.TimeSplitter;
 import unnamed.ViewUpdateRunnable;
 
 /**
@@ -2229,18 +2228,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         // two digits. For parts "5" and "7" the stored text is "05:07". A part
                         // that is not an integer throws NumberFormatException out of this method
                         // before prayerTimes is replaced, so the previous list stays.
-                        int hh_E_dawn = Integer.parseInt(TimeSplitter.split(E_dawn)[0]);
-                        int hh_E_Dhuhur = Integer.parseInt(TimeSplitter.split(E_Dhuhur)[0]);
-                        int hh_E_Asher = Integer.parseInt(TimeSplitter.split(E_Asher)[0]);
-                        int hh_E_Maghrib = Integer.parseInt(TimeSplitter.split(E_Maghrib)[0]);
-                        int hh_E_isha = Integer.parseInt(TimeSplitter.split(E_isha)[0]);
+                        int hh_E_dawn = Integer.parseInt(TimeParser.splitTime(E_dawn)[0]);
+                        int hh_E_Dhuhur = Integer.parseInt(TimeParser.splitTime(E_Dhuhur)[0]);
+                        int hh_E_Asher = Integer.parseInt(TimeParser.splitTime(E_Asher)[0]);
+                        int hh_E_Maghrib = Integer.parseInt(TimeParser.splitTime(E_Maghrib)[0]);
+                        int hh_E_isha = Integer.parseInt(TimeParser.splitTime(E_isha)[0]);
 
-                        int mm_E_dawn = Integer.parseInt(TimeSplitter.split(E_dawn)[1]);
+                        int mm_E_dawn = Integer.parseInt(TimeParser.splitTime(E_dawn)[1]);
 
-                        int mm_E_Dhuhur = Integer.parseInt(TimeSplitter.split(E_Dhuhur)[1]);
-                        int mm_E_Asher = Integer.parseInt(TimeSplitter.split(E_Asher)[1]);
-                        int mm_E_Maghrib = Integer.parseInt(TimeSplitter.split(E_Maghrib)[1]);
-                        int mm_E_isha = Integer.parseInt(TimeSplitter.split(E_isha)[1]);
+                        int mm_E_Dhuhur = Integer.parseInt(TimeParser.splitTime(E_Dhuhur)[1]);
+                        int mm_E_Asher = Integer.parseInt(TimeParser.splitTime(E_Asher)[1]);
+                        int mm_E_Maghrib = Integer.parseInt(TimeParser.splitTime(E_Maghrib)[1]);
+                        int mm_E_isha = Integer.parseInt(TimeParser.splitTime(E_isha)[1]);
 
                         String E_dawn_hh = String.format(formatLocale, "%02d", hh_E_dawn);
 
@@ -2309,20 +2308,20 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         E_Maghrib = AppUtils.toTimeString(row.get("Maghrib"));
                         E_isha = AppUtils.toTimeString(row.get("Isha"));
 
-                        int hh_E_dawn = Integer.parseInt(TimeSplitter.split(E_dawn)[0]);
-                        int hh_E_Sunrise = Integer.parseInt(TimeSplitter.split(E_Sunrise)[0]);
-                        int hh_E_Dhuhur = Integer.parseInt(TimeSplitter.split(E_Dhuhur)[0]);
-                        int hh_E_Asher = Integer.parseInt(TimeSplitter.split(E_Asher)[0]);
-                        int hh_E_Maghrib = Integer.parseInt(TimeSplitter.split(E_Maghrib)[0]);
-                        int hh_E_isha = Integer.parseInt(TimeSplitter.split(E_isha)[0]);
+                        int hh_E_dawn = Integer.parseInt(TimeParser.splitTime(E_dawn)[0]);
+                        int hh_E_Sunrise = Integer.parseInt(TimeParser.splitTime(E_Sunrise)[0]);
+                        int hh_E_Dhuhur = Integer.parseInt(TimeParser.splitTime(E_Dhuhur)[0]);
+                        int hh_E_Asher = Integer.parseInt(TimeParser.splitTime(E_Asher)[0]);
+                        int hh_E_Maghrib = Integer.parseInt(TimeParser.splitTime(E_Maghrib)[0]);
+                        int hh_E_isha = Integer.parseInt(TimeParser.splitTime(E_isha)[0]);
 
-                        int mm_E_dawn = Integer.parseInt(TimeSplitter.split(E_dawn)[1]);
-                        int mm_E_Sunrise = Integer.parseInt(TimeSplitter.split(E_Sunrise)[1]);
+                        int mm_E_dawn = Integer.parseInt(TimeParser.splitTime(E_dawn)[1]);
+                        int mm_E_Sunrise = Integer.parseInt(TimeParser.splitTime(E_Sunrise)[1]);
 
-                        int mm_E_Dhuhur = Integer.parseInt(TimeSplitter.split(E_Dhuhur)[1]);
-                        int mm_E_Asher = Integer.parseInt(TimeSplitter.split(E_Asher)[1]);
-                        int mm_E_Maghrib = Integer.parseInt(TimeSplitter.split(E_Maghrib)[1]);
-                        int mm_E_isha = Integer.parseInt(TimeSplitter.split(E_isha)[1]);
+                        int mm_E_Dhuhur = Integer.parseInt(TimeParser.splitTime(E_Dhuhur)[1]);
+                        int mm_E_Asher = Integer.parseInt(TimeParser.splitTime(E_Asher)[1]);
+                        int mm_E_Maghrib = Integer.parseInt(TimeParser.splitTime(E_Maghrib)[1]);
+                        int mm_E_isha = Integer.parseInt(TimeParser.splitTime(E_isha)[1]);
 
                         String E_dawn_hh = String.format(formatLocale, "%02d", hh_E_dawn);
                         String E_Sunrise_hh = String.format(formatLocale, "%02d", hh_E_Sunrise);
@@ -2393,20 +2392,20 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         E_Maghrib = AppUtils.toTimeString(row.get("Maghrib"));
                         E_isha = AppUtils.toTimeString(row.get("Isha"));
 
-                        int hh_E_dawn = Integer.parseInt(TimeSplitter.split(E_dawn)[0]);
-                        int hh_E_Sunrise = Integer.parseInt(TimeSplitter.split(E_Sunrise)[0]);
-                        int hh_E_Dhuhur = Integer.parseInt(TimeSplitter.split(E_Dhuhur)[0]);
-                        int hh_E_Asher = Integer.parseInt(TimeSplitter.split(E_Asher)[0]);
-                        int hh_E_Maghrib = Integer.parseInt(TimeSplitter.split(E_Maghrib)[0]);
-                        int hh_E_isha = Integer.parseInt(TimeSplitter.split(E_isha)[0]);
+                        int hh_E_dawn = Integer.parseInt(TimeParser.splitTime(E_dawn)[0]);
+                        int hh_E_Sunrise = Integer.parseInt(TimeParser.splitTime(E_Sunrise)[0]);
+                        int hh_E_Dhuhur = Integer.parseInt(TimeParser.splitTime(E_Dhuhur)[0]);
+                        int hh_E_Asher = Integer.parseInt(TimeParser.splitTime(E_Asher)[0]);
+                        int hh_E_Maghrib = Integer.parseInt(TimeParser.splitTime(E_Maghrib)[0]);
+                        int hh_E_isha = Integer.parseInt(TimeParser.splitTime(E_isha)[0]);
 
-                        int mm_E_dawn = Integer.parseInt(TimeSplitter.split(E_dawn)[1]);
-                        int mm_E_Sunrise = Integer.parseInt(TimeSplitter.split(E_Sunrise)[1]);
+                        int mm_E_dawn = Integer.parseInt(TimeParser.splitTime(E_dawn)[1]);
+                        int mm_E_Sunrise = Integer.parseInt(TimeParser.splitTime(E_Sunrise)[1]);
 
-                        int mm_E_Dhuhur = Integer.parseInt(TimeSplitter.split(E_Dhuhur)[1]);
-                        int mm_E_Asher = Integer.parseInt(TimeSplitter.split(E_Asher)[1]);
-                        int mm_E_Maghrib = Integer.parseInt(TimeSplitter.split(E_Maghrib)[1]);
-                        int mm_E_isha = Integer.parseInt(TimeSplitter.split(E_isha)[1]);
+                        int mm_E_Dhuhur = Integer.parseInt(TimeParser.splitTime(E_Dhuhur)[1]);
+                        int mm_E_Asher = Integer.parseInt(TimeParser.splitTime(E_Asher)[1]);
+                        int mm_E_Maghrib = Integer.parseInt(TimeParser.splitTime(E_Maghrib)[1]);
+                        int mm_E_isha = Integer.parseInt(TimeParser.splitTime(E_isha)[1]);
 
                         String E_dawn_hh = String.format(formatLocale, "%02d", hh_E_dawn);
                         String E_Sunrise_hh = String.format(formatLocale, "%02d", hh_E_Sunrise);
@@ -2474,22 +2473,22 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         E_Maghrib = AppUtils.toTimeString(row.get("Maghrib"));
                         E_isha = AppUtils.toTimeString(row.get("Isha"));
 
-                        int hh_E_dawn = Integer.parseInt(TimeSplitter.split(E_dawn)[0]);
-                        int hh_E_Sunrise = Integer.parseInt(TimeSplitter.split(E_Sunrise)[0]);
-                        int hh_E_Duha = Integer.parseInt(TimeSplitter.split(E_Duha)[0]);
-                        int hh_E_Dhuhur = Integer.parseInt(TimeSplitter.split(E_Dhuhur)[0]);
-                        int hh_E_Asher = Integer.parseInt(TimeSplitter.split(E_Asher)[0]);
-                        int hh_E_Maghrib = Integer.parseInt(TimeSplitter.split(E_Maghrib)[0]);
-                        int hh_E_isha = Integer.parseInt(TimeSplitter.split(E_isha)[0]);
+                        int hh_E_dawn = Integer.parseInt(TimeParser.splitTime(E_dawn)[0]);
+                        int hh_E_Sunrise = Integer.parseInt(TimeParser.splitTime(E_Sunrise)[0]);
+                        int hh_E_Duha = Integer.parseInt(TimeParser.splitTime(E_Duha)[0]);
+                        int hh_E_Dhuhur = Integer.parseInt(TimeParser.splitTime(E_Dhuhur)[0]);
+                        int hh_E_Asher = Integer.parseInt(TimeParser.splitTime(E_Asher)[0]);
+                        int hh_E_Maghrib = Integer.parseInt(TimeParser.splitTime(E_Maghrib)[0]);
+                        int hh_E_isha = Integer.parseInt(TimeParser.splitTime(E_isha)[0]);
 
-                        int mm_E_dawn = Integer.parseInt(TimeSplitter.split(E_dawn)[1]);
-                        int mm_E_Sunrise = Integer.parseInt(TimeSplitter.split(E_Sunrise)[1]);
-                        int mm_E_Duha = Integer.parseInt(TimeSplitter.split(E_Duha)[1]);
+                        int mm_E_dawn = Integer.parseInt(TimeParser.splitTime(E_dawn)[1]);
+                        int mm_E_Sunrise = Integer.parseInt(TimeParser.splitTime(E_Sunrise)[1]);
+                        int mm_E_Duha = Integer.parseInt(TimeParser.splitTime(E_Duha)[1]);
 
-                        int mm_E_Dhuhur = Integer.parseInt(TimeSplitter.split(E_Dhuhur)[1]);
-                        int mm_E_Asher = Integer.parseInt(TimeSplitter.split(E_Asher)[1]);
-                        int mm_E_Maghrib = Integer.parseInt(TimeSplitter.split(E_Maghrib)[1]);
-                        int mm_E_isha = Integer.parseInt(TimeSplitter.split(E_isha)[1]);
+                        int mm_E_Dhuhur = Integer.parseInt(TimeParser.splitTime(E_Dhuhur)[1]);
+                        int mm_E_Asher = Integer.parseInt(TimeParser.splitTime(E_Asher)[1]);
+                        int mm_E_Maghrib = Integer.parseInt(TimeParser.splitTime(E_Maghrib)[1]);
+                        int mm_E_isha = Integer.parseInt(TimeParser.splitTime(E_isha)[1]);
 
                         String E_dawn_hh = String.format(formatLocale, "%02d", hh_E_dawn);
                         String E_Sunrise_hh = String.format(formatLocale, "%02d", hh_E_Sunrise);
@@ -2699,17 +2698,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
                         // Integer.parseInt throws an unchecked NumberFormatException on a
                         // non-numeric part. It is not caught here and ends the search.
-                        int hourFajer = Integer.parseInt(TimeSplitter.split(fajrTime)[0]);
-                        int hourDhuhr = Integer.parseInt(TimeSplitter.split(dhuhrTime)[0]);
-                        int hourAsr = Integer.parseInt(TimeSplitter.split(asrTime)[0]);
-                        int hourMaghrib = Integer.parseInt(TimeSplitter.split(maghribTime)[0]);
-                        int hourIsha = Integer.parseInt(TimeSplitter.split(ishaTime)[0]);
+                        int hourFajer = Integer.parseInt(TimeParser.splitTime(fajrTime)[0]);
+                        int hourDhuhr = Integer.parseInt(TimeParser.splitTime(dhuhrTime)[0]);
+                        int hourAsr = Integer.parseInt(TimeParser.splitTime(asrTime)[0]);
+                        int hourMaghrib = Integer.parseInt(TimeParser.splitTime(maghribTime)[0]);
+                        int hourIsha = Integer.parseInt(TimeParser.splitTime(ishaTime)[0]);
 
-                        int minFajer = Integer.parseInt(TimeSplitter.split(fajrTime)[1]);
-                        int minDhuhr = Integer.parseInt(TimeSplitter.split(dhuhrTime)[1]);
-                        int minAsr = Integer.parseInt(TimeSplitter.split(asrTime)[1]);
-                        int minMaghrib = Integer.parseInt(TimeSplitter.split(maghribTime)[1]);
-                        int minIsha = Integer.parseInt(TimeSplitter.split(ishaTime)[1]);
+                        int minFajer = Integer.parseInt(TimeParser.splitTime(fajrTime)[1]);
+                        int minDhuhr = Integer.parseInt(TimeParser.splitTime(dhuhrTime)[1]);
+                        int minAsr = Integer.parseInt(TimeParser.splitTime(asrTime)[1]);
+                        int minMaghrib = Integer.parseInt(TimeParser.splitTime(maghribTime)[1]);
+                        int minIsha = Integer.parseInt(TimeParser.splitTime(ishaTime)[1]);
 
 
                         // The fixed locale keeps ASCII digits whatever the device language is.
@@ -2750,19 +2749,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         String maghribTime = AppUtils.cleanTime(record.get("Maghrib"));
                         String ishaTime = AppUtils.cleanTime(record.get("Isha"));
 
-                        int hourFajer = Integer.parseInt(TimeSplitter.split(fajrTime)[0]);
-                        int hourShuruq = Integer.parseInt(TimeSplitter.split(shuruqTime)[0]);
-                        int hourDhuhr = Integer.parseInt(TimeSplitter.split(dhuhrTime)[0]);
-                        int hourAsr = Integer.parseInt(TimeSplitter.split(asrTime)[0]);
-                        int hourMaghrib = Integer.parseInt(TimeSplitter.split(maghribTime)[0]);
-                        int hourIsha = Integer.parseInt(TimeSplitter.split(ishaTime)[0]);
+                        int hourFajer = Integer.parseInt(TimeParser.splitTime(fajrTime)[0]);
+                        int hourShuruq = Integer.parseInt(TimeParser.splitTime(shuruqTime)[0]);
+                        int hourDhuhr = Integer.parseInt(TimeParser.splitTime(dhuhrTime)[0]);
+                        int hourAsr = Integer.parseInt(TimeParser.splitTime(asrTime)[0]);
+                        int hourMaghrib = Integer.parseInt(TimeParser.splitTime(maghribTime)[0]);
+                        int hourIsha = Integer.parseInt(TimeParser.splitTime(ishaTime)[0]);
 
-                        int minFajer = Integer.parseInt(TimeSplitter.split(fajrTime)[1]);
-                        int minShuruq = Integer.parseInt(TimeSplitter.split(shuruqTime)[1]);
-                        int minDhuhr = Integer.parseInt(TimeSplitter.split(dhuhrTime)[1]);
-                        int minAsr = Integer.parseInt(TimeSplitter.split(asrTime)[1]);
-                        int minMaghrib = Integer.parseInt(TimeSplitter.split(maghribTime)[1]);
-                        int minIsha = Integer.parseInt(TimeSplitter.split(ishaTime)[1]);
+                        int minFajer = Integer.parseInt(TimeParser.splitTime(fajrTime)[1]);
+                        int minShuruq = Integer.parseInt(TimeParser.splitTime(shuruqTime)[1]);
+                        int minDhuhr = Integer.parseInt(TimeParser.splitTime(dhuhrTime)[1]);
+                        int minAsr = Integer.parseInt(TimeParser.splitTime(asrTime)[1]);
+                        int minMaghrib = Integer.parseInt(TimeParser.splitTime(maghribTime)[1]);
+                        int minIsha = Integer.parseInt(TimeParser.splitTime(ishaTime)[1]);
 
 
                         String hourFajerStr = String.format(formatLocale, "%02d", hourFajer);
@@ -2802,19 +2801,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         String maghribTime = AppUtils.cleanTime(record.get("Maghrib"));
                         String ishaTime = AppUtils.cleanTime(record.get("Isha"));
 
-                        int hourFajer = Integer.parseInt(TimeSplitter.split(fajrTime)[0]);
-                        int hourShuruq = Integer.parseInt(TimeSplitter.split(shuruqTime)[0]);
-                        int hourDhuhr = Integer.parseInt(TimeSplitter.split(dhuhrTime)[0]);
-                        int hourAsr = Integer.parseInt(TimeSplitter.split(asrTime)[0]);
-                        int hourMaghrib = Integer.parseInt(TimeSplitter.split(maghribTime)[0]);
-                        int hourIsha = Integer.parseInt(TimeSplitter.split(ishaTime)[0]);
+                        int hourFajer = Integer.parseInt(TimeParser.splitTime(fajrTime)[0]);
+                        int hourShuruq = Integer.parseInt(TimeParser.splitTime(shuruqTime)[0]);
+                        int hourDhuhr = Integer.parseInt(TimeParser.splitTime(dhuhrTime)[0]);
+                        int hourAsr = Integer.parseInt(TimeParser.splitTime(asrTime)[0]);
+                        int hourMaghrib = Integer.parseInt(TimeParser.splitTime(maghribTime)[0]);
+                        int hourIsha = Integer.parseInt(TimeParser.splitTime(ishaTime)[0]);
 
-                        int minFajer = Integer.parseInt(TimeSplitter.split(fajrTime)[1]);
-                        int minShuruq = Integer.parseInt(TimeSplitter.split(shuruqTime)[1]);
-                        int minDhuhr = Integer.parseInt(TimeSplitter.split(dhuhrTime)[1]);
-                        int minAsr = Integer.parseInt(TimeSplitter.split(asrTime)[1]);
-                        int minMaghrib = Integer.parseInt(TimeSplitter.split(maghribTime)[1]);
-                        int minIsha = Integer.parseInt(TimeSplitter.split(ishaTime)[1]);
+                        int minFajer = Integer.parseInt(TimeParser.splitTime(fajrTime)[1]);
+                        int minShuruq = Integer.parseInt(TimeParser.splitTime(shuruqTime)[1]);
+                        int minDhuhr = Integer.parseInt(TimeParser.splitTime(dhuhrTime)[1]);
+                        int minAsr = Integer.parseInt(TimeParser.splitTime(asrTime)[1]);
+                        int minMaghrib = Integer.parseInt(TimeParser.splitTime(maghribTime)[1]);
+                        int minIsha = Integer.parseInt(TimeParser.splitTime(ishaTime)[1]);
 
 
                         String hourFajerStr = String.format(formatLocale, "%02d", hourFajer);
@@ -3011,17 +3010,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         // Index 0 of the split is read as the hour and index 1 as the minute.
                         // Integer.parseInt throws NumberFormatException on anything that is not
                         // digits, and that exception is not caught here.
-                        int fajrHour = Integer.parseInt(unnamed.TimeSplitter.split(fajr)[0]);
-                        int dhuhrHour = Integer.parseInt(unnamed.TimeSplitter.split(dhuhr)[0]);
-                        int asrHour = Integer.parseInt(unnamed.TimeSplitter.split(asr)[0]);
-                        int maghribHour = Integer.parseInt(unnamed.TimeSplitter.split(maghrib)[0]);
-                        int ishaHour = Integer.parseInt(unnamed.TimeSplitter.split(isha)[0]);
+                        int fajrHour = Integer.parseInt(unnamed.TimeParser.splitTime(fajr)[0]);
+                        int dhuhrHour = Integer.parseInt(unnamed.TimeParser.splitTime(dhuhr)[0]);
+                        int asrHour = Integer.parseInt(unnamed.TimeParser.splitTime(asr)[0]);
+                        int maghribHour = Integer.parseInt(unnamed.TimeParser.splitTime(maghrib)[0]);
+                        int ishaHour = Integer.parseInt(unnamed.TimeParser.splitTime(isha)[0]);
 
-                        int fajrMinute = Integer.parseInt(unnamed.TimeSplitter.split(fajr)[1]);
-                        int dhuhrMinute = Integer.parseInt(unnamed.TimeSplitter.split(dhuhr)[1]);
-                        int asrMinute = Integer.parseInt(unnamed.TimeSplitter.split(asr)[1]);
-                        int maghribMinute = Integer.parseInt(unnamed.TimeSplitter.split(maghrib)[1]);
-                        int ishaMinute = Integer.parseInt(unnamed.TimeSplitter.split(isha)[1]);
+                        int fajrMinute = Integer.parseInt(unnamed.TimeParser.splitTime(fajr)[1]);
+                        int dhuhrMinute = Integer.parseInt(unnamed.TimeParser.splitTime(dhuhr)[1]);
+                        int asrMinute = Integer.parseInt(unnamed.TimeParser.splitTime(asr)[1]);
+                        int maghribMinute = Integer.parseInt(unnamed.TimeParser.splitTime(maghrib)[1]);
+                        int ishaMinute = Integer.parseInt(unnamed.TimeParser.splitTime(isha)[1]);
 
                         // Hour and minute are re-padded to two digits, so an hour of 4 and a
                         // minute of 5 come out as "04:05". The fixed locale keeps the digits ASCII
@@ -3062,19 +3061,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         String maghrib = AppUtils.toTimeString(csvRecord.get("Maghrib"));
                         String isha = AppUtils.toTimeString(csvRecord.get("Isha"));
 
-                        int fajrHour = Integer.parseInt(unnamed.TimeSplitter.split(fajr)[0]);
-                        int dohrHour = Integer.parseInt(unnamed.TimeSplitter.split(dohr)[0]);
-                        int dhuhrHour = Integer.parseInt(unnamed.TimeSplitter.split(dhuhr)[0]);
-                        int asrHour = Integer.parseInt(unnamed.TimeSplitter.split(asr)[0]);
-                        int maghribHour = Integer.parseInt(unnamed.TimeSplitter.split(maghrib)[0]);
-                        int ishaHour = Integer.parseInt(unnamed.TimeSplitter.split(isha)[0]);
+                        int fajrHour = Integer.parseInt(unnamed.TimeParser.splitTime(fajr)[0]);
+                        int dohrHour = Integer.parseInt(unnamed.TimeParser.splitTime(dohr)[0]);
+                        int dhuhrHour = Integer.parseInt(unnamed.TimeParser.splitTime(dhuhr)[0]);
+                        int asrHour = Integer.parseInt(unnamed.TimeParser.splitTime(asr)[0]);
+                        int maghribHour = Integer.parseInt(unnamed.TimeParser.splitTime(maghrib)[0]);
+                        int ishaHour = Integer.parseInt(unnamed.TimeParser.splitTime(isha)[0]);
 
-                        int fajrMinute = Integer.parseInt(unnamed.TimeSplitter.split(fajr)[1]);
-                        int dohrMinute = Integer.parseInt(unnamed.TimeSplitter.split(dohr)[1]);
-                        int dhuhrMinute = Integer.parseInt(unnamed.TimeSplitter.split(dhuhr)[1]);
-                        int asrMinute = Integer.parseInt(unnamed.TimeSplitter.split(asr)[1]);
-                        int maghribMinute = Integer.parseInt(unnamed.TimeSplitter.split(maghrib)[1]);
-                        int ishaMinute = Integer.parseInt(unnamed.TimeSplitter.split(isha)[1]);
+                        int fajrMinute = Integer.parseInt(unnamed.TimeParser.splitTime(fajr)[1]);
+                        int dohrMinute = Integer.parseInt(unnamed.TimeParser.splitTime(dohr)[1]);
+                        int dhuhrMinute = Integer.parseInt(unnamed.TimeParser.splitTime(dhuhr)[1]);
+                        int asrMinute = Integer.parseInt(unnamed.TimeParser.splitTime(asr)[1]);
+                        int maghribMinute = Integer.parseInt(unnamed.TimeParser.splitTime(maghrib)[1]);
+                        int ishaMinute = Integer.parseInt(unnamed.TimeParser.splitTime(isha)[1]);
 
                         String fajrHour1 = String.format(formatLocale, "%02d", fajrHour);
                         String dohrHour1 = String.format(formatLocale, "%02d", dohrHour);
@@ -3120,19 +3119,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         String maghrib = AppUtils.toTimeString(csvRecord.get("Maghrib"));
                         String isha = AppUtils.toTimeString(csvRecord.get("Isha"));
 
-                        int fajrHour = Integer.parseInt(unnamed.TimeSplitter.split(fajr)[0]);
-                        int dohrHour = Integer.parseInt(unnamed.TimeSplitter.split(dohr)[0]);
-                        int dhuhrHour = Integer.parseInt(unnamed.TimeSplitter.split(dhuhr)[0]);
-                        int asrHour = Integer.parseInt(unnamed.TimeSplitter.split(asr)[0]);
-                        int maghribHour = Integer.parseInt(unnamed.TimeSplitter.split(maghrib)[0]);
-                        int ishaHour = Integer.parseInt(unnamed.TimeSplitter.split(isha)[0]);
+                        int fajrHour = Integer.parseInt(unnamed.TimeParser.splitTime(fajr)[0]);
+                        int dohrHour = Integer.parseInt(unnamed.TimeParser.splitTime(dohr)[0]);
+                        int dhuhrHour = Integer.parseInt(unnamed.TimeParser.splitTime(dhuhr)[0]);
+                        int asrHour = Integer.parseInt(unnamed.TimeParser.splitTime(asr)[0]);
+                        int maghribHour = Integer.parseInt(unnamed.TimeParser.splitTime(maghrib)[0]);
+                        int ishaHour = Integer.parseInt(unnamed.TimeParser.splitTime(isha)[0]);
 
-                        int fajrMinute = Integer.parseInt(unnamed.TimeSplitter.split(fajr)[1]);
-                        int dohrMinute = Integer.parseInt(unnamed.TimeSplitter.split(dohr)[1]);
-                        int dhuhrMinute = Integer.parseInt(unnamed.TimeSplitter.split(dhuhr)[1]);
-                        int asrMinute = Integer.parseInt(unnamed.TimeSplitter.split(asr)[1]);
-                        int maghribMinute = Integer.parseInt(unnamed.TimeSplitter.split(maghrib)[1]);
-                        int ishaMinute = Integer.parseInt(unnamed.TimeSplitter.split(isha)[1]);
+                        int fajrMinute = Integer.parseInt(unnamed.TimeParser.splitTime(fajr)[1]);
+                        int dohrMinute = Integer.parseInt(unnamed.TimeParser.splitTime(dohr)[1]);
+                        int dhuhrMinute = Integer.parseInt(unnamed.TimeParser.splitTime(dhuhr)[1]);
+                        int asrMinute = Integer.parseInt(unnamed.TimeParser.splitTime(asr)[1]);
+                        int maghribMinute = Integer.parseInt(unnamed.TimeParser.splitTime(maghrib)[1]);
+                        int ishaMinute = Integer.parseInt(unnamed.TimeParser.splitTime(isha)[1]);
 
                         String fajrHour1 = String.format(formatLocale, "%02d", fajrHour);
                         String dohrHour1 = String.format(formatLocale, "%02d", dohrHour);
@@ -3203,19 +3202,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
                     // Parsing failures throw an unchecked NumberFormatException, leaving
                     // prayerTimes as it was.
-                    int fajrHour = Integer.parseInt(unnamed.TimeSplitter.split(fajr)[0]);
-                    int dohrHour = Integer.parseInt(unnamed.TimeSplitter.split(dohr)[0]);
-                    int dhuhrHour = Integer.parseInt(unnamed.TimeSplitter.split(dhuhr)[0]);
-                    int asrHour = Integer.parseInt(unnamed.TimeSplitter.split(asr)[0]);
-                    int maghribHour = Integer.parseInt(unnamed.TimeSplitter.split(maghrib)[0]);
-                    int ishaHour = Integer.parseInt(unnamed.TimeSplitter.split(isha)[0]);
+                    int fajrHour = Integer.parseInt(unnamed.TimeParser.splitTime(fajr)[0]);
+                    int dohrHour = Integer.parseInt(unnamed.TimeParser.splitTime(dohr)[0]);
+                    int dhuhrHour = Integer.parseInt(unnamed.TimeParser.splitTime(dhuhr)[0]);
+                    int asrHour = Integer.parseInt(unnamed.TimeParser.splitTime(asr)[0]);
+                    int maghribHour = Integer.parseInt(unnamed.TimeParser.splitTime(maghrib)[0]);
+                    int ishaHour = Integer.parseInt(unnamed.TimeParser.splitTime(isha)[0]);
 
-                    int fajrMinute = Integer.parseInt(unnamed.TimeSplitter.split(fajr)[1]);
-                    int dohrMinute = Integer.parseInt(unnamed.TimeSplitter.split(dohr)[1]);
-                    int dhuhrMinute = Integer.parseInt(unnamed.TimeSplitter.split(dhuhr)[1]);
-                    int asrMinute = Integer.parseInt(unnamed.TimeSplitter.split(asr)[1]);
-                    int maghribMinute = Integer.parseInt(unnamed.TimeSplitter.split(maghrib)[1]);
-                    int ishaMinute = Integer.parseInt(unnamed.TimeSplitter.split(isha)[1]);
+                    int fajrMinute = Integer.parseInt(unnamed.TimeParser.splitTime(fajr)[1]);
+                    int dohrMinute = Integer.parseInt(unnamed.TimeParser.splitTime(dohr)[1]);
+                    int dhuhrMinute = Integer.parseInt(unnamed.TimeParser.splitTime(dhuhr)[1]);
+                    int asrMinute = Integer.parseInt(unnamed.TimeParser.splitTime(asr)[1]);
+                    int maghribMinute = Integer.parseInt(unnamed.TimeParser.splitTime(maghrib)[1]);
+                    int ishaMinute = Integer.parseInt(unnamed.TimeParser.splitTime(isha)[1]);
 
                     // Two-digit padding gives, for example, "05:07" from 5 and 7. The fixed locale
                     // keeps the digits ASCII.
@@ -3752,18 +3751,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
           // parseInt throws NumberFormatException on a part that is not a number. It is unchecked
           // and leaves this method.
-          int fajrSalatyH = Integer.parseInt(TimeSplitter.split(fajrSalaty)[0]);
-          int shurukSalatyH = Integer.parseInt(TimeSplitter.split(shurukSalaty)[0]);
-          int dohrSalatyH = Integer.parseInt(TimeSplitter.split(dohrSalaty)[0]);
-          int asrSalatyH = Integer.parseInt(TimeSplitter.split(asrSalaty)[0]);
-          int myrbSalatyH = Integer.parseInt(TimeSplitter.split(myrbSalaty)[0]);
-          int aichaSalatyH = Integer.parseInt(TimeSplitter.split(aichaSalaty)[0]);
-          int fajrSalatyM = Integer.parseInt(TimeSplitter.split(fajrSalaty)[1]);
-          int shurukSalatyM = Integer.parseInt(TimeSplitter.split(shurukSalaty)[1]);
-          int dohrSalatyM = Integer.parseInt(TimeSplitter.split(dohrSalaty)[1]);
-          int asrSalatyM = Integer.parseInt(TimeSplitter.split(asrSalaty)[1]);
-          int myrbSalatyM = Integer.parseInt(TimeSplitter.split(myrbSalaty)[1]);
-          int aichaSalatyM = Integer.parseInt(TimeSplitter.split(aichaSalaty)[1]);
+          int fajrSalatyH = Integer.parseInt(TimeParser.splitTime(fajrSalaty)[0]);
+          int shurukSalatyH = Integer.parseInt(TimeParser.splitTime(shurukSalaty)[0]);
+          int dohrSalatyH = Integer.parseInt(TimeParser.splitTime(dohrSalaty)[0]);
+          int asrSalatyH = Integer.parseInt(TimeParser.splitTime(asrSalaty)[0]);
+          int myrbSalatyH = Integer.parseInt(TimeParser.splitTime(myrbSalaty)[0]);
+          int aichaSalatyH = Integer.parseInt(TimeParser.splitTime(aichaSalaty)[0]);
+          int fajrSalatyM = Integer.parseInt(TimeParser.splitTime(fajrSalaty)[1]);
+          int shurukSalatyM = Integer.parseInt(TimeParser.splitTime(shurukSalaty)[1]);
+          int dohrSalatyM = Integer.parseInt(TimeParser.splitTime(dohrSalaty)[1]);
+          int asrSalatyM = Integer.parseInt(TimeParser.splitTime(asrSalaty)[1]);
+          int myrbSalatyM = Integer.parseInt(TimeParser.splitTime(myrbSalaty)[1]);
+          int aichaSalatyM = Integer.parseInt(TimeParser.splitTime(aichaSalaty)[1]);
           // Pads to two digits, so an hour of 5 and a minute of 7 become "05" and "07" and join to
           // "05:07".
           String fajrMin = String.format(formatLocale, "%02d", fajrSalatyM);
@@ -3929,18 +3928,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 
             // A non-numeric part makes parseInt throw NumberFormatException out of this method.
-            int fajrSalatyH = Integer.parseInt(TimeSplitter.split(fajrSalaty)[0]);
-            int shurukSalatyH = Integer.parseInt(TimeSplitter.split(shurukSalaty)[0]);
-            int dohrSalatyH = Integer.parseInt(TimeSplitter.split(dohrSalaty)[0]);
-            int asrSalatyH = Integer.parseInt(TimeSplitter.split(asrSalaty)[0]);
-            int myrbSalatyH = Integer.parseInt(TimeSplitter.split(myrbSalaty)[0]);
-            int aichaSalatyH = Integer.parseInt(TimeSplitter.split(aichaSalaty)[0]);
-            int fajrSalatyM = Integer.parseInt(TimeSplitter.split(fajrSalaty)[1]);
-            int shurukSalatyM = Integer.parseInt(TimeSplitter.split(shurukSalaty)[1]);
-            int dohrSalatyM = Integer.parseInt(TimeSplitter.split(dohrSalaty)[1]);
-            int asrSalatyM = Integer.parseInt(TimeSplitter.split(asrSalaty)[1]);
-            int myrbSalatyM = Integer.parseInt(TimeSplitter.split(myrbSalaty)[1]);
-            int aichaSalatyM = Integer.parseInt(TimeSplitter.split(aichaSalaty)[1]);
+            int fajrSalatyH = Integer.parseInt(TimeParser.splitTime(fajrSalaty)[0]);
+            int shurukSalatyH = Integer.parseInt(TimeParser.splitTime(shurukSalaty)[0]);
+            int dohrSalatyH = Integer.parseInt(TimeParser.splitTime(dohrSalaty)[0]);
+            int asrSalatyH = Integer.parseInt(TimeParser.splitTime(asrSalaty)[0]);
+            int myrbSalatyH = Integer.parseInt(TimeParser.splitTime(myrbSalaty)[0]);
+            int aichaSalatyH = Integer.parseInt(TimeParser.splitTime(aichaSalaty)[0]);
+            int fajrSalatyM = Integer.parseInt(TimeParser.splitTime(fajrSalaty)[1]);
+            int shurukSalatyM = Integer.parseInt(TimeParser.splitTime(shurukSalaty)[1]);
+            int dohrSalatyM = Integer.parseInt(TimeParser.splitTime(dohrSalaty)[1]);
+            int asrSalatyM = Integer.parseInt(TimeParser.splitTime(asrSalaty)[1]);
+            int myrbSalatyM = Integer.parseInt(TimeParser.splitTime(myrbSalaty)[1]);
+            int aichaSalatyM = Integer.parseInt(TimeParser.splitTime(aichaSalaty)[1]);
             String fajrMin = String.format(formatLocale, "%02d", fajrSalatyM);
             String shurukMin = String.format(formatLocale, "%02d", shurukSalatyM);
             String dohrMin = String.format(formatLocale, "%02d", dohrSalatyM);
