@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.util.Log;
@@ -18,6 +19,8 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
     @Override
     public void onAvailable(Network network) {
         Log.d("SalatyApp", "Network available: " + network);
+        // To this app only: NoInternetActivity registers for it as not exported, and closes itself on it.
+        context.sendBroadcast(new Intent("com.talralix.salaty.INTERNET_RESTORED").setPackage(context.getPackageName()));
     }
 
     @Override

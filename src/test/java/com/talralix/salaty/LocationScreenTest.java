@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -14,11 +15,13 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
+import com.talralix.salaty.ui.CitySearchActivity;
 import com.talralix.salaty.ui.location;
 import com.talralix.salaty.ui.main.MainActivity;
 
@@ -106,6 +109,28 @@ public class LocationScreenTest {
         pick(screen.delegationDropdown, 0);
         screen.saveManualButton.performClick();
         assertSaved(56, "TN", "36.819", "10.1658", "cal_pref_csv_meteo");
+    }
+
+    @Test
+    public void cityPickedInTheSearchIsTheMainScreensCity() throws Exception {
+        location screen = open();
+        shadowOf(app).clearNextStartedActivities(); // the location permission request of onCreate
+        screen.switchToManualButton.performClick();
+        pick(screen.countryDropdown, 10); // other_country, with the search icon
+        Intent started = shadowOf(app).getNextStartedActivity();
+        shadowOf(screen).receiveResult(started, Activity.RESULT_CANCELED, null);
+        assertFalse(screen.isFinishing());
+        CitySearchActivity search = Robolectric.buildActivity(CitySearchActivity.class, started).setup().get();
+        search.searchEditText.setText("fax");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        search.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        search.recyclerView.layout(0, 0, 1080, 1920);
+        search.recyclerView.getChildAt(0).performClick(); // Sfax
+        shadowOf(screen).receiveResult(started, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertSaved(84, "TN", "34.7406", "10.7603", "cal_pref_csv_meteo");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        assertEquals("Sfax", ((TextView) main.findViewById(R.id.masjid_name)).getText().toString());
     }
 
     @Test

@@ -357,7 +357,7 @@ public class SalatyDBManager {
     }
 
     /** Reads city_id, delegation_id, government_id and country_code of the first row, then closes the cursor. */
-    private static CityInfo readCityInfo(Cursor cursor) {
+    public static CityInfo readCityInfo(Cursor cursor) {
         try {
             if (!cursor.moveToFirst()) {
                 return null;

@@ -547,6 +547,14 @@ public class location extends BaseActivity {
             } else {
                 showRetryState();
             }
+        } else if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
+            // The city picked in CitySearchActivity (other_country) is saved and opened as a choice by hand.
+            SalatyDBManager.CityInfo info = SalatyDBManager.readCityInfo(dbManager.getCityById(data.getIntExtra("selected_city_id", -1)));
+            String lang = AppUtils.currentLanguage;
+            saveSelection(info, dbManager.getCountryName(info.countryCode, lang),
+                    dbManager.queryColumn("government", "name", "government_id", info.governmentId, lang), dbManager.getCityNameById(info.cityId, lang));
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
         }
 
     }
@@ -763,8 +771,14 @@ public class location extends BaseActivity {
         countryDropdown.setAdapter(countryAdapter);
         countryDropdown.setText("", false); // Start empty
         // Choosing a country rebuilds the governorate list. Any delegation list from a previous
-        // country is left as it was.
+        // country is left as it was. The last item (other_country) opens the offline city search
+        // instead and keeps the shown choice; its pick comes back in onActivityResult.
         countryDropdown.setOnItemClickListener((parent, view, position, id) -> {
+            if (position == countryItems.size() - 1) {
+                countryDropdown.setText(selectedCountry, false);
+                startActivityForResult(new Intent(this, CitySearchActivity.class), 1002);
+                return;
+            }
              selectedCountry = countryItems.get(position).name;
             populateGovernorates(selectedCountry);
         });

@@ -243,4 +243,18 @@ public class AthkarScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(waiting.isFinishing());
     }
+
+    @Test
+    public void theNetworkComingBackClosesTheNoInternetScreen() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setDefaultNetworkActive(false);
+        mainScreen(null).findViewById(R.id.linearLayout_setting).performClick();
+        NoInternetActivity waiting = next(NoInternetActivity.class);
+        shadowOf(connectivity).setDefaultNetworkActive(true);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(waiting.isFinishing());
+    }
 }
