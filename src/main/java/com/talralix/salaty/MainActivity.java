@@ -697,6 +697,11 @@ public class MainActivity extends AppCompatActivity implements
             navigationView.getMenu().findItem(R.id.infoBuild).
                     setTitle(getResources().getString(R.string.buildVersion) + version_name);
         }
+        // Online, the server is asked for the latest version; a newer one shows the infoBuildNew item.
+        if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+            API_URL_version = System.getProperty("salaty.server", "https://updates.example") + "/wp-content/uploads/App_tv_version.json";
+            new FetchVersionTask(MainActivity.this, API_URL_version).execute();
+        }
 
 
         SharedPreferences Prefs = getSharedPreferences("delegation", 0);
@@ -1505,6 +1510,8 @@ public class MainActivity extends AppCompatActivity implements
             // This flag is set before the settings screen opens.
             BigAthkarIsSetting = true;
             startActivity(new Intent(this, settingActivity.class));
+        } else if (id == R.id.infoBuildNew) {
+            checkAndRequestPermission();
         } else if (id == R.id.reload) {
             reloadActivity();
         } else if (id == R.id.whatsapp) {

@@ -40,7 +40,8 @@ public final class Isolation extends ExternalResource {
             PrayerStore.class, LocaleSettings.class, BillingManager.class, AppUtils.class,
             setting.class, NotificationService.class, com.talralix.salaty.ui.splash.splash_screen.class, Athan.class,
             Athkar.class, com.talralix.salaty.ui.minutesCounter.class, com.talralix.salaty.ui.ikama.class,
-            com.talralix.salaty.ui.AlarmIkama.class, com.talralix.salaty.utils.FetchWeatherTask.class};
+            com.talralix.salaty.ui.AlarmIkama.class, com.talralix.salaty.utils.FetchWeatherTask.class,
+            com.talralix.salaty.utils.FetchVersionTask.class};
     private static final TimeZone ZONE = TimeZone.getDefault();
     private static final Locale LOCALE = Locale.getDefault();
     private static Map<Field, Object> first;

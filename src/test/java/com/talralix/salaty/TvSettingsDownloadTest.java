@@ -46,6 +46,11 @@ public class TvSettingsDownloadTest {
         app().getSharedPreferences("ID", 0).edit().putString("masjidID", id).commit();
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("MY_PREFS_SEARCH_MASJID", true).commit();
         TvDisplayTest.display();
+        return restart();
+    }
+
+    /** The display's restart asked for within 5 s, if any. */
+    private static Intent restart() throws Exception {
         for (int k = 0; k < 50; k++) {
             Intent next = shadowOf(app()).getNextStartedActivity();
             if (next != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) return next;
@@ -59,7 +64,7 @@ public class TvSettingsDownloadTest {
     }
 
     @Test
-    public void settingsDownloadLandsInPreferencesAndRestartsTheDisplay() throws Exception {
+    public void settingsDownloadLandsInPreferencesAndRestartsTheDisplayOnce() throws Exception {
         Intent restart = download("1006");
         assertNotNull("display restarted", restart);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -70,10 +75,13 @@ public class TvSettingsDownloadTest {
         assertEquals("15", pref("MyPrefsIsha", "isha"));
         SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(app());
         assertEquals(5, defaults.getInt("salat_isha_duration_pref", -1));
-        assertEquals(180, defaults.getInt("athanDuration", -1));
+        assertEquals(150, defaults.getInt("athanDuration", -1));
 
         MainActivity again = TvDisplayTest.display(restart, 2500);
+        assertNull("downloads once", restart());
         assertEquals("جامع السلطان قابوس الأكبر", TvDisplayTest.text(again, R.id.masjid_name));
+        assertEquals("+20", TvDisplayTest.text(again, R.id.ikama_minutes_sobh));
+        assertEquals(150, MainActivity.My_PREFS_ATHANDURATION);
         assertTrue(TvDisplayTest.showsClockOf(again, "Asia/Muscat"));
     }
 
@@ -86,7 +94,7 @@ public class TvSettingsDownloadTest {
 
         // an answer that lacks a key: parsing stops there, what came before it is saved and the display restarts
         File data = File.createTempFile("mosques", ".json");
-        Files.write(data.toPath(), ("{\"masjid_defaults\": {}, \"weather\": [], \"tv_version\": {}, \"tv_update_file\": \"\","
+        Files.write(data.toPath(), ("{\"masjid_defaults\": {}, \"weather\": [], \"tv_version\": {\"version\": \"3.2.8\"}, \"tv_update_file\": \"\","
                 + " \"mosques\": [{\"id\": \"5\", \"masjid_name\": \"م\", \"country\": \"عمان\"}]}").getBytes(StandardCharsets.UTF_8));
         System.setProperty(StubServer.DATA_PROPERTY, data.getPath());
         server = isolation.serve();

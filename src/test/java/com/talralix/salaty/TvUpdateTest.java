@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.MenuItem;
 
 import com.talralix.salaty.stubserver.StubServer;
@@ -28,8 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The display's update check: nothing in the code creates FetchVersionTask, so it is run here as its constructor
- * asks (the display and the version file's URL); the download runs the way onActivityResult(1001) starts it.
+ * The display's update check: online, the display asks the stub server for the version (FetchVersionTask); the drawer's
+ * infoBuildNew item goes through checkAndRequestPermission, the install-sources screen (request 1001) and the download.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -43,15 +44,18 @@ public class TvUpdateTest {
     public void newerVersionIsShownAndItsFileGoesToTheInstaller() throws Exception {
         server = isolation.serve();
         TvDisplayTest.place("isBoxAndoid", TvDisplayTest.TN, TvDisplayTest.TN, TvDisplayTest.TN, "36.8", "10.18");
+        TvDisplayTest.online();
         MainActivity a = TvDisplayTest.display();
-        new FetchVersionTask(a, server.baseUrl() + "/wp-content/uploads/App_tv_version.json").execute();
         MenuItem newBuild = MainActivity.navigationView.getMenu().findItem(R.id.infoBuildNew);
         for (int k = 0; k < 50 && !newBuild.isVisible(); k++) TvDisplayTest.run(100);
         assertTrue(newBuild.isVisible());
         assertTrue(newBuild.getTitle().toString().endsWith("3.2.9"));
         assertFalse(MainActivity.navigationView.getMenu().findItem(R.id.infoBuild).isVisible());
 
-        a.onActivityResult(1001, Activity.RESULT_OK, null);
+        MainActivity.navigationView.getMenu().performIdentifierAction(R.id.infoBuildNew, 0);
+        Intent sources = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, sources.getAction());
+        shadowOf(a).receiveResult(sources, Activity.RESULT_OK, null);
         AlertDialog ask = null;
         for (int k = 0; k < 50 && ask == null; k++) {
             TvDisplayTest.run(100);

@@ -369,6 +369,8 @@ public class MosqueGetMosqueInfo  extends AsyncTask<Void, Void, Response> {
            SharedPreferences.Editor editor = context.getSharedPreferences("ID", Context.MODE_PRIVATE).edit();
             editor.putString("masjidID", id);
             editor.apply();
+            // The download is done: the display started below reads these settings without asking again.
+            prefSearch.edit().putBoolean("MY_PREFS_SEARCH_MASJID", false).apply();
         }
 
         // Save the masjid and version to SharedPreferences
@@ -830,9 +832,8 @@ public class MosqueGetMosqueInfo  extends AsyncTask<Void, Void, Response> {
 
         // Start the main activity
         Intent mosqueActivityintent = new Intent(context, MainActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP reuses an existing MainActivity in the task and closes the
-        // activities above it, so the user returns to a single main screen. The preferences
-        // written above are already visible in memory when it starts.
+        // FLAG_ACTIVITY_CLEAR_TOP finishes the display that asked (and the activities above it) and
+        // starts a new one, which reads the preferences written above in onCreate.
         mosqueActivityintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(mosqueActivityintent);
 
