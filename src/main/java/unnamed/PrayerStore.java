@@ -2257,14 +2257,11 @@ public abstract class PrayerStore {
         boolean isSubscribed = prefs.getBoolean("MY_PREFS_SEARCH_MASJID", false);
         MainActivity.isSubscribed = isSubscribed;
         boolean firstRun = prefs.getBoolean("first_run_Activity", true);
-        // On the first run, a non-subscriber gets meteo tables only in Tunisia, and app, ministry
-        // and custom sources all set to false. The first-run flag is cleared in both branches, so
-        // this runs once.
+        // On the first run, a non-subscriber keeps the source the location screen saved (the one
+        // the main screen reads) and the custom tables are set to false. The first-run flag is
+        // cleared in both branches, so this runs once.
         if (firstRun && !isSubscribed) {
             prefs.edit()
-                    .putBoolean("cal_pref_app", false)
-                    .putBoolean("cal_pref_csv_meteo", Objects.equals(country, curContext.getString(R.string.tunisia)))
-                    .putBoolean("cal_pref_csv_AffRel", false)
                     .putBoolean("cal_pref_table", false)
                     .putBoolean("first_run_Activity", false)
                     .apply();

@@ -204,6 +204,7 @@ public class SettingsSheetsTest {
     @Test
     public void jumuaPickerSavesAndShowsTime() {
         MainActivity activity = startMain();
+        String hijri = text(activity, R.id.HijriDDD);
         activity.findViewById(R.id.joumou3a_time).performClick();
         MaterialTimePicker picker = sheet(activity, "time");
         picker.setHour(12);
@@ -212,6 +213,10 @@ public class SettingsSheetsTest {
         assertEquals("12:45", app.getSharedPreferences("MyPrefsJoumou3a", 0).getString("joumou3a", null));
         waitUntil(() -> "12:45".equals(text(activity, R.id.joumou3a_time)));
         assertEquals("12:45", text(activity, R.id.joumou3a_time));
+        // The shown day stays: the Hijri sheet's OK, unchanged, shows the same date.
+        activity.findViewById(R.id.HijriDDD).performClick();
+        sheet(activity, "HijriDateSheet").getDialog().findViewById(R.id.hijriOk).performClick();
+        assertEquals(hijri, text(activity, R.id.HijriDDD));
     }
 
     @Test

@@ -19,10 +19,13 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
+import com.talralix.salaty.service.NotificationService;
 import com.talralix.salaty.ui.location;
 import com.talralix.salaty.ui.main.MainActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.threeten.bp.format.DateTimeFormatter;
+
+import unnamed.PrayerAlarm;
+import unnamed.PrayerStore;
 
 
 /** The location screen (opened by onboarding): a city by hand or by GPS is saved and opens the main screen. */
@@ -85,6 +92,33 @@ public class LocationScreenTest {
         assertSaved(134, "OM", "23.588", "58.3829", "cal_pref_csv_AffRel");
         assertEquals(app.getString(R.string.oman), appPrefs.getString("selected_country_name", null));
         assertEquals("مسقط", appPrefs.getString("selected_governorate_name", null));
+    }
+
+    @Test
+    public void muscatOnAFreshInstallGivesTheServiceTheMainScreensTimes() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        appPrefs.edit().putString("pref_language", "ar").putBoolean("language_selected", true).commit(); // the language screen's choice
+        location screen = open();
+        screen.switchToManualButton.performClick();
+        pick(screen.countryDropdown, 3);
+        pick(screen.governorateDropdown, 0); // Muscat, a place with its own tables
+        screen.saveManualButton.performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextScreen()).setup().get();
+        TextView fajr = main.findViewById(R.id.digital_sobh);
+        for (int i = 0; i < 100 && fajr.getText().toString().startsWith("-"); i++) { // the screen's 1 s timer shows the times
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Robolectric.buildService(NotificationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        NotificationService.backgroundExecutor.submit(() -> { }).get();
+        List<String> alarms = new ArrayList<>();
+        for (PrayerAlarm alarm : PrayerStore.athanAlarms) {
+            alarms.add(alarm.time.format(DateTimeFormatter.ofPattern("hh:mm"))); // the screen's 12-hour form for Oman
+        }
+        // Dhuhr left out: on a Friday the service holds Jumu'a in its place.
+        for (int id : new int[] {R.id.digital_sobh, R.id.chourouk_time, R.id.digital_aser, R.id.digital_maghreb, R.id.digital_isha}) {
+            assertTrue(alarms.contains(((TextView) main.findViewById(id)).getText().toString()));
+        }
     }
 
     @Test

@@ -291,10 +291,10 @@ if (isFlat) {
     // smooth the heading to reduce jitter
     float deltaHeading = (azimuth - smoothedHeading + 360) % 360;
     // The step is wrapped to -180 to 180 so crossing north takes the short way: from 350 to 10
-    // gives +20, not -340. Java % keeps the sign, so going from 5 to 355 makes the heading -5
-    // rather than 355.
+    // gives +20, not -340. Adding 360 before % keeps the heading in 0 to 360, so going from 5
+    // to 355 gives 355, not -5.
     if (deltaHeading > 180) deltaHeading = deltaHeading - 360;
-    smoothedHeading = (smoothedHeading + deltaHeading) % 360;
+    smoothedHeading = (smoothedHeading + deltaHeading + 360) % 360;
     azimuth = smoothedHeading;
 
     // Invert the device heading to get the dial rotation.

@@ -154,6 +154,16 @@ public class CompassTest {
     }
 
     @Test
+    public void aBearingAboveOneEightyFacesOnlyWithinFiveDegrees() {
+        saveLocation("23.588", "58.3829"); // Muscat: Qibla 266.4
+        compass screen = openCompass();
+        flatFacing(screen.qiblaBearing - 40);
+        assertEquals(app.getString(R.string.qibla_text_indicator_right), text(screen, R.id.locationExact));
+        flatFacing(screen.qiblaBearing + 3);
+        assertEquals(app.getString(R.string.qibla_text_indicator_exact), text(screen, R.id.locationExact));
+    }
+
+    @Test
     public void accuracyReportsShowOnTheCompass() {
         compass screen = openCompass();
         screen.onAccuracyChanged(magnetometer, SensorManager.SENSOR_STATUS_ACCURACY_HIGH);

@@ -1055,13 +1055,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         //Only if it's Friday and joumou3a IKAMA is manually set
         if (isFriday && !joumou3aEnabled) {
-            // labelJoumou3aTime is only written further down in this method, so this parses the
-            // text left by an earlier update or by the layout. That text must parse as a
-            // LocalTime. The ikama is the label time plus joumou3aIKAMA minutes, default 30: 13:00
+            // This parses joumou3aTime, the value labelJoumou3aTime is given further down in
+            // this method. The ikama is that time plus joumou3aIKAMA minutes, default 30: 13:00
             // gives 13:30.
-            nearestPrayerTimes.add(LocalTime.parse(labelJoumou3aTime.getText()));
-            nearestPrayerTimes.add(LocalTime.parse(labelJoumou3aTime.getText()).plusMinutes(Long.parseLong(preferenceJourmou3aIKAMAValue)));
-            Log.d("MainActivity", "ikama joumou3aa =  " + LocalTime.parse(labelJoumou3aTime.getText()).plusMinutes(Long.parseLong(preferenceJourmou3aIKAMAValue)));
+            nearestPrayerTimes.add(LocalTime.parse(joumou3aTime));
+            nearestPrayerTimes.add(LocalTime.parse(joumou3aTime).plusMinutes(Long.parseLong(preferenceJourmou3aIKAMAValue)));
+            Log.d("MainActivity", "ikama joumou3aa =  " + LocalTime.parse(joumou3aTime).plusMinutes(Long.parseLong(preferenceJourmou3aIKAMAValue)));
         }
 
         // --------------------------------------------------------------------------------------
@@ -4016,15 +4015,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         SharedPreferences sharedPreferencesCountry = getSharedPreferences("country", MODE_PRIVATE);
         String recordedCountry = sharedPreferencesCountry.getString("country", "country");
 
-        // The calendar is created only on the first call. Later calls reuse it together with its
-        // time zone and locale.
+        // The calendar is created only on the first call, and only then takes the hour of
+        // addHourOffset. Later calls reuse it together with its time zone and locale, so the
+        // shown day moves only by the day navigation.
         if (calendar == null) {
             calendar = Calendar.getInstance(timeZone, locale);
-        }
-        // The calendar is kept across calls, so each call with addHourOffset set moves it forward
-        // one more hour.
-        if (addHourOffset) {
-            calendar.add(Calendar.HOUR_OF_DAY, 1);
+            if (addHourOffset) {
+                calendar.add(Calendar.HOUR_OF_DAY, 1);
+            }
         }
 
         currentYear = calendar.get(Calendar.YEAR);
@@ -5819,8 +5817,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             // Parsing "HH:mm" gives a Date on the epoch day in the device default zone, and
             // Date.getHours() reads back in that same zone. The stored "13:00" therefore returns
-            // hour 13, minute 0. If parsing fails, calendar keeps the current time.
-            calendar = Calendar.getInstance(timeZone, locale);
+            // hour 13, minute 0. If parsing fails, calendar keeps the current time. It is a local
+            // calendar, so the shared one keeps the day the screen shows.
+            Calendar calendar = Calendar.getInstance(timeZone, locale);
 
             SharedPreferences sharedPreferences = getSharedPreferences("MyPrefsJoumou3a", Context.MODE_PRIVATE);
             String joumou3a = sharedPreferences.getString("joumou3a", "13:00");
