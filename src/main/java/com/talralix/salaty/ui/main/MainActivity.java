@@ -217,6 +217,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public static String gregorianDate, calendarName, nextDay, hijriYear;
     public static boolean isRefreshing = false;
     public static Calendar calendar = null;
+    /** The shown-day calendar that updateDates has already moved by addHourOffset's hour. */
+    private static Calendar offsetCalendar;
     public static int currentYear;
     public static String sobhTime, dhohrTime, asrTime, maghrebTime, ishaTime, asrIkamaTime, joumou3aTime,
             joumou3aIkamaMinutes, maghrebIshaDelay, asrBaseTime, maghrebBaseTime, ishaBaseTime,
@@ -4015,14 +4017,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         SharedPreferences sharedPreferencesCountry = getSharedPreferences("country", MODE_PRIVATE);
         String recordedCountry = sharedPreferencesCountry.getString("country", "country");
 
-        // The calendar is created only on the first call, and only then takes the hour of
-        // addHourOffset. Later calls reuse it together with its time zone and locale, so the
-        // shown day moves only by the day navigation.
+        // The calendar is created only on the first call. Later calls reuse it together with its
+        // time zone and locale.
         if (calendar == null) {
             calendar = Calendar.getInstance(timeZone, locale);
-            if (addHourOffset) {
-                calendar.add(Calendar.HOUR_OF_DAY, 1);
-            }
+        }
+        // addHourOffset's hour is added once to each shown-day calendar, so the day navigation
+        // then moves it by whole days.
+        if (addHourOffset && calendar != offsetCalendar) {
+            calendar.add(Calendar.HOUR_OF_DAY, 1);
+            offsetCalendar = calendar;
         }
 
         currentYear = calendar.get(Calendar.YEAR);
