@@ -216,6 +216,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public static String gregorianDate, calendarName, nextDay, hijriYear;
     public static boolean isRefreshing = false;
     public static Calendar calendar = null;
+    /** The shown-day calendar that updateDates has already moved by addHourOffset's hour. */
+    private static Calendar offsetCalendar;
     public static int currentYear;
     public static String sobhTime, dhohrTime, asrTime, maghrebTime, ishaTime, asrIkamaTime, joumou3aTime,
             joumou3aIkamaMinutes, maghrebIshaDelay, asrBaseTime, maghrebBaseTime, ishaBaseTime,
@@ -1054,13 +1056,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         //Only if it's Friday and joumou3a IKAMA is manually set
         if (isFriday && !joumou3aEnabled) {
-            // labelJoumou3aTime is only written further down in this method, so this parses the
-            // text left by an earlier update or by the layout. That text must parse as a
-            // LocalTime. The ikama is the label time plus joumou3aIKAMA minutes, default 30: 13:00
+            // This parses joumou3aTime, the value labelJoumou3aTime is given further down in
+            // this method. The ikama is that time plus joumou3aIKAMA minutes, default 30: 13:00
             // gives 13:30.
-            nearestPrayerTimes.add(LocalTime.parse(labelJoumou3aTime.getText()));
-            nearestPrayerTimes.add(LocalTime.parse(labelJoumou3aTime.getText()).plusMinutes(Long.parseLong(preferenceJourmou3aIKAMAValue)));
-            Log.d("MainActivity", "ikama joumou3aa =  " + LocalTime.parse(labelJoumou3aTime.getText()).plusMinutes(Long.parseLong(preferenceJourmou3aIKAMAValue)));
+            nearestPrayerTimes.add(LocalTime.parse(joumou3aTime));
+            nearestPrayerTimes.add(LocalTime.parse(joumou3aTime).plusMinutes(Long.parseLong(preferenceJourmou3aIKAMAValue)));
+            Log.d("MainActivity", "ikama joumou3aa =  " + LocalTime.parse(joumou3aTime).plusMinutes(Long.parseLong(preferenceJourmou3aIKAMAValue)));
         }
 
         // --------------------------------------------------------------------------------------
@@ -4020,10 +4021,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (calendar == null) {
             calendar = Calendar.getInstance(timeZone, locale);
         }
-        // The calendar is kept across calls, so each call with addHourOffset set moves it forward
-        // one more hour.
-        if (addHourOffset) {
+        // addHourOffset's hour is added once to each shown-day calendar, so the day navigation
+        // then moves it by whole days.
+        if (addHourOffset && calendar != offsetCalendar) {
             calendar.add(Calendar.HOUR_OF_DAY, 1);
+            offsetCalendar = calendar;
         }
 
         currentYear = calendar.get(Calendar.YEAR);
@@ -5818,8 +5820,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             // Parsing "HH:mm" gives a Date on the epoch day in the device default zone, and
             // Date.getHours() reads back in that same zone. The stored "13:00" therefore returns
-            // hour 13, minute 0. If parsing fails, calendar keeps the current time.
-            calendar = Calendar.getInstance(timeZone, locale);
+            // hour 13, minute 0. If parsing fails, calendar keeps the current time. It is a local
+            // calendar, so the shared one keeps the day the screen shows.
+            Calendar calendar = Calendar.getInstance(timeZone, locale);
 
             SharedPreferences sharedPreferences = getSharedPreferences("MyPrefsJoumou3a", Context.MODE_PRIVATE);
             String joumou3a = sharedPreferences.getString("joumou3a", "13:00");
