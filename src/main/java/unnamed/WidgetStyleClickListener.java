@@ -39,7 +39,7 @@ public final class WidgetStyleClickListener implements View.OnClickListener {
             if (widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
                 Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, activity, PrayerTimesWidgetOne.class);
                 update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId});
-                activity.sendBroadcast(update);
+                activity.getApplicationContext().sendBroadcast(update);
             }
         }
         activity.finish();

@@ -9,17 +9,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.talralix.salaty.ui.AthkarActivity;
+import com.talralix.salaty.ui.WelcomeActivity;
 import com.talralix.salaty.ui.compass;
 import com.talralix.salaty.ui.donation;
 import com.talralix.salaty.ui.location;
 import com.talralix.salaty.ui.main.MainActivity;
 import com.talralix.salaty.ui.settings.settingActivity;
+import com.talralix.salaty.ui.splash.splash_screen;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -52,10 +55,11 @@ public class MainScreenTest {
     private static final String[] MONTHS = {"JANVIER", "FEVRIER", "MARS", "AVRIL", "MAI", "JUIN", "JUILLET", "AOUT", "SEPTEMBRE", "OCTOBRE", "NOVEMBRE", "DECEMBRE"};
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> controller;
+    private String language = "ar";
 
     /** The city as the location screen saves it, then the main screen as the splash opens it. */
     private MainActivity open(int cityId, String code, String lat, String lon, String sourceFlag) {
-        app.getSharedPreferences("app_prefs", 0).edit().putBoolean("language_selected", true).putString("pref_language", "ar")
+        app.getSharedPreferences("app_prefs", 0).edit().putBoolean("language_selected", true).putString("pref_language", language)
                 .putInt("selected_cityId", cityId).putString("selected_countryCode", code).commit();
         app.getSharedPreferences("latitude", 0).edit().putString("latitude", lat).commit();
         app.getSharedPreferences("longitude", 0).edit().putString("longitude", lon).commit();
@@ -138,6 +142,21 @@ public class MainScreenTest {
     @Test
     public void csvCityShowsItsTableRow() throws Exception {
         MainActivity main = open(134, "OM", "23.588", "58.3829", "cal_pref_csv_AffRel"); // Muscat
+        showDay(main, 2025, 3, 21);
+        String[] expected = {"04:55", "06:10", "12:15", "03:40", "06:18", "07:29"};
+        assertArrayEquals(expected, shownTimes(main, expected));
+    }
+
+    @Test
+    public void languagePickedAtTheFirstStartReachesTheScreensAndMuscatsNextDayInEnglishShowsTheNextRow() {
+        Robolectric.buildActivity(splash_screen.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.language_list)).getChildAt(1).performClick(); // English
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals("Next", ((TextView) welcome.findViewById(R.id.button_next)).getText().toString());
+
+        language = app.getSharedPreferences("app_prefs", 0).getString("pref_language", null);
+        MainActivity main = open(134, "OM", "23.588", "58.3829", "cal_pref_csv_AffRel"); // Muscat: its country compared in English
         showDay(main, 2025, 3, 21);
         String[] expected = {"04:55", "06:10", "12:15", "03:40", "06:18", "07:29"};
         assertArrayEquals(expected, shownTimes(main, expected));

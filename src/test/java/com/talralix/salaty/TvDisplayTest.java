@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * download start it: an explicit intent with FLAG_ACTIVITY_CLEAR_TOP, after the device type and place prefs are set.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+@Config(qualifiers = "+w960dp-h540dp-land-xhdpi")
 public class TvDisplayTest {
     @Rule
     public final Isolation isolation = new Isolation();
@@ -189,7 +189,7 @@ public class TvDisplayTest {
     }
 
     @Test
-    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    @Config(qualifiers = "+w960dp-h540dp-land-television-xhdpi")
     public void tvLayoutShowsOmanCalculation() throws Exception {
         place("isAndroidTv", OM, "مسقط", "مسقط", "23.5880", "58.3829");
         MainActivity a = display();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The screens the display opens, started with the extras its salatPitanja* methods send, and closed by its broadcasts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+@Config(qualifiers = "+w960dp-h540dp-land-xhdpi")
 public class TvScreensTest {
     @Rule
     public final Isolation isolation = new Isolation();

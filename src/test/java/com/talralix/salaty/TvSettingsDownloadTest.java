@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /** The mosque id and settings download that the display runs at start (MosqueGetID, MosqueGetMosqueInfo). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+@Config(qualifiers = "+w960dp-h540dp-land-xhdpi")
 public class TvSettingsDownloadTest {
     @Rule
     public final Isolation isolation = new Isolation();

@@ -33,7 +33,7 @@ import com.talralix.salaty.ui.minutesCounter;
 
 /** The display's per-second state machine around a prayer, driven by real time with today's times put at this minute. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+@Config(qualifiers = "+w960dp-h540dp-land-xhdpi")
 public class TvStateMachineTest {
     @Rule
     public final Isolation isolation = new Isolation();

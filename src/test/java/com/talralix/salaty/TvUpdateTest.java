@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * asks (the display and the version file's URL); the download runs the way onActivityResult(1001) starts it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+@Config(qualifiers = "+w960dp-h540dp-land-xhdpi")
 public class TvUpdateTest {
     @Rule
     public final Isolation isolation = new Isolation();

@@ -13,7 +13,7 @@ public class SettingsClient {
     private final LocationManager manager;
 
     SettingsClient(Context context) {
-        manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
     /** Succeeds while location is on; else fails with 8502 (SETTINGS_CHANGE_UNAVAILABLE): no settings dialog here. */
