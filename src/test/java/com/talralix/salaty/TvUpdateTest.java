@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * infoBuildNew item goes through checkAndRequestPermission, the install-sources screen (request 1001) and the download.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+@Config(qualifiers = "+w960dp-h540dp-land-xhdpi")
 public class TvUpdateTest {
     @Rule
     public final Isolation isolation = new Isolation();
