@@ -333,44 +333,44 @@ public class Athan extends AppCompatActivity {
             background.setAlpha(alphaValue); // Set alpha/transparency
 
             // Indices pair up per prayer row: 1 and 2 sobh, 3 and 4 dhor, 5 and 6 asr, 7 and 8
-            // magred, 9 and 10 isha. Each row gets its own drawable instance from resources.
+            // magred, 9 and 10 isha. The matching row gets the tinted drawable above.
             if (index == 1) {
-                layout_sobh.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                layout_sobh.setBackground(background);
             }
             if (index == 2) {
-                layout_sobh.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                layout_sobh.setBackground(background);
             }
             if (index == 3) {
                 layout_sobh = findViewById(R.id.layout_dhor);
-                layout_sobh.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                layout_sobh.setBackground(background);
             }
             if (index == 4) {
                 layout_sobh = findViewById(R.id.layout_dhor);
-                layout_sobh.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                layout_sobh.setBackground(background);
             }
             if (index == 5) {
                 layout_sobh = findViewById(R.id.layout_asr);
-                layout_sobh.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                layout_sobh.setBackground(background);
             }
             if (index == 6) {
                 layout_sobh = findViewById(R.id.layout_asr);
-                layout_sobh.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                layout_sobh.setBackground(background);
             }
             if (index == 7) {
                 layout_sobh = findViewById(R.id.layout_magred);
-                layout_sobh.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                layout_sobh.setBackground(background);
             }
             if (index == 8) {
                 layout_sobh = findViewById(R.id.layout_magred);
-                layout_sobh.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                layout_sobh.setBackground(background);
             }
             if (index == 9) {
                 layout_sobh = findViewById(R.id.layout_isha);
-                layout_sobh.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                layout_sobh.setBackground(background);
             }
             if (index == 10) {
                 layout_sobh = findViewById(R.id.layout_isha);
-                layout_sobh.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                layout_sobh.setBackground(background);
             }
 
             athanTitle.setText(salat_name);
