@@ -229,42 +229,42 @@ public class Athkar extends AppCompatActivity {
             background_active.setAlpha(60);
 
             if (index == 1) {
-                athKarr_nextPrayer_time.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                athKarr_nextPrayer_time.setBackground(background_active);
             }
             if (index == 2) {
-                athKarr_nextPrayer_time.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                athKarr_nextPrayer_time.setBackground(background_active);
             }
             if (index == 3) {
                 LinearLayout layout_dhor = findViewById(R.id.layout_dhor);
-                layout_dhor.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                layout_dhor.setBackground(background_active);
             }
             if (index == 4) {
                 LinearLayout layout_dhor = findViewById(R.id.layout_dhor);
-                layout_dhor.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                layout_dhor.setBackground(background_active);
             }
             if (index == 5) {
                 LinearLayout layout_asr = findViewById(R.id.layout_asr);
-                layout_asr.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                layout_asr.setBackground(background_active);
             }
             if (index == 6) {
                 LinearLayout layout_asr = findViewById(R.id.layout_asr);
-                layout_asr.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                layout_asr.setBackground(background_active);
             }
             if (index == 7) {
                 LinearLayout layout_magred = findViewById(R.id.layout_magred);
-                layout_magred.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                layout_magred.setBackground(background_active);
             }
             if (index == 8) {
                 LinearLayout layout_magred = findViewById(R.id.layout_magred);
-                layout_magred.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                layout_magred.setBackground(background_active);
             }
             if (index == 9) {
                 LinearLayout layout_isha = findViewById(R.id.layout_isha);
-                layout_isha.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                layout_isha.setBackground(background_active);
             }
             if (index == 10) {
                 LinearLayout layout_isha = findViewById(R.id.layout_isha);
-                layout_isha.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                layout_isha.setBackground(background_active);
             }
             // Marks that this screen was launched with data.
             isfirstimeAthkar = true;
