@@ -71,9 +71,10 @@ public class SalatyApp extends Application {
         // Update the base context resources to force RTL/LTR changes
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // From API 24, the new configuration is applied to the resources of a context built
-            // from it.
+            // from it and to the application resources.
             Context localeContext = createConfigurationContext(newConfig);
             localeContext.getResources().updateConfiguration(newConfig, localeContext.getResources().getDisplayMetrics());
+            getResources().updateConfiguration(newConfig, getResources().getDisplayMetrics());
         } else {
             // Fallback for older versions
             getResources().updateConfiguration(newConfig, getResources().getDisplayMetrics());
