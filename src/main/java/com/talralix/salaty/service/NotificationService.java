@@ -279,6 +279,7 @@ public class NotificationService extends Service {
                 SharedPreferences prefs = context.getSharedPreferences("alarm_prefs", MODE_PRIVATE);
 
                 // Map athanName to corresponding SharedPreferences key for alarm mode
+                alarmPrefKey = null;
                 if (athanName.equals(context.getString(R.string.athan_fajr))) {
                     alarmPrefKey = "sobih_alarm";
                 } else if (athanName.equals(context.getString(R.string.athan_dhor))) {
