@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -29,6 +30,7 @@ public class AlarmIkama extends BaseActivity {
 
     public boolean shouldExit = false;
     public boolean counterStarted = false;
+    private long ikamaEndTime = 0L;
     /** True while an alarm screen is counting (read by the TV display, com.talralix.salaty.MainActivity). */
     public static Boolean isfirstimeAlarmIkama = false;
 
@@ -63,9 +65,22 @@ public class AlarmIkama extends BaseActivity {
             scheduledTime = extras.getLong("stuff");
             Log.d("AlarmIkama", "sheduled_time counterBigCircle " + scheduledTime);
             // The extra is in seconds: 90 becomes 90000 ms. A missing "stuff" key reads as 0.
-            countDownTimer = new IkamaCountDownTimer(this, scheduledTime * 1000L, nextPrayerTimer).start();
+            long durationMs = scheduledTime * 1000L;
+            if (savedInstanceState != null && savedInstanceState.containsKey("ikamaEndTime")) {
+                durationMs = Math.max(0L, savedInstanceState.getLong("ikamaEndTime") - SystemClock.elapsedRealtime());
+            }
+            ikamaEndTime = SystemClock.elapsedRealtime() + durationMs;
+            countDownTimer = new IkamaCountDownTimer(this, durationMs, nextPrayerTimer).start();
             counterStarted = true;
             isfirstimeAlarmIkama = true;
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (counterStarted) {
+            outState.putLong("ikamaEndTime", ikamaEndTime);
         }
     }
 
