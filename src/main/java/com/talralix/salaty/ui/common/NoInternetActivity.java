@@ -67,12 +67,13 @@ public class NoInternetActivity extends BaseActivity {
         });
 
         // Register network receiver to dynamically monitor if the internet is reconnected at any time or not.
+        internetReceiver = new ReceiverDispatcher(this, 4);
+        IntentFilter filter = new IntentFilter("com.talralix.salaty.INTERNET_RESTORED");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // Only created on API 33+, where the RECEIVER_NOT_EXPORTED flag exists. Below that,
-            // internetReceiver stays null and onDestroy skips unregistering.
-            internetReceiver = new ReceiverDispatcher(this, 4);
-            IntentFilter filter = new IntentFilter("com.talralix.salaty.INTERNET_RESTORED");
+            // The RECEIVER_NOT_EXPORTED flag only exists on API 33+.
             registerReceiver(internetReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(internetReceiver, filter);
         }
     }
 
