@@ -297,8 +297,8 @@ if (isFlat) {
     smoothedHeading = (smoothedHeading + deltaHeading + 360) % 360;
     azimuth = smoothedHeading;
 
-    // Invert the device heading to get the dial rotation.
-    float targetNeedleRot = -azimuth; 
+    // Invert the device heading to get the dial rotation, turning the short way from the last angle.
+    float targetNeedleRot = needleRotation + (((-azimuth - needleRotation) % 360f + 540f) % 360f - 180f);
 
     // rotate the compass dial
     try {
