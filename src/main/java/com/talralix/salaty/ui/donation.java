@@ -360,6 +360,13 @@ public class donation extends BaseActivity {
         super.onResume();
         Log.d(TAG, "onResume called.");
 
+        // Reset for a new day if needed, as in onCreate.
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
+        if (!today.equals(prefs.getString(PREF_LAST_DATE, ""))) {
+            Log.d(TAG, "New day detected on resume. Resetting ad count.");
+            prefs.edit().putString(PREF_LAST_DATE, today).putInt("ad_count", 0).apply();
+        }
+
         // Re-read from prefs so the field matches the stored count when the screen comes back.
         adViewCount = prefs.getInt("ad_count", 0);
         Log.d(TAG, "onResume: Loaded adViewsToday = " + adViewCount);
