@@ -212,6 +212,8 @@ public class location extends BaseActivity {
             // file named after the key.
             getSharedPreferences("latitude", com.talralix.salaty.ui.location.defaultFlag).edit().putString("latitude", lat).apply();
             getSharedPreferences("longitude", com.talralix.salaty.ui.location.defaultFlag).edit().putString("longitude", longt).apply();
+        }
+        if (cursor != null) {
             cursor.close();
         }
     }
@@ -223,8 +225,8 @@ public class location extends BaseActivity {
     public final void showRetryState() {
         runOnUiThread(() -> {
             stopLocationUpdates();
-            // defaultFlag is 0, which equals View.VISIBLE.
-            progressBar.setVisibility(defaultFlag);
+            // The spinner is hidden while the retry text is shown.
+            progressBar.setVisibility(View.GONE);
             retryText.setText(com.talralix.salaty.R.string.text_switch_to_manual);
             retryText.setTextColor(getColor(com.talralix.salaty.R.color.primary));
         });
@@ -494,6 +496,10 @@ public class location extends BaseActivity {
                     governorates
             );
             governorateDropdown.setAdapter(adapter);
+            selectedGovernorate = null;
+            selectedDelegation = null;
+            governorateDropdown.setText("", false);
+            delegationDropdown.setText("", false);
             // The clicked position is passed on as an index. populateDelegations relies on the
             // order of these resource arrays.
             governorateDropdown.setOnItemClickListener((parent, view, position, id) -> {
@@ -747,6 +753,7 @@ public class location extends BaseActivity {
                     } else {
                         Log.w("location", "Could not find city for user selection: " + selectedCountryFromDropdown + ", " + selectedGovernorateFromDropdown + ", " + selectedDelegationFromDropdown);
                         SnackbarHelper.INSTANCE.show(this, "لم يتم العثور على المدينة ضمن اختياراتك!", BaseTransientBottomBar.LENGTH_SHORT, SnackbarHelper.MessageType.ERROR);
+                        saveManualButton.setVisibility(View.VISIBLE);
                     }
                 });
             });
