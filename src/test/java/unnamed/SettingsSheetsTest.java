@@ -217,6 +217,13 @@ public class SettingsSheetsTest {
         activity.findViewById(R.id.HijriDDD).performClick();
         sheet(activity, "HijriDateSheet").getDialog().findViewById(R.id.hijriOk).performClick();
         assertEquals(hijri, text(activity, R.id.HijriDDD));
+        // The Jumu'a dialog refuses a time that the screen cannot read back and keeps the saved one.
+        activity.findViewById(R.id.layout_jomou3a).performClick();
+        android.app.AlertDialog edit = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) ((LinearLayout) shadowOf(edit).getView()).getChildAt(1)).setText("1:00");
+        edit.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12:45", app.getSharedPreferences("MyPrefsJoumou3a", 0).getString("joumou3a", null));
     }
 
     @Test

@@ -112,6 +112,8 @@ import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalTime;
 import org.threeten.bp.ZoneId;
 import org.threeten.bp.format.DateTimeFormatter;
+import org.threeten.bp.format.DateTimeParseException;
+import org.threeten.bp.format.ResolverStyle;
 import org.threeten.bp.temporal.ChronoField;
 import unnamed.ActionTarget;
 import unnamed.AlarmClickListener;
@@ -218,6 +220,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public static Calendar calendar = null;
     /** The shown-day calendar that updateDates has already moved by addHourOffset's hour. */
     private static Calendar offsetCalendar;
+    private static boolean shutdownHookAdded = false;
     public static int currentYear;
     public static String sobhTime, dhohrTime, asrTime, maghrebTime, ishaTime, asrIkamaTime, joumou3aTime,
             joumou3aIkamaMinutes, maghrebIshaDelay, asrBaseTime, maghrebBaseTime, ishaBaseTime,
@@ -1060,7 +1063,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // this method. The ikama is that time plus joumou3aIKAMA minutes, default 30: 13:00
             // gives 13:30.
             nearestPrayerTimes.add(LocalTime.parse(joumou3aTime));
-            nearestPrayerTimes.add(LocalTime.parse(joumou3aTime).plusMinutes(Long.parseLong(preferenceJourmou3aIKAMAValue)));
             Log.d("MainActivity", "ikama joumou3aa =  " + LocalTime.parse(joumou3aTime).plusMinutes(Long.parseLong(preferenceJourmou3aIKAMAValue)));
         }
 
@@ -2189,6 +2191,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // All branches above leave exactly one reader, so parsing is shared no matter where the
         // file came from.
         BufferedReader reader = new BufferedReader(csvStreamReader);
+        try {
         // In header-row mode the first line supplies the column names. The get calls below need
         // the exact names Date, Fajr, Sunrise, Duha, Dhuhr, Asr, Maghrib and Isha.
         CSVFormat customStrategy = CSVFormat.DEFAULT.withFirstRecordAsHeader();
@@ -2553,6 +2556,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
             }
         }
+        } finally {
+            reader.close();
+        }
     }
 
     /**
@@ -2662,6 +2668,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 
         BufferedReader reader = new BufferedReader(inputStreamReader);
+        try {
 
         // قراءة CSV
         CSVFormat format = CSVFormat.DEFAULT.withFirstRecordAsHeader();
@@ -2843,6 +2850,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
             }
         }
+        } finally {
+            reader.close();
+        }
     }
 
     /**
@@ -2979,6 +2989,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         BufferedReader bf = new BufferedReader(csvBufferReader);
+        try {
         // The first row is taken as the header, so the column names used with get below must match
         // it exactly. The header row never counts as a data row when matching the date.
         CSVFormat csvFormat = CSVFormat.DEFAULT.withHeader();
@@ -3166,6 +3177,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 
         }
+        } finally {
+            bf.close();
+        }
     }
 
     // Reads the times of the given date from the bundled assets
@@ -3181,6 +3195,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         InputStreamReader csvBufferReader = new InputStreamReader(stream);
 
         BufferedReader bf = new BufferedReader(csvBufferReader);
+        try {
         CSVFormat csvFormat = CSVFormat.DEFAULT.withHeader();
         CSVParser csvReader = new CSVParser(bf, csvFormat);
 
@@ -3249,6 +3264,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 
         }
+        } finally {
+            bf.close();
+        }
     }
 
     /**
@@ -3266,6 +3284,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         InputStream is = CsvFileUtils.openAsset(prayerFilePath, delegationFolder, ".csv", assetManager);
         InputStreamReader isr = new InputStreamReader(is);
         BufferedReader br = new BufferedReader(isr);
+        try {
 
         CSVFormat format = CSVFormat.DEFAULT.withFirstRecordAsHeader();
 
@@ -3344,6 +3363,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             }
         }
+        } finally {
+            br.close();
+        }
 
     }
 
@@ -3362,6 +3384,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         InputStream is = CsvFileUtils.openAsset(prayerFilePath, delegationFolder, ".csv", assetManager);
         InputStreamReader isr = new InputStreamReader(is);
         BufferedReader br = new BufferedReader(isr);
+        try {
 
         CSVFormat format = CSVFormat.DEFAULT.withFirstRecordAsHeader();
 
@@ -3426,6 +3449,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     LogUtils.logValue(builder, TdIsha, "CSVDateSearch -> Tomorrow");
                 }
             }
+        }
+        } finally {
+            br.close();
         }
     }
 
@@ -3554,6 +3580,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             return;
         }
         BufferedReader br = new BufferedReader(isr);
+        try {
 
         CSVFormat format = CSVFormat.DEFAULT.withFirstRecordAsHeader();
 
@@ -3617,6 +3644,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     LogUtils.logValue(builder, Isha, "CSVDateSearch");
                 }
             }
+        }
+        } finally {
+            br.close();
         }
     }
 
@@ -3722,6 +3752,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
       return;
     }
     BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+    try {
     // The first line is read as the header. The table must have the columns Date, Fajr, Sunrise,
     // Dhuhr, Asr, Maghrib and Isha, and the header line is never compared with the date.
     CSVFormat csvFormat = CSVFormat.DEFAULT.withFirstRecordAsHeader();
@@ -3803,6 +3834,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
           LogUtils.logValue(values, aichaSalaty, "CSVDateSearch");
         }
       }
+    }
+    } finally {
+      bufferedReader.close();
     }
 
   }
@@ -3902,6 +3936,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         return;
       }
       BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+      try {
       // The first line is the header, so the seven named columns must be present.
       CSVFormat csvFormat = CSVFormat.DEFAULT.withFirstRecordAsHeader();
       CSVParser csvReader = new CSVParser(bufferedReader, csvFormat);
@@ -3977,6 +4012,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             LogUtils.logValue(values, aichaSalaty, "CSVDateSearch -> Tomorrow");
           }
         }
+      }
+      } finally {
+        bufferedReader.close();
       }
 
   }
@@ -4429,6 +4467,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         // Verify the value is a valid time
                         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", formatLocale);
                         sdf.parse(value);
+                        LocalTime.parse(value, TIME_FORMATTER.withResolverStyle(ResolverStyle.STRICT));
+                        Long.parseLong(myData2.getText().toString());
                         SharedPreferences mPrefs = getSharedPreferences("MyPrefsJoumou3a", MODE_PRIVATE);
                         SharedPreferences.Editor editorIkama = mPrefs.edit();
                         editorIkama.putString("joumou3a", value);
@@ -4443,7 +4483,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         updatePrayerTimes(calendarName);
                         recreate();
 
-                    } catch (ParseException e) {
+                    } catch (ParseException | DateTimeParseException | NumberFormatException e) {
                         Toast.makeText(MainActivity.this, getString(R.string.InvalideTime), Toast.LENGTH_SHORT).show();
                     }
                 })
@@ -5283,8 +5323,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         imsaakTime = prefs.getInt("imsaak_pref_time", 10);
         Log.d("MainActivity", "imsaak_pref_time = " + imsaakTime);
 
-        // Each onCreate registers a new hook object with the runtime.
-        Runtime.getRuntime().addShutdownHook(new ShutdownTask());
+        // The hook is registered with the runtime once per process.
+        if (!shutdownHookAdded) {
+            Runtime.getRuntime().addShutdownHook(new ShutdownTask());
+            shutdownHookAdded = true;
+        }
 
         TextView hijriDate = findViewById(R.id.HijriDDD);
         if (!isSubscribed) {
@@ -5434,7 +5477,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // whether the task runs. 30000 ms is a 30-second delay.
         if (AppUtils.isNetworkAvailable(getApplicationContext()) && initialized) {
 
-            new Handler(Looper.getMainLooper()).postDelayed(
+            handler.postDelayed(
                     new unnamed.MainActivityTask(this, 0),
                     30000
             );
