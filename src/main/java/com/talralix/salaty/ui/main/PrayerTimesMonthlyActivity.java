@@ -220,6 +220,7 @@ public class PrayerTimesMonthlyActivity extends BaseActivity {
 
     public final void updateMonthTitle() {
         Calendar cal = Calendar.getInstance(currentLocale);
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, currentMonth - 1);
         String monthName = cal.getDisplayName(Calendar.MONTH, Calendar.LONG, currentLocale);
         // The year always comes from today, so navigating past December still shows the current
