@@ -56,9 +56,11 @@ public class settingActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         // Add the settings fragment as the activity content
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(android.R.id.content, new SettingsFragment(), null);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(android.R.id.content, new SettingsFragment(), null);
+            transaction.commit();
+        }
 
 
 
