@@ -1,5 +1,6 @@
 package com.talralix.salaty.ui.splash;
 
+import android.app.ActivityOptions;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.UiModeManager;
@@ -302,6 +303,7 @@ public class splash_screen extends BaseActivity {
                 && !"country".equals(activity.selectedCountry);
 
         Intent targetIntent;
+        Bundle transitionOptions = null;
         // The checks run in a fixed order: privacy, onboarding, location, main. The first unmet
         // step decides the screen.
         if (!hasAcceptedPrivacy) {
@@ -312,24 +314,16 @@ public class splash_screen extends BaseActivity {
             targetIntent = new Intent(activity, location.class);
         } else {
             targetIntent = new Intent(activity, MainActivity.class);
-            // API 34 and above use overrideActivityTransition. Older versions use
-            // overridePendingTransition. Only the path to MainActivity gets the slide-up
-            // animation.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                activity.overrideActivityTransition(
-                        OVERRIDE_TRANSITION_OPEN,
-                        R.anim.slide_up,
-                        R.anim.stay
-                );
-            } else {
-                activity.overridePendingTransition(R.anim.slide_up, R.anim.stay);
-            }
+            // The slide-up animation is passed as launch options when MainActivity is started.
+            // Only the path to MainActivity gets the slide-up animation.
+            transitionOptions = ActivityOptions.makeCustomAnimation(
+                    activity, R.anim.slide_up, R.anim.stay).toBundle();
         }
 
         // The splash finishes right after starting the target, so it is not left in the back
         // stack.
         targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(targetIntent);
+        activity.startActivity(targetIntent, transitionOptions);
         activity.finish();
     }
 }
