@@ -107,29 +107,31 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
             urlConnection.connect();
 
             int fileLength = urlConnection.getContentLength();
-            InputStream input = urlConnection.getInputStream();
-            OutputStream output = new FileOutputStream(downloadLocation + filename);
+            try (InputStream input = urlConnection.getInputStream();
+                 OutputStream output = new FileOutputStream(downloadLocation + filename)) {
 
-            byte data[] = new byte[4096];
-            long total = 0;
-            int count;
-            while ((count = input.read(data)) != -1) {
-                if (isCancelled()) {
-                    output.close();
+                byte data[] = new byte[4096];
+                long total = 0;
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    if (isCancelled()) {
+                        output.close();
+                    }
+                    total += count;
+                    if (fileLength > 0) {
+                        publishProgress((int) (total * 100 / fileLength));
+                    }
+                    output.write(data, 0, count);
                 }
-                total += count;
-                if (fileLength > 0) {
-                    publishProgress((int) (total * 100 / fileLength));
-                }
-                output.write(data, 0, count);
+
+                output.flush();
             }
-
-            output.flush();
-            output.close();
-            input.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (filePath != null) {
+                new File(filePath).delete();
+            }
         }
     }
 
