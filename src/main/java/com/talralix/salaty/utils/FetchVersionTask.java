@@ -57,7 +57,13 @@ public class FetchVersionTask extends AsyncTask<Void, Void, String> {
     protected void onPostExecute(String result) {
         if (result != null) {
             appVersionCode = "3.2.8";
-            if (isNewerVersionAvailable(versionAPi, appVersionCode)){
+            boolean newer = false;
+            try {
+                newer = isNewerVersionAvailable(versionAPi, appVersionCode);
+            } catch (RuntimeException e) {
+                Log.d(TAG, "Invalid version format", e);
+            }
+            if (newer){
                 MainActivity.navigationView.getMenu().findItem(R.id.infoBuildNew).setVisible(true);
                 MainActivity.navigationView.getMenu().findItem(R.id.infoBuild).setVisible(false);
 
