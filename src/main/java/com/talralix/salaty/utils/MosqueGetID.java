@@ -56,6 +56,7 @@ public class MosqueGetID extends AsyncTask<Void, Void, Response> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return  response;
     }
