@@ -92,15 +92,15 @@ public class TvSettingsDownloadTest {
         assertNull(pref("اسم المسحد و المدينة", "masjid"));
         assertEquals(TvDisplayTest.TN, pref("country", "country"));
 
-        // an answer that lacks a key: parsing stops there, what came before it is saved and the display restarts
+        // an answer that lacks a key: parsing stops there, nothing is saved and the display is not restarted
         File data = File.createTempFile("mosques", ".json");
         Files.write(data.toPath(), ("{\"masjid_defaults\": {}, \"weather\": [], \"tv_version\": {\"version\": \"3.2.8\"}, \"tv_update_file\": \"\","
                 + " \"mosques\": [{\"id\": \"5\", \"masjid_name\": \"م\", \"country\": \"عمان\"}]}").getBytes(StandardCharsets.UTF_8));
         System.setProperty(StubServer.DATA_PROPERTY, data.getPath());
         server = isolation.serve();
-        assertNotNull(download("5"));
-        assertEquals("م", pref("اسم المسحد و المدينة", "masjid"));
-        assertEquals(TvDisplayTest.OM, pref("country", "country"));
+        assertNull(download("5"));
+        assertNull(pref("اسم المسحد و المدينة", "masjid"));
+        assertEquals(TvDisplayTest.TN, pref("country", "country"));
         data.delete();
     }
 

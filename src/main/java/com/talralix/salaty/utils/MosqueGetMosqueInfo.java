@@ -154,8 +154,8 @@ public class MosqueGetMosqueInfo  extends AsyncTask<Void, Void, Response> {
     public Response send() throws IOException {
         // A JSONException stops parsing at the first key that is absent or cannot be read as the
         // requested type. Fields read before that key keep their new values, and the rest keep
-        // their previous values (null or 0 on a fresh task). The non-null response is still
-        // returned, so onPostExecute saves this partial state.
+        // their previous values (null or 0 on a fresh task). null is then returned, so
+        // onPostExecute saves none of this partial state.
         try {
             // Fetch the mosque info from the API
             if ((response = SALATYOkHttpClient.getResponse(apiUrl)) != null) {
@@ -262,9 +262,10 @@ public class MosqueGetMosqueInfo  extends AsyncTask<Void, Void, Response> {
 
             }
         } catch (JSONException e) {
-            // The exception is only printed. The method falls through to the logging and returns
-            // the response, so callers cannot tell a parse failure from success.
+            // The exception is printed and the response dropped. The method falls through to the
+            // logging and returns null, so onPostExecute treats the parse failure as a failure.
             e.printStackTrace();
+            response = null;
 
         }
         // These logs run in every case, including a null response. Unparsed fields show as null or
@@ -319,7 +320,7 @@ public class MosqueGetMosqueInfo  extends AsyncTask<Void, Void, Response> {
         Log.d("MasjidInfo", "isAndroidTvInt: " + isAndroidTvInt);
         Log.d("MasjidInfo", "isBoxAndoidInt: " + isBoxAndoidInt);
         Log.d("MasjidInfo", "version_name: " + MainActivity.version_name);
-        // This is non-null whenever the server answered, even if the JSON could not be parsed.
+        // This is null when the request failed or the JSON could not be parsed.
         return response;
     }
 
@@ -375,8 +376,7 @@ public class MosqueGetMosqueInfo  extends AsyncTask<Void, Void, Response> {
 
         // Save the masjid and version to SharedPreferences
         SharedPreferences.Editor editor = context.getSharedPreferences("اسم المسحد و المدينة", Context.MODE_PRIVATE).edit();
-        // Written unconditionally. Passing null to putString removes the key, so a reply that
-        // failed before masjid_name was parsed erases the stored name.
+        // Written unconditionally. Passing null to putString would remove the key.
         editor.putString("masjid", masjidName);
         editor.apply();
 
@@ -401,8 +401,8 @@ public class MosqueGetMosqueInfo  extends AsyncTask<Void, Void, Response> {
 
         }
 
-        // Location fields are written with no null check. A value that was never parsed removes
-        // the corresponding key from its file.
+        // Location fields are written with no null check. A null value would remove the
+        // corresponding key from its file.
         SharedPreferences.Editor governmentsavedEditor = context.getSharedPreferences("government", Context.MODE_PRIVATE).edit();
         governmentsavedEditor.putString("government", gouvernorate );
         governmentsavedEditor.apply();
@@ -574,11 +574,13 @@ public class MosqueGetMosqueInfo  extends AsyncTask<Void, Void, Response> {
             colorSaved_Editor.apply();
         }
 
-        // This is only ever set to true here. A server value other than 1 leaves any earlier
-        // stored true in place, unlike syncDhohrOption below, which also writes false.
+        // Any server value other than 1 stores false, like syncDhohrOption below.
         if(syncSobihOption == 1) {
             SharedPreferences syncSobihOption_Editor = PreferenceManager.getDefaultSharedPreferences(context);
             syncSobihOption_Editor.edit().putBoolean("syncSobihOption", true).apply();
+        } else {
+            SharedPreferences syncSobihOption_Editor = PreferenceManager.getDefaultSharedPreferences(context);
+            syncSobihOption_Editor.edit().putBoolean("syncSobihOption", false).apply();
         }
 
         // Empty or null strings are skipped so the stored key keeps its previous value. The same
@@ -763,8 +765,7 @@ public class MosqueGetMosqueInfo  extends AsyncTask<Void, Void, Response> {
                 else { SharedPreferences Bigathkar_between_salates_prefEditor= PreferenceManager.getDefaultSharedPreferences(context);
                 Bigathkar_between_salates_prefEditor.edit().putBoolean("Bigathkar_between_salates_pref", false).apply(); }
 
-                    // Stored with no zero check. A 0 from the server, or from a reply that failed
-                    // before this key was parsed, overwrites the stored value.
+                    // Stored with no zero check. A 0 from the server overwrites the stored value.
                     SharedPreferences BigtimeBetweenAthkar_prefEditor= PreferenceManager.getDefaultSharedPreferences(context);
                     BigtimeBetweenAthkar_prefEditor.edit().putInt("BigtimeBetweenAthkar", BigtimeBetweenAthkar).apply();
 
