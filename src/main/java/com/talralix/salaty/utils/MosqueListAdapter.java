@@ -39,7 +39,7 @@ public class MosqueListAdapter extends RecyclerView.Adapter<MosqueListAdapter.Vi
     }
     @Override
     public int getItemCount() {
-        return mosques.isEmpty() ? 0: mosques.size();
+        return mosques.isEmpty() ? 1: mosques.size();
     }
     public void clear() {
         mosques.clear();
@@ -55,7 +55,7 @@ public class MosqueListAdapter extends RecyclerView.Adapter<MosqueListAdapter.Vi
             noResultsTextView = itemView.findViewById(R.id.no_results_text);
             itemView.setOnClickListener(v -> {
                 int position = getAdapterPosition();
-                if (listener != null && position != RecyclerView.NO_POSITION) {
+                if (listener != null && position != RecyclerView.NO_POSITION && position < mosques.size()) {
                     listener.onMosqueItemClick(mosques.get(position), position);
                 }
             });
