@@ -153,9 +153,10 @@ public class PrayerTimesWidgetOne extends AppWidgetProvider {
                     String prayerNameStr = "";
                     String prayerTimeStr = "";
                     int iconResId = R.drawable.widget_adhan_ic_fajr;
-                    // Index groups map to a fixed time slot: 0-2 to slot 1, 3 to 3, 4 to 4, 5-6 to
-                    // 6, 7-8 to 8 and 9-11 to 10. Any other value leaves the name and time empty
-                    // and keeps the Fajr icon.
+                    // Index groups map to the same time slot as the matching row: 0-2 to slot 1, 3
+                    // to 3, 4 to 4, 5-6 to 6, 7-8 to 8 and 9-11 to 10 (5, 7, 9 when the rows read
+                    // one slot earlier). Any other value leaves the name and time empty and keeps
+                    // the Fajr icon.
                     switch (nextPrayerIndex) {
                         case 0:
                         case 1:
@@ -180,20 +181,20 @@ public class PrayerTimesWidgetOne extends AppWidgetProvider {
                         case 5:
                         case 6:
                             prayerNameStr = context.getString(R.string.aser_title);
-                            prayerTimeStr = prayerTimes.get(6);
+                            prayerTimeStr = prayerTimes.get((MainActivity.isFriday && !MainActivity.joumou3aEnabled) ? 5 : 6);
                             iconResId = R.drawable.widget_adhan_ic_asr;
                             break;
                         case 7:
                         case 8:
                             prayerNameStr = context.getString(R.string.magreb_title);
-                            prayerTimeStr = prayerTimes.get(8);
+                            prayerTimeStr = prayerTimes.get((MainActivity.isFriday && !MainActivity.joumou3aEnabled) ? 7 : 8);
                             iconResId = R.drawable.widget_adhan_ic_maghreb;
                             break;
                         case 9:
                         case 10:
                         case 11:
                             prayerNameStr = context.getString(R.string.isha_title);
-                            prayerTimeStr = prayerTimes.get(10);
+                            prayerTimeStr = prayerTimes.get((MainActivity.isFriday && !MainActivity.joumou3aEnabled) ? 9 : 10);
                             iconResId = R.drawable.widget_adhan_ic_isha;
                             break;
                     }
