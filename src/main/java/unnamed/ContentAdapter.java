@@ -19,6 +19,7 @@ import com.talralix.salaty.data.SalatyDBManager;
 import com.talralix.salaty.ui.CitySearchActivity;
 import com.talralix.salaty.ui.searchActivity;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,12 +126,16 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // getIdentifier returns 0 for an unknown name; openRawResource then throws,
                     // and the catch below handles that.
                     int identifier = activity.getResources().getIdentifier(name.imageName, "raw", activity.getPackageName());
-                    Drawable drawable = Drawable.createFromStream(activity.getResources().openRawResource(identifier), name.imageName);
+                    Drawable drawable;
+                    try (InputStream stream = activity.getResources().openRawResource(identifier)) {
+                        drawable = Drawable.createFromStream(stream, name.imageName);
+                    }
                     // Drawn on a software layer.
                     imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     imageView.setImageDrawable(drawable);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    imageView.setImageDrawable(null);
                 }
                 return;
             }
@@ -250,7 +255,8 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 4:
                 // Only kind 4 detects ad rows here. Any other kind falls through to the default
                 // view type.
-                return ((MosqueResult) ((ArrayList) items).get(position)).isAd ? 1 : 0;
+                MosqueResult mosque = (MosqueResult) ((ArrayList) items).get(position);
+                return mosque != null && mosque.isAd ? 1 : 0;
             default:
                 return super.getItemViewType(position);
         }
