@@ -164,8 +164,8 @@ public final class MasjidInfoTask extends AsyncTask<Void, Void, Response> {
         // below then print null or 0.
         if (masjidInfo != null) {
             // new JSONObject throws JSONException when the body is not a JSON object. In that case
-            // every field keeps its previous value (null or 0 on a fresh task), yet the response
-            // is still returned. onPostExecute then stores those values and the fallbacks below.
+            // every field keeps its previous value (null or 0 on a fresh task), and null is
+            // returned, so onPostExecute writes nothing.
             try {
                 JSONObject masjidInfoJson = new JSONObject(masjidInfo.body().string());
 
@@ -307,10 +307,11 @@ public final class MasjidInfoTask extends AsyncTask<Void, Void, Response> {
 
             } catch (JSONException e) {
                 Log.e("JSON_ERROR", "Unexpected JSON error (should not happen with opt* methods)", e);
+                return null;
             }
         }
 
-        // These lines run even when the request returned null or parsing failed. They then show
+        // These lines run even when the request returned null. They then show
         // whatever the fields already held.
         Log.d("MasjidInfo", "id: " + masjidId);
         Log.d("MasjidInfo", "masjidName: " + masjidName);
@@ -383,8 +384,7 @@ public final class MasjidInfoTask extends AsyncTask<Void, Void, Response> {
             Context localContext = context;
             SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(localContext);
 
-            // Marks that a masjid search has completed. It is set on every non-null response, even
-            // when parsing failed.
+            // Marks that a masjid search has completed. It is set on every non-null response.
             PrefsUtil.putBoolean(defaultPrefs, "MY_PREFS_SEARCH_MASJID", true);
 
             SharedPreferences.Editor editor = localContext.getSharedPreferences("ID", Context.MODE_PRIVATE).edit();
