@@ -12,7 +12,7 @@ public final class ParcelProxy extends RemoteProxyBase implements TelemetryCallb
   public final void onResultWithCode(ResultCallback callback, int i) {
     Parcel parcel = obtainParcel();
     ParcelUtils.writeStrongInterface(parcel, callback);
-    parcel.writeInt(3);
+    parcel.writeInt(i);
     // Codes 5 and 1 must match the remote side's dispatch.
     transact(parcel, 5);
   }
