@@ -1137,21 +1137,22 @@ public abstract class PrayerStore {
             athanAlarms.add(new PrayerAlarm(LocalTime.parse(todayDhuhr), "dhohr_name", transContext.getString(R.string.athan_dhor)));
             ikamaAlarms.add(new PrayerAlarm(LocalTime.parse(todayAsr).minusMinutes(valueDelayIKAMATimeDhohr_BEFORE_ASR), "ikamaDhor", transContext.getString(R.string.ikamaDhor)));
         }
-        // The Friday blocks here require joumou3aEnabled false; they keep the calculated Dhuhr
-        // entry alongside the Jumu'a entries added below.
-        if (MainActivity.isFriday & !MainActivity.joumou3aEnabled & !MainActivity.syncDhohrOption & !MainActivity.asrIkamaEnabled) {
+        // The Friday blocks here require joumou3aEnabled true, as in the CSV version; with it
+        // false, the Jumu'a entries added below take Dhuhr's place.
+        if (MainActivity.isFriday & MainActivity.joumou3aEnabled & !MainActivity.syncDhohrOption & !MainActivity.asrIkamaEnabled) {
             prayerTimes.add(LocalTime.parse(todayDhuhr));
+            prayerTimes.add(LocalTime.parse(todayDhuhr).plusMinutes(Long.parseLong(valueDhohr)));
             athanAlarms.add(new PrayerAlarm(LocalTime.parse(todayDhuhr), "dhohr_name", transContext.getString(R.string.athan_dhor)));
             athanAlarms.add(new PrayerAlarm(LocalTime.parse(todayDhuhr), "dhohr_name", transContext.getString(R.string.athan_dhor)));
-            ikamaAlarms.add(new PrayerAlarm(LocalTime.parse(todayDhuhr).minusMinutes(valueDelayIKAMATimeDhohr_BEFORE_ASR), "ikamaDhor", transContext.getString(R.string.ikamaDhor)));
+            ikamaAlarms.add(new PrayerAlarm(LocalTime.parse(todayDhuhr).plusMinutes(Long.parseLong(valueDhohr)), "ikamaDhor", transContext.getString(R.string.ikamaDhor)));
         }
-        if (MainActivity.isFriday & !MainActivity.joumou3aEnabled & MainActivity.syncDhohrOption & !MainActivity.asrIkamaEnabled) {
+        if (MainActivity.isFriday & MainActivity.joumou3aEnabled & MainActivity.syncDhohrOption & !MainActivity.asrIkamaEnabled) {
             prayerTimes.add(LocalTime.parse(todayDhuhr));
             prayerTimes.add(LocalTime.parse(MainActivity.dhohrTime));
             athanAlarms.add(new PrayerAlarm(LocalTime.parse(todayDhuhr), "dhohr_name", transContext.getString(R.string.athan_dhor)));
             ikamaAlarms.add(new PrayerAlarm(LocalTime.parse(MainActivity.dhohrTime), "ikamaDhor", transContext.getString(R.string.ikamaDhor)));
         }
-        if (MainActivity.isFriday & !MainActivity.joumou3aEnabled & !MainActivity.syncDhohrOption & MainActivity.asrIkamaEnabled) {
+        if (MainActivity.isFriday & MainActivity.joumou3aEnabled & !MainActivity.syncDhohrOption & MainActivity.asrIkamaEnabled) {
             prayerTimes.add(LocalTime.parse(todayDhuhr));
             prayerTimes.add(LocalTime.parse(todayAsr).minusMinutes(valueDelayIKAMATimeDhohr_BEFORE_ASR));
             athanAlarms.add(new PrayerAlarm(LocalTime.parse(todayDhuhr), "dhohr_name", transContext.getString(R.string.athan_dhor)));
@@ -1164,8 +1165,7 @@ public abstract class PrayerStore {
             if (!MainActivity.joumou3aEnabled) {
                 prayerTimes.add(LocalTime.parse(MainActivity.joumou3aTime));
                 // The Jumu'a ikama is joumou3aTime plus joumou3aPreference minutes, default "30",
-                // so 13:00 gives 13:30. It enters the sorted times but gets no alarm.
-                prayerTimes.add(LocalTime.parse(MainActivity.joumou3aTime).plusMinutes(Long.parseLong(joumou3aPreference)));
+                // so 13:00 gives 13:30. As in the CSV version, it is computed for the log alone.
                 Log.d("HGD", "ikama joumou3aa =  " + LocalTime.parse(MainActivity.joumou3aTime).plusMinutes(Long.parseLong(joumou3aPreference)));
                 athanAlarms.add(new PrayerAlarm(LocalTime.parse(MainActivity.joumou3aTime), "Joumou3a_Name", transContext.getString(R.string.athan_jumuaa)));
             }
@@ -1506,6 +1506,7 @@ public abstract class PrayerStore {
                 }
             }
         }
+        csvParser.close();
     }
 
     /**
@@ -1745,6 +1746,7 @@ public abstract class PrayerStore {
                 }
             }
         }
+        csvParser.close();
     }
 
     /**
@@ -1815,6 +1817,7 @@ public abstract class PrayerStore {
                 }
             }
         }
+        csvParser.close();
     }
 
     /**
@@ -1881,6 +1884,7 @@ public abstract class PrayerStore {
                 }
             }
         }
+        csvParser.close();
     }
 
     /**
@@ -2017,6 +2021,7 @@ public abstract class PrayerStore {
                 }
             }
         }
+        csvParser.close();
     }
 
     /**
@@ -2153,6 +2158,7 @@ public abstract class PrayerStore {
                 }
             }
         }
+        csvParser.close();
     }
 
     /**
@@ -2533,10 +2539,10 @@ public abstract class PrayerStore {
                     if (alarmManager.canScheduleExactAlarms()) {
                         alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
                     } else {
-                        // Without exact-alarm permission this call throws SecurityException; it is
-                        // logged and the entry stays unscheduled.
+                        // Without exact-alarm permission an inexact idle-allowed alarm is used; a
+                        // SecurityException is logged and the entry stays unscheduled.
                         try {
-                            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
+                            alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
                         } catch (SecurityException e) {
                             Log.e("AlarmScheduler", "Permission denied for Exact Alarm: " + e.getMessage());
                         }
