@@ -9,11 +9,12 @@ public final class PrecomputedPoint extends AbstractPoint {
      * this object refer to the same arrays.
      */
     public PrecomputedPoint(PointParams pt1PlusPt2) {
-        long[] yaPlusXa = new long[10];
-        long[] yaMinusXa = new long[10];
-        long[] cached = new long[10];
-        long[] xaTimesYaTimesTwoTimesD = new long[10];
+        this(pt1PlusPt2, new long[10], new long[10], new long[10]);
+    }
+
+    private PrecomputedPoint(PointParams pt1PlusPt2, long[] yaPlusXa, long[] yaMinusXa, long[] xaTimesYaTimesTwoTimesD) {
         super(yaPlusXa, yaMinusXa, xaTimesYaTimesTwoTimesD);
+        long[] cached = new long[10];
         precomputed = cached;
         PointData pt1 = (PointData) pt1PlusPt2.point;
         long[] z1 = (long[]) pt1.xs;
