@@ -675,7 +675,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
             calPrefMeteo.setOnPreferenceChangeListener(new TableSyncListener(calPrefAffRel, calPrefTable, 4));
             calPrefAffRel.setOnPreferenceChangeListener(new TableSyncListener(calPrefMeteo, calPrefTable, 5));
         }
-        if (!hasGovernmentTable && country.equals(getString(R.string.tunisia))) {
+        if (!hasGovernmentTable && !hasDelegationTable && country.equals(getString(R.string.tunisia))) {
             calPrefMeteo.setOnPreferenceChangeListener(new CityTableListener(calPrefAffRel, 8));
             calPrefAffRel.setOnPreferenceChangeListener(new CityTableListener(calPrefMeteo, 0));
         } else {
