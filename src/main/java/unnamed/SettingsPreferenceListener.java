@@ -142,17 +142,19 @@ public final class SettingsPreferenceListener implements ActivityResultCallback<
                 SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(settingsFragment.requireContext()).edit();
                 edit2.putBoolean("notification_alarm_icon", booleanValue3);
                 edit2.apply();
-                // Both values send the same STOP_SERVICE intent, so the service is stopped
-                // whichever way the icon is set.
+                // Both values send the same intent: with notifications on, the service schedules
+                // its alarms again with the new icon setting; with them off, it is stopped.
+                String iconAction = PreferenceManager.getDefaultSharedPreferences(settingsFragment.requireContext())
+                        .getBoolean("notification_pref_user", true) ? "ACTION_RECALCULATE_PRAYER_TIMES" : "STOP_SERVICE";
                 if (booleanValue3) {
                     Log.d("NotificationPrefAlarmIcon", "Notifications Alarm Icon SHOWED");
                     Intent intent2 = new Intent(settingsFragment.requireContext(), NotificationService.class);
-                    intent2.setAction("STOP_SERVICE");
+                    intent2.setAction(iconAction);
                     ContextCompat.startForegroundService(settingsFragment.requireContext(), intent2);
                 } else {
                     Log.d("NotificationPrefAlarmIcon", "Notifications Alarm Icon HIDED");
                     Intent intent3 = new Intent(settingsFragment.requireContext(), NotificationService.class);
-                    intent3.setAction("STOP_SERVICE");
+                    intent3.setAction(iconAction);
                     ContextCompat.startForegroundService(settingsFragment.requireContext(), intent3);
                 }
                 return true;

@@ -283,6 +283,9 @@ public class SettingsSheetsTest {
     public void settingSwitchesReachTheirReaders() {
         settingActivity settings = Robolectric.buildActivity(settingActivity.class).setup().get();
         SettingsFragment fragment = fragment(settings);
+        // The alarm icon switch keeps the notifications on: the service schedules its alarms again.
+        fragment.findPreference("notification_alarm_icon").performClick();
+        assertEquals("ACTION_RECALCULATE_PRAYER_TIMES", shadowOf(app).getNextStartedService().getAction());
         fragment.findPreference("notification_pref_user").performClick();
         assertEquals("STOP_SERVICE", shadowOf(app).getNextStartedService().getAction());
 
