@@ -144,15 +144,15 @@ public class minutesCounter extends BaseActivity {
             // Only the even indexes 2, 4, 6, 8 and 10 map to a row. Any other index leaves every
             // row unhighlighted.
             if (prayerIndex == 2)
-                layoutSobh.setBackground(getResources().getDrawable(R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                layoutSobh.setBackground(d);
             if (prayerIndex == 4)
-                ((LinearLayout) findViewById(R.id.layout_dhor)).setBackground(getResources().getDrawable(R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                ((LinearLayout) findViewById(R.id.layout_dhor)).setBackground(d);
             if (prayerIndex == 6)
-                ((LinearLayout) findViewById(R.id.layout_asr)).setBackground(getResources().getDrawable(R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                ((LinearLayout) findViewById(R.id.layout_asr)).setBackground(d);
             if (prayerIndex == 8)
-                ((LinearLayout) findViewById(R.id.layout_magred)).setBackground(getResources().getDrawable(R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                ((LinearLayout) findViewById(R.id.layout_magred)).setBackground(d);
             if (prayerIndex == 10)
-                ((LinearLayout) findViewById(R.id.layout_isha)).setBackground(getResources().getDrawable(R.drawable.layout_bg_nextprayertimerathkar_active, null));
+                ((LinearLayout) findViewById(R.id.layout_isha)).setBackground(d);
 
             titleText.setText(salatName);
             Log.d("minutesCounter", "stuff salat " + scheduledTime);
