@@ -6089,6 +6089,7 @@ public void getPrayerTimesCSVMETEO(String query) throws IOException {
             }
         }
     }
+    parser.close();
 }
 
     /**
@@ -6329,6 +6330,7 @@ public void getPrayerTimesCSVMETEO(String query) throws IOException {
                 }
             }
         }
+        parser.close();
     }
     /**
      * Loads times from the custom tables folder. A local file named after the delegation wins.
@@ -6437,6 +6439,7 @@ public void getPrayerTimesCSVMETEO(String query) throws IOException {
                 }
             }
         }
+        parser.close();
     }
 
     public void setMovingText(final TextView textView, final String text) {
