@@ -22,7 +22,6 @@ import com.talralix.salaty.ui.location;
 import com.talralix.salaty.ui.main.MainActivity;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 
 import org.threeten.bp.LocalTime;
 
@@ -51,7 +50,6 @@ public final /* synthetic */ class ClickListenerAdapter
                 {
                     Preference switchPreference = (SwitchPreference) target;
                     Preference timePreference = (Preference) arg;
-                    HashSet hashSet = SettingsFragment.SPECIAL_COUNTRY_CODES;
                     ArrayList prayerTimes = MainActivity.prayerTimes;
                     if (prayerTimes != null && prayerTimes.size() > 1) {
                         try {
@@ -77,7 +75,6 @@ public final /* synthetic */ class ClickListenerAdapter
                 {
                     Fragment fragment = (SettingsFragment) target;
                     Preference reciterPreference = (Preference) arg;
-                    HashSet hashSet2 = SettingsFragment.SPECIAL_COUNTRY_CODES;
                     ReciterSelectionBottomSheet sheet = new ReciterSelectionBottomSheet();
                     sheet.dismissListener = new ActionTarget(reciterPreference, 15);
                     sheet.show(fragment.getParentFragmentManager(), "ReciterSheet");
@@ -91,7 +88,6 @@ public final /* synthetic */ class ClickListenerAdapter
         SharedPreferences sharedPreferences = (SharedPreferences) this.target;
         SwitchPreference switchPreference =
                 (SwitchPreference) this.arg;
-        HashSet countryCodes = SettingsFragment.SPECIAL_COUNTRY_CODES;
         String str = (String) value;
         sharedPreferences.edit().putString("list_preference_key", str).apply();
         if (switchPreference != null) {

@@ -9,7 +9,6 @@ import androidx.preference.SwitchPreference;
 import com.talralix.salaty.ui.main.MainActivity;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 
 import org.threeten.bp.LocalTime;
 
@@ -36,7 +35,6 @@ public final class JumuaAsrPreferenceListener implements PreferenceChangeCallbac
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object obj) {
-        HashSet hashSet = SettingsFragment.SPECIAL_COUNTRY_CODES;
         boolean booleanValue = (Boolean) obj;
         // The offset defaults to 30 minutes and is kept in owner.index.
         this.owner.index = this.prefs.getInt("Jumua_Asr_key", 30);

@@ -20,7 +20,6 @@ import com.talralix.salaty.service.NotificationService;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.HashSet;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -44,7 +43,6 @@ public final class SettingsPreferenceListener implements ActivityResultCallback<
         SettingsFragment settingsFragment = this.settingsFragment;
         switch (this.mode) {
             case 1:
-                HashSet countryCodes = SettingsFragment.SPECIAL_COUNTRY_CODES;
                 FragmentTransaction fragmentTransaction = settingsFragment.getParentFragmentManager().beginTransaction();
                 fragmentTransaction.replace(android.R.id.content, new ChildPage(), null);
                 // Pushed on the back stack so Back returns to the settings page.
@@ -52,7 +50,6 @@ public final class SettingsPreferenceListener implements ActivityResultCallback<
                 fragmentTransaction.commit();
                 return;
             default:
-                HashSet countryCodes2 = SettingsFragment.SPECIAL_COUNTRY_CODES;
                 // This changes the default locale for the whole process, and it stays changed
                 // after the dialog closes.
                 Locale.setDefault(new Locale("FR", "FR"));
@@ -90,7 +87,6 @@ public final class SettingsPreferenceListener implements ActivityResultCallback<
     @Override
     public final void onActivityResult(ActivityResult result) {
         SettingsFragment settingsFragment = this.settingsFragment;
-        HashSet countryCodes = SettingsFragment.SPECIAL_COUNTRY_CODES;
         // Sync the switch with the current silent mode permission
         if (settingsFragment.isSilentModeAccessGranted()) {
             TwoStatePreference switchPreference = settingsFragment.silentModePref;
@@ -111,7 +107,6 @@ public final class SettingsPreferenceListener implements ActivityResultCallback<
         SettingsFragment settingsFragment = this.settingsFragment;
         switch (this.mode) {
             case 3:
-                HashSet countryCodes3 = SettingsFragment.SPECIAL_COUNTRY_CODES;
                 // A value that is not a Boolean throws ClassCastException. apply writes in the
                 // background and does not report errors.
                 boolean booleanValue = ((Boolean) obj).booleanValue();
@@ -121,7 +116,6 @@ public final class SettingsPreferenceListener implements ActivityResultCallback<
                 Log.d("DST", "Daylight Saving Time is " + (booleanValue ? "ON" : "OFF"));
                 return true;
             case 4:
-                HashSet countryCodes4 = SettingsFragment.SPECIAL_COUNTRY_CODES;
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 PreferenceManager.getDefaultSharedPreferences(settingsFragment.requireContext()).edit().putBoolean("notification_pref_user", booleanValue2).apply();
                 if (booleanValue2) {
@@ -137,7 +131,6 @@ public final class SettingsPreferenceListener implements ActivityResultCallback<
                 }
                 return true;
             case 5:
-                HashSet countryCodes5 = SettingsFragment.SPECIAL_COUNTRY_CODES;
                 boolean booleanValue3 = ((Boolean) obj).booleanValue();
                 SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(settingsFragment.requireContext()).edit();
                 edit2.putBoolean("notification_alarm_icon", booleanValue3);
@@ -159,7 +152,6 @@ public final class SettingsPreferenceListener implements ActivityResultCallback<
                 }
                 return true;
             default:
-                HashSet countryCodes6 = SettingsFragment.SPECIAL_COUNTRY_CODES;
                 // Enabling needs the silent mode permission first; ask for it and keep the switch off
                 if ((Boolean) obj && !settingsFragment.isSilentModeAccessGranted()) {
                     new AlertDialog.Builder(settingsFragment.requireContext()).setTitle(R.string.DND_dialogue_title).setMessage(R.string.DND_dialogue_message).setPositiveButton(R.string.DND_dialogue_next, new SettingsDialogListener(settingsFragment, 0)).setNegativeButton(R.string.Dialog_cancel, new SettingsDialogListener(settingsFragment, 1)).setCancelable(false).show();
