@@ -22,7 +22,6 @@ import com.talralix.salaty.ui.main.MainActivity;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * One class serves several callbacks. kind picks the branch and decides what type target must be;
@@ -40,7 +39,6 @@ public final class ActionTarget implements PurchasesUpdatedHandler, ActivityResu
     @Override
     public final void onAdEvent() {
         MainActivity mainActivity = (MainActivity)this.target;
-        DateTimeFormatter dateTimeFormatter = MainActivity.TIME_FORMATTER;
         // Work is posted to the main thread as MainActivityTask kind 1, so this may be called from
         // any thread.
         mainActivity.runOnUiThread(new MainActivityTask(mainActivity, 1));

@@ -19,7 +19,6 @@ public final class AthanErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
-        boolean athanPlaying = NotificationService.athanPending;
         Log.e("NotificationService", "MediaPlayer error: " + what + " / " + extra);
         // Clears the pending flag before playback is stopped and the athan screen is told to
         // close.

@@ -24,7 +24,6 @@ import com.talralix.salaty.ui.WelcomeActivity;
 import com.talralix.salaty.ui.calibration;
 import com.talralix.salaty.ui.main.PrayerTimesMonthlyActivity;
 
-import java.util.Locale;
 
 /**
  * One listener shared by many screens. kind selects the action, and target must have the type that
@@ -43,7 +42,6 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 AllahNamesActivity allahNamesActivity = (AllahNamesActivity) this.target;
-                int i = AllahNamesActivity.DEFAULT_VALUE;
                 allahNamesActivity.finish();
                 return;
             case 1:
@@ -52,7 +50,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 2:
                 Athan athan = (Athan) this.target;
-                int i2 = Athan.DEFAULT_INDEX;
                 // Stops the athan before cancelling notification 2, stopping the ripple animation
                 // and closing the screen.
                 NotificationService.stopAthan();
@@ -66,17 +63,14 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 3:
                 AthkarActivity athkarActivity = (AthkarActivity) this.target;
-                int i3 = AthkarActivity.DEFAULT_INDEX;
                 athkarActivity.finish();
                 return;
             case 4:
                 AthkarDetailActivity athkarDetailActivity = (AthkarDetailActivity) this.target;
-                int i4 = AthkarDetailActivity.DEFAULT_VALUE;
                 athkarDetailActivity.finish();
                 return;
             case 5:
                 CitySearchActivity citySearchActivity = (CitySearchActivity) this.target;
-                int i5 = CitySearchActivity.DEFAULT_INDEX;
                 citySearchActivity.finish();
                 return;
             case 8:
@@ -126,7 +120,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 11:
                 OccasionActivity occasionActivity = (OccasionActivity) this.target;
-                int i8 = OccasionActivity.DEFAULT_VALUE;
                 // Pops one back-stack entry when there is one; otherwise the activity closes.
                 if (occasionActivity.getSupportFragmentManager().getBackStackEntryCount() >= 1) {
                     occasionActivity.getSupportFragmentManager().popBackStack();
@@ -137,7 +130,6 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 13:
                 PrayerTimesMonthlyActivity prayerTimesMonthlyActivity = (PrayerTimesMonthlyActivity) this.target;
-                Locale locale = PrayerTimesMonthlyActivity.defaultLocale;
                 prayerTimesMonthlyActivity.finish();
                 return;
             case 14:
@@ -145,7 +137,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 15:
                 WelcomeActivity welcomeActivity = (WelcomeActivity) this.target;
-                int i10 = WelcomeActivity.DEFAULT_VALUE;
                 // Acceptance is saved before moving on to onboarding, and this screen is finished.
                 welcomeActivity.getSharedPreferences("salaty_prefs", 0).edit().putBoolean("privacy_accepted", true).apply();
                 welcomeActivity.startActivity(new Intent(welcomeActivity, OnboardingActivity.class));
@@ -153,7 +144,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             default:
                 calibration calibration = (calibration) this.target;
-                int i11 = calibration.DEFAULT_VALUE;
                 calibration.finish();
                 return;
         }

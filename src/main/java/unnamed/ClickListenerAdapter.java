@@ -110,7 +110,6 @@ public final /* synthetic */ class ClickListenerAdapter
                     donation donation = (donation) target;
                     FrameLayout frameLayout = (FrameLayout) arg;
                     if (frameLayout != null) {
-                        String str = donation.selectedDonationKey;
                         frameLayout.setVisibility(View.GONE);
                     }
                     donation.adsDisabled = true;
@@ -122,7 +121,6 @@ public final /* synthetic */ class ClickListenerAdapter
                     location locationVar = (location) target;
                     FrameLayout frameLayout2 =
                             (FrameLayout) arg;
-                    int i = location.defaultFlag;
                     locationVar.runOnUiThread(new LayoutCallback(frameLayout2, 1));
                     return;
                 }

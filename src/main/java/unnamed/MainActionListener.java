@@ -18,7 +18,6 @@ import com.talralix.salaty.ui.main.MainActivity;
 
 import java.util.ArrayList;
 
-import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * One listener type serves many views: action picks the behaviour, with 0 to 12 handled explicitly
@@ -59,7 +58,6 @@ public final class MainActionListener implements View.OnClickListener {
             // per-prayer field; otherwise it comes from prayerTimes at indexes 0 to 4. The sheet
             // is not shown if that list is null or too short. Subscribed users get nothing.
             case 2:
-                DateTimeFormatter dateTimeFormatter = MainActivity.TIME_FORMATTER;
                 // Mode 0 is Context.MODE_PRIVATE; each prayer keeps its own preferences file.
                 String string = this.activity.getSharedPreferences("MyPrefsSobhPrayer", 0).getString("sobhPrayer", "0");
                 if (!MainActivity.isSubscribed) {
@@ -75,7 +73,6 @@ public final class MainActionListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                DateTimeFormatter dateTimeFormatter2 = MainActivity.TIME_FORMATTER;
                 String string2 = this.activity.getSharedPreferences("MyPrefsDhohrPrayer", 0).getString("dhohrPrayer", "0");
                 if (!MainActivity.isSubscribed) {
                     if (MainActivity.calPrefApp) {
@@ -90,7 +87,6 @@ public final class MainActionListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                DateTimeFormatter dateTimeFormatter3 = MainActivity.TIME_FORMATTER;
                 String string3 = this.activity.getSharedPreferences("MyPrefsAsrPrayer", 0).getString("asrPrayer", "0");
                 if (!MainActivity.isSubscribed) {
                     if (MainActivity.calPrefApp) {
@@ -105,7 +101,6 @@ public final class MainActionListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                DateTimeFormatter dateTimeFormatter4 = MainActivity.TIME_FORMATTER;
                 String string4 = this.activity.getSharedPreferences("MyPrefsMaghrebPrayer", 0).getString("maghrebPrayer", "0");
                 if (!MainActivity.isSubscribed) {
                     if (MainActivity.calPrefApp) {
@@ -120,7 +115,6 @@ public final class MainActionListener implements View.OnClickListener {
                 }
                 return;
             case 6:
-                DateTimeFormatter dateTimeFormatter5 = MainActivity.TIME_FORMATTER;
                 String string5 = this.activity.getSharedPreferences("MyPrefsIshaPrayer", 0).getString("ishaPrayer", "0");
                 if (!MainActivity.isSubscribed) {
                     if (MainActivity.calPrefApp) {
@@ -137,7 +131,6 @@ public final class MainActionListener implements View.OnClickListener {
             // Cases 7 to 11 open the slider sheet for one prayer, each with its own file, key and
             // default: 30, 15, 10, 10 and 15.
             case 7:
-                DateTimeFormatter dateTimeFormatter6 = MainActivity.TIME_FORMATTER;
                 String string6 = this.activity.getSharedPreferences("MyPrefsSobh", 0).getString("sobh", "30");
                 if (!MainActivity.isSubscribed) {
                     BottomSheetSliderFragment.newInstance("sobh", string6).show(this.activity.getSupportFragmentManager(), "SliderBottomSheet");
@@ -145,7 +138,6 @@ public final class MainActionListener implements View.OnClickListener {
                 }
                 return;
             case 8:
-                DateTimeFormatter dateTimeFormatter7 = MainActivity.TIME_FORMATTER;
                 String string7 = this.activity.getSharedPreferences("MyPrefsDhohr", 0).getString("dhohr", "15");
                 if (!MainActivity.isSubscribed) {
                     BottomSheetSliderFragment.newInstance("dhohr", string7).show(this.activity.getSupportFragmentManager(), "SliderBottomSheet");
@@ -153,7 +145,6 @@ public final class MainActionListener implements View.OnClickListener {
                 }
                 return;
             case 9:
-                DateTimeFormatter dateTimeFormatter8 = MainActivity.TIME_FORMATTER;
                 String string8 = this.activity.getSharedPreferences("MyPrefsAsr", 0).getString("asr", "10");
                 if (!MainActivity.isSubscribed) {
                     BottomSheetSliderFragment.newInstance("asr", string8).show(this.activity.getSupportFragmentManager(), "SliderBottomSheet");
@@ -161,7 +152,6 @@ public final class MainActionListener implements View.OnClickListener {
                 }
                 return;
             case 10:
-                DateTimeFormatter dateTimeFormatter9 = MainActivity.TIME_FORMATTER;
                 String string9 = this.activity.getSharedPreferences("MyPrefsMaghreb", 0).getString("maghreb", "10");
                 Log.d("HGD1234", "timeIkma = " + string9);
                 if (!MainActivity.isSubscribed) {
@@ -170,7 +160,6 @@ public final class MainActionListener implements View.OnClickListener {
                 }
                 return;
             case 11:
-                DateTimeFormatter dateTimeFormatter10 = MainActivity.TIME_FORMATTER;
                 String string10 = this.activity.getSharedPreferences("MyPrefsIsha", 0).getString("isha", "15");
                 if (!MainActivity.isSubscribed) {
                     BottomSheetSliderFragment.newInstance("isha", string10).show(this.activity.getSupportFragmentManager(), "SliderBottomSheet");
@@ -180,7 +169,6 @@ public final class MainActionListener implements View.OnClickListener {
             // Case 12 flips imsaak_pref_user, swaps the title between Imsaak and Chourouk, and
             // clears the time text. It does nothing while joumou3aEnabled or isSubscribed is set.
             case 12:
-                DateTimeFormatter dateTimeFormatter11 = MainActivity.TIME_FORMATTER;
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
                 boolean z2 = defaultSharedPreferences.getBoolean("imsaak_pref_user", false);
                 TextView textView = (TextView) this.activity.findViewById(R.id.chourouk_title);

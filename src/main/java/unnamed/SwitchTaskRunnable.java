@@ -20,7 +20,6 @@ import com.talralix.salaty.ui.main.MainActivity;
 
 import java.util.ArrayList;
 
-import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * Runs one of several unrelated tasks, chosen by mode. The types of target and arg depend on mode,
@@ -107,7 +106,6 @@ public final class SwitchTaskRunnable implements Runnable {
             case 10:
                 MainActivity mainActivity = (MainActivity) target;
                 SharedPreferences sharedPreferences = (SharedPreferences) arg;
-                DateTimeFormatter formatter = MainActivity.TIME_FORMATTER;
                 // Nothing is shown once the activity is finishing or destroyed.
                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
                     try {
@@ -183,7 +181,6 @@ public final class SwitchTaskRunnable implements Runnable {
             default:
                 location location = (location) target;
                 String selection = (String) arg;
-                int defaultFlag = location.defaultFlag;
                 // A null or empty selection leaves the dropdown and selectedDelegation unchanged.
                 if (selection != null && !selection.isEmpty()) {
                     location.delegationDropdown.setText(selection, false);

@@ -70,7 +70,6 @@ public final class ViewUpdateRunnable implements Runnable {
                 TextView buttonText = (TextView) arg2;
                 View progressBar = (ProgressBar) arg1;
                 View container = (LinearLayout) arg3;
-                String selectedDonationKey = donation.selectedDonationKey;
                 buttonText.setText(context.getString(R.string.support_us_fast_track));
                 // 8 is View.GONE, so the progress bar stops taking layout space. The container is
                 // enabled again so it can be pressed.
@@ -82,7 +81,6 @@ public final class ViewUpdateRunnable implements Runnable {
                 String governorate = (String) arg1;
                 String delegation = (String) arg2;
                 String savedDelegation = (String) arg3;
-                int defaultFlag = location.defaultFlag;
                 // A null or empty governorate leaves the screen untouched.
                 if (governorate != null && !governorate.isEmpty()) {
                     screen.governorateDropdown.setText(governorate, false);
