@@ -1,11 +1,10 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.PowerManager;
 import android.util.Log;
 
 import com.talralix.salaty.service.NotificationService;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Mode 0 briefly acquires a wake lock, mode 1 calls initializeServiceData, and any other mode calls
@@ -25,10 +24,9 @@ public final class ServiceTaskRunnable implements Runnable {
         NotificationService notificationService = this.service;
         switch (this.mode) {
             case 0:
-                AtomicBoolean flag = NotificationService.serviceRunning;
-                PowerManager powerManager = (PowerManager) notificationService.getSystemService("power");
-                // Level 1 is PowerManager.PARTIAL_WAKE_LOCK, which keeps the CPU on.
-                PowerManager.WakeLock wakeLock = powerManager.newWakeLock(1, "Salaty:MyWakeLock");
+                PowerManager powerManager = (PowerManager) notificationService.getSystemService(Context.POWER_SERVICE);
+                // A partial wake lock keeps the CPU on.
+                PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Salaty:MyWakeLock");
                 try {
                     try {
                         // The hold is capped at 30000 ms. The finally block releases the lock when
@@ -48,7 +46,6 @@ public final class ServiceTaskRunnable implements Runnable {
                 NotificationService.initializeServiceData(notificationService);
                 return;
             default:
-                AtomicBoolean state = NotificationService.serviceRunning;
                 notificationService.updateNotification();
                 return;
         }
