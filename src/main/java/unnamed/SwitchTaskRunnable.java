@@ -121,9 +121,9 @@ public final class SwitchTaskRunnable implements Runnable {
                 }
                 return;
             case 11:
-                MainActivityTask2 mainActivityTask2 = (MainActivityTask2) target;
+                MainScreenTick tick = (MainScreenTick) target;
                 SharedPreferences preferences = (SharedPreferences) arg;
-                MainActivity activity = mainActivityTask2.activity;
+                MainActivity activity = tick.activity;
                 try {
                     int sdk = Build.VERSION.SDK_INT;
                     // Runs only on API level 33 and above.

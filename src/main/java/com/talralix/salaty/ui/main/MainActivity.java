@@ -136,7 +136,7 @@ import unnamed.LocaleContextWrapper;
 import unnamed.LocaleSettings;
 import unnamed.LogUtils;
 import unnamed.MainActionListener;
-import unnamed.MainActivityTask2;
+import unnamed.MainScreenTick;
 import unnamed.MainActivityTask;
 import unnamed.NavigationClickListener;
 import unnamed.OverlayLogoFragment;
@@ -5524,7 +5524,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         SharedPreferences sync = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Periodic task that receives the default preferences
-        MainActivityTask2 task = new unnamed.MainActivityTask2(this, sync);
+        MainScreenTick task = new MainScreenTick(this, sync);
 
         // Set the task to run every 1000 milliseconds (i.e., every second)
         startWorkTimer.schedule(task, 1000, 1000);

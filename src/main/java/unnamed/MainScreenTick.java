@@ -5,11 +5,11 @@ import com.talralix.salaty.ui.main.MainActivity;
 import java.util.TimerTask;
 
 /** The main screen's one-second tick: runs SwitchTaskRunnable kind 11 (refresh of the screen) on the UI thread. */
-public final class MainActivityTask2 extends TimerTask {
+public final class MainScreenTick extends TimerTask {
     public final MainActivity activity;
     public final SharedPreferences preferences;
 
-    public MainActivityTask2(MainActivity activity, SharedPreferences preferences) {
+    public MainScreenTick(MainActivity activity, SharedPreferences preferences) {
         this.activity = activity;
         this.preferences = preferences;
     }
