@@ -54,12 +54,12 @@ public final class ActionTarget implements PurchasesUpdatedHandler, ActivityResu
             default: {
                 donation donation2 = (donation)object;
                 Integer n2 = 5;
-                Log.d((String)"donation", (String)"User earned reward.");
+                Log.d("donation", "User earned reward.");
                 // The count is saved to ad_count before any dialog logic runs. This method only
                 // ever increments it.
                 ++donation2.adViewCount;
                 donation2.prefs.edit().putInt("ad_count", donation2.adViewCount).apply();
-                Log.d((String)"donation", (String)("Ad count incremented. New count: " + donation2.adViewCount));
+                Log.d("donation", "Ad count incremented. New count: " + donation2.adViewCount);
                 donation2.updateProgressSteps(donation2.adViewCount);
                 if (!donation2.adsDisabled && !donation2.adManager.isAdFreeActive()) {
                     int n3 = donation2.adViewCount;
@@ -69,7 +69,7 @@ public final class ActionTarget implements PurchasesUpdatedHandler, ActivityResu
                         BillingManager billingManager = donation2.adManager;
                         if (billingManager != null) {
                             billingManager.grantAdFreeHours(24);
-                            Log.d((String)"donation", (String)"Granted 24 hours ad free.");
+                            Log.d("donation", "Granted 24 hours ad free.");
                         }
                         donation2.showRewardDialog(24);
                     } else {
@@ -80,8 +80,8 @@ public final class ActionTarget implements PurchasesUpdatedHandler, ActivityResu
                         dialog.setContentView(R.layout.dialog_reward_progress);
                         dialog.setCancelable(true);
                         donation.styleDialogWindow(dialog);
-                        ((TextView)dialog.findViewById((int)R.id.progress_message)).setText((CharSequence)(n3 == 4 ? donation2.getString(R.string.progress_message) : String.format((Locale)Locale.US, (String)donation2.getString(R.string.reward_progress_message), (Object[])new Object[]{n3, n2})));
-                        ((Button)dialog.findViewById((int)R.id.btn_continue)).setOnClickListener(new DialogClickListener(dialog, 2));
+                        ((TextView)dialog.findViewById(R.id.progress_message)).setText((CharSequence)(n3 == 4 ? donation2.getString(R.string.progress_message) : String.format(Locale.US, donation2.getString(R.string.reward_progress_message), new Object[]{n3, n2})));
+                        ((Button)dialog.findViewById(R.id.btn_continue)).setOnClickListener(new DialogClickListener(dialog, 2));
                         dialog.show();
                     }
                 } else {
@@ -93,15 +93,15 @@ public final class ActionTarget implements PurchasesUpdatedHandler, ActivityResu
                         dialog.setContentView(R.layout.dialog_support_thanks);
                         dialog.setCancelable(true);
                         donation.styleDialogWindow(dialog);
-                        ((Button)dialog.findViewById((int)R.id.btn_confirm)).setOnClickListener(new DialogClickListener(dialog, 1));
+                        ((Button)dialog.findViewById(R.id.btn_confirm)).setOnClickListener(new DialogClickListener(dialog, 1));
                         dialog.show();
                     } else {
                         Dialog dialog = new Dialog(donation2);
                         dialog.setContentView(R.layout.dialog_reward_progress);
                         dialog.setCancelable(true);
                         donation.styleDialogWindow(dialog);
-                        ((TextView)dialog.findViewById((int)R.id.progress_message)).setText((CharSequence)String.format((Locale)Locale.US, (String)donation2.getString(R.string.reward_support_message), (Object[])new Object[]{n4, n2}));
-                        ((Button)dialog.findViewById((int)R.id.btn_continue)).setOnClickListener(new DialogClickListener(dialog, 0));
+                        ((TextView)dialog.findViewById(R.id.progress_message)).setText((CharSequence)String.format(Locale.US, donation2.getString(R.string.reward_support_message), new Object[]{n4, n2}));
+                        ((Button)dialog.findViewById(R.id.btn_continue)).setOnClickListener(new DialogClickListener(dialog, 0));
                         dialog.show();
                     }
                 }
@@ -117,15 +117,15 @@ public final class ActionTarget implements PurchasesUpdatedHandler, ActivityResu
         if (rewardItem != null) {
             n5 = rewardItem.getAmount();
         }
-        Log.d((String)"AdHelper", (String)stringBuilder.append(n5).toString());
+        Log.d("AdHelper", stringBuilder.append(n5).toString());
         adRewardCallback.run();
     }
 
     @Override
     public final void onActivityResult(Boolean object) {
         OnboardingActivity onboardingActivity = (OnboardingActivity)this.target;
-        Boolean bl = (Boolean)object;
-        ((OnboardingItem)onboardingActivity.steps.get(onboardingActivity.currentPage)).permissionGranted = bl;
+        Boolean bl = object;
+        onboardingActivity.steps.get(onboardingActivity.currentPage).permissionGranted = bl;
         // The result is stored on the step at currentPage before the page can change. Only that
         // one item is notified, with the payload REFRESH_BUTTON.
         int n = onboardingActivity.currentPage;
@@ -134,7 +134,7 @@ public final class ActionTarget implements PurchasesUpdatedHandler, ActivityResu
         if (bl.booleanValue()) {
             onboardingActivity.advancePage();
         } else {
-            Toast.makeText(onboardingActivity, (int)R.string.permission_required_to_continue, (int)0).show();
+            Toast.makeText(onboardingActivity, R.string.permission_required_to_continue, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -205,7 +205,7 @@ public final class ActionTarget implements PurchasesUpdatedHandler, ActivityResu
                         int size = fragment.items.size();
                         fragment.items.add(size, new AthkarItem(nativeAd2));
                         fragment.adapter.notifyItemRangeInserted(size, 1);
-                        Log.d((String)"AthkarFragmentAds", (String)("Single native ad injected at absolute end: index " + size));
+                        Log.d("AthkarFragmentAds", "Single native ad injected at absolute end: index " + size);
                     }
                 }
                 return;
