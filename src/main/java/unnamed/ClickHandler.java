@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -78,22 +77,22 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 9:
                 LanguagePicker languagePicker = (LanguagePicker) this.target;
-                Context context = (Context) languagePicker.context;
-                String str = (String) languagePicker.language;
+                Context context = languagePicker.context;
+                String str = languagePicker.language;
                 // A null language does nothing and leaves the dialog open.
                 if (str == null) {
                     return;
                 }
                 // Picking the current language with skipIfSame set only dismisses the dialog, with
                 // no save and no restart.
-                if (languagePicker.skipIfSame && str.equals((String) languagePicker.currentLanguage)) {
-                    ((Dialog) languagePicker.dialog).dismiss();
+                if (languagePicker.skipIfSame && str.equals(languagePicker.currentLanguage)) {
+                    languagePicker.dialog.dismiss();
                     return;
                 }
-                String str2 = (String) languagePicker.language;
+                String str2 = languagePicker.language;
                 // The choice and the language_selected flag are written before the restart below.
                 context.getSharedPreferences("app_prefs", 0).edit().putString("pref_language", str2).putBoolean("language_selected", true).apply();
-                ((Dialog) languagePicker.dialog).dismiss();
+                languagePicker.dialog.dismiss();
                 // The service is stopped only if it is running. A failure to deliver the stop is
                 // logged and does not block the relaunch.
                 if (NotificationService.serviceRunning.get()) {

@@ -174,7 +174,7 @@ public final class ClickListener implements View.OnClickListener
                                 // six entries and that the entry is not null.
                                 if (prayerTimes != null && prayerTimes.size() > 5 && MainActivity.prayerTimes.get(5) != null)
                                 {
-                                    PrayerTimeAdjustFragment.newInstance("chouroukTime", chouroukTime, (String)MainActivity.prayerTimes.get(5)).show(mainActivity.getSupportFragmentManager(), "PrayerTimeSheet");
+                                    PrayerTimeAdjustFragment.newInstance("chouroukTime", chouroukTime, MainActivity.prayerTimes.get(5)).show(mainActivity.getSupportFragmentManager(), "PrayerTimeSheet");
                                 }
                             }
                         }

@@ -65,7 +65,7 @@ public final class MainActionListener implements View.OnClickListener {
                         PrayerTimeAdjustFragment.newInstance("sobhPrayer", string, MainActivity.fajrBaseTime).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
                         return;
                     } else if (MainActivity.prayerTimes != null && !MainActivity.prayerTimes.isEmpty()) {
-                        PrayerTimeAdjustFragment.newInstance("sobhPrayer", string, (String) MainActivity.prayerTimes.get(0)).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
+                        PrayerTimeAdjustFragment.newInstance("sobhPrayer", string, MainActivity.prayerTimes.get(0)).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
                         return;
                     } else {
                         return;
@@ -79,7 +79,7 @@ public final class MainActionListener implements View.OnClickListener {
                         PrayerTimeAdjustFragment.newInstance("dhohrPrayer", string2, MainActivity.dhohrBaseTime).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
                         return;
                     } else if (MainActivity.prayerTimes != null && MainActivity.prayerTimes.size() > 1) {
-                        PrayerTimeAdjustFragment.newInstance("dhohrPrayer", string2, (String) MainActivity.prayerTimes.get(1)).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
+                        PrayerTimeAdjustFragment.newInstance("dhohrPrayer", string2, MainActivity.prayerTimes.get(1)).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
                         return;
                     } else {
                         return;
@@ -93,7 +93,7 @@ public final class MainActionListener implements View.OnClickListener {
                         PrayerTimeAdjustFragment.newInstance("asrPrayer", string3, MainActivity.asrBaseTime).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
                         return;
                     } else if (MainActivity.prayerTimes != null && MainActivity.prayerTimes.size() > 2) {
-                        PrayerTimeAdjustFragment.newInstance("asrPrayer", string3, (String) MainActivity.prayerTimes.get(2)).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
+                        PrayerTimeAdjustFragment.newInstance("asrPrayer", string3, MainActivity.prayerTimes.get(2)).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
                         return;
                     } else {
                         return;
@@ -107,7 +107,7 @@ public final class MainActionListener implements View.OnClickListener {
                         PrayerTimeAdjustFragment.newInstance("maghrebPrayer", string4, MainActivity.maghrebBaseTime).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
                         return;
                     } else if (MainActivity.prayerTimes != null && MainActivity.prayerTimes.size() > 3) {
-                        PrayerTimeAdjustFragment.newInstance("maghrebPrayer", string4, (String) MainActivity.prayerTimes.get(3)).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
+                        PrayerTimeAdjustFragment.newInstance("maghrebPrayer", string4, MainActivity.prayerTimes.get(3)).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
                         return;
                     } else {
                         return;
@@ -121,7 +121,7 @@ public final class MainActionListener implements View.OnClickListener {
                         PrayerTimeAdjustFragment.newInstance("ishaPrayer", string5, MainActivity.ishaBaseTime).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
                         return;
                     } else if (MainActivity.prayerTimes != null && MainActivity.prayerTimes.size() > 4) {
-                        PrayerTimeAdjustFragment.newInstance("ishaPrayer", string5, (String) MainActivity.prayerTimes.get(4)).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
+                        PrayerTimeAdjustFragment.newInstance("ishaPrayer", string5, MainActivity.prayerTimes.get(4)).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
                         return;
                     } else {
                         return;

@@ -188,7 +188,7 @@ public abstract class PrayerStore {
         // The formatter takes the zone of the resolved location, so the strings show that
         // location's wall-clock time whatever zone the device uses. Example: an instant at 03:30
         // UTC prints "04:30" for a zone at UTC+1.
-        df.setTimeZone(TimeZone.getTimeZone(((ZoneId) result.zone).getId()));
+        df.setTimeZone(TimeZone.getTimeZone(result.zone.getId()));
 
         todayFajr = df.format(new Date(todayPrayerSchedule.fajr.getTime())); // print as HH:mm
         todaySunrise = df.format(new Date(todayPrayerSchedule.sunrise.getTime())); // print as HH:mm
@@ -227,7 +227,7 @@ public abstract class PrayerStore {
         CalculationParameters currentCity = LocationResolver.getCitySettings(context, result);
         tomorrowPrayerSchedule = new PrayerTimes(coordinates, date, currentCity);
         @SuppressLint("SimpleDateFormat") DateFormat df = new SimpleDateFormat("HH:mm", formatLocale);
-        df.setTimeZone(TimeZone.getTimeZone(((ZoneId) result.zone).getId()));
+        df.setTimeZone(TimeZone.getTimeZone(result.zone.getId()));
 
         tomorrowFajr = df.format(new Date(tomorrowPrayerSchedule.fajr.getTime())); // print as HH:mm
 

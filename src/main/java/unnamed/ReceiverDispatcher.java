@@ -48,7 +48,7 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                 Athan athan = (Athan) target;
                 if ("closeAthan".equals(intent.getAction())) {
                     Log.d("AthanActivity", "Closing Athan activity via broadcast");
-                    RippleBackground rippleBackground = ((Athan) athan).rippleBackground;
+                    RippleBackground rippleBackground = athan.rippleBackground;
                     if (rippleBackground != null) {
                         rippleBackground.stopRippleAnimation();
                     }
