@@ -83,7 +83,7 @@ public abstract class AppUtils {
     }
 
     public static String getSavedLanguage(final Context context) {
-        return context.getSharedPreferences("app_prefs", 0).getString("pref_language", "");
+        return context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getString("pref_language", "");
     }
 
     public static Locale getLocale(final Context context) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import com.talralix.salaty.ui.main.MainActivity;
 
@@ -21,7 +22,7 @@ public final class ApplyListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         selectedItem[0] = which;
         String language = LANGUAGE_CODES[which < LANGUAGE_CODES.length ? which : 0];
-        activity.getSharedPreferences("app_prefs", 0).edit()
+        activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
                 .putString("pref_language", language)
                 .putBoolean("language_selected", true)
                 .apply();

@@ -91,7 +91,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 String str2 = languagePicker.language;
                 // The choice and the language_selected flag are written before the restart below.
-                context.getSharedPreferences("app_prefs", 0).edit().putString("pref_language", str2).putBoolean("language_selected", true).apply();
+                context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putString("pref_language", str2).putBoolean("language_selected", true).apply();
                 languagePicker.dialog.dismiss();
                 // The service is stopped only if it is running. A failure to deliver the stop is
                 // logged and does not block the relaunch.
@@ -137,7 +137,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 15:
                 WelcomeActivity welcomeActivity = (WelcomeActivity) this.target;
                 // Acceptance is saved before moving on to onboarding, and this screen is finished.
-                welcomeActivity.getSharedPreferences("salaty_prefs", 0).edit().putBoolean("privacy_accepted", true).apply();
+                welcomeActivity.getSharedPreferences("salaty_prefs", Context.MODE_PRIVATE).edit().putBoolean("privacy_accepted", true).apply();
                 welcomeActivity.startActivity(new Intent(welcomeActivity, OnboardingActivity.class));
                 welcomeActivity.finish();
                 return;

@@ -66,7 +66,7 @@ public final class ClickListener implements View.OnClickListener
                 // stays open, but the log line still runs.
                 if (Objects.equals(sliderActivity.salatName, "sobh"))
                 {
-                    final SharedPreferences.Editor editor = sliderActivity.getSharedPreferences("MyPrefsSobh", 0).edit();
+                    final SharedPreferences.Editor editor = sliderActivity.getSharedPreferences("MyPrefsSobh", Context.MODE_PRIVATE).edit();
                     // "%.0f" rounds to a whole number with no decimal part, so 12.6 is stored as
                     // "13" and the locale adds no decimal comma.
                     editor.putString("sobh", String.format(Locale.FRANCE, "%.0f", valueSlider.getValue()));
@@ -75,7 +75,7 @@ public final class ClickListener implements View.OnClickListener
                 }
                 else if (Objects.equals(sliderActivity.salatName, "dhohr"))
                 {
-                    final SharedPreferences.Editor editor = sliderActivity.getSharedPreferences("MyPrefsDhohr", 0).edit();
+                    final SharedPreferences.Editor editor = sliderActivity.getSharedPreferences("MyPrefsDhohr", Context.MODE_PRIVATE).edit();
                     editor.putString("dhohr", String.format(Locale.FRANCE, "%.0f", valueSlider.getValue()));
                     editor.apply();
                     sliderActivity.finish();
@@ -91,21 +91,21 @@ public final class ClickListener implements View.OnClickListener
                 }
                 else if (Objects.equals(sliderActivity.salatName, "asr"))
                 {
-                    final SharedPreferences.Editor editor = sliderActivity.getSharedPreferences("MyPrefsAsr", 0).edit();
+                    final SharedPreferences.Editor editor = sliderActivity.getSharedPreferences("MyPrefsAsr", Context.MODE_PRIVATE).edit();
                     editor.putString("asr", String.format(Locale.FRANCE, "%.0f", valueSlider.getValue()));
                     editor.apply();
                     sliderActivity.finish();
                 }
                 else if (Objects.equals(sliderActivity.salatName, "maghreb"))
                 {
-                    final SharedPreferences.Editor editor = sliderActivity.getSharedPreferences("MyPrefsMaghreb", 0).edit();
+                    final SharedPreferences.Editor editor = sliderActivity.getSharedPreferences("MyPrefsMaghreb", Context.MODE_PRIVATE).edit();
                     editor.putString("maghreb", String.format(Locale.FRANCE, "%.0f", valueSlider.getValue()));
                     editor.apply();
                     sliderActivity.finish();
                 }
                 else if (Objects.equals(sliderActivity.salatName, "isha"))
                 {
-                    final SharedPreferences.Editor editor = sliderActivity.getSharedPreferences("MyPrefsIsha", 0).edit();
+                    final SharedPreferences.Editor editor = sliderActivity.getSharedPreferences("MyPrefsIsha", Context.MODE_PRIVATE).edit();
                     editor.putString("isha", String.format(Locale.FRANCE, "%.0f", valueSlider.getValue()));
                     editor.apply();
                     sliderActivity.finish();
@@ -130,7 +130,7 @@ public final class ClickListener implements View.OnClickListener
             {
                 final Context context = (MainActivity)receiver;
                 final MaterialTimePicker timePicker = (MaterialTimePicker)argument;
-                final SharedPreferences.Editor editor = context.getSharedPreferences("MyPrefsJoumou3a", 0).edit();
+                final SharedPreferences.Editor editor = context.getSharedPreferences("MyPrefsJoumou3a", Context.MODE_PRIVATE).edit();
                 // The first field is taken modulo 24 and only the second is zero-padded. So 25 and
                 // 5 give "1:05", and 9 and 30 give "9:30".
                 editor.putString("joumou3a", timePicker.getHour() % 24 + ":" + String.format(MainActivity.formatLocale, "%02d", Integer.valueOf(timePicker.getMinute())));
@@ -150,7 +150,7 @@ public final class ClickListener implements View.OnClickListener
                 if (titleView.getText().toString().equals(mainActivity.getString(R.string.Chourouk_Title)))
                 {
                     // "0" is the fallback when nothing has been stored yet.
-                    final String chouroukTime = mainActivity.getSharedPreferences("MyPrefsChouroukTime", 0).getString("chouroukTime", "0");
+                    final String chouroukTime = mainActivity.getSharedPreferences("MyPrefsChouroukTime", Context.MODE_PRIVATE).getString("chouroukTime", "0");
                     // While sheets are locked, neither branch opens a sheet.
                     if (!MainActivity.isSubscribed)
                     {
@@ -237,35 +237,35 @@ public final class ClickListener implements View.OnClickListener
                     }
                     case "asr":
                     {
-                        final SharedPreferences preferences = bottomSheetSliderFragment.requireContext().getSharedPreferences("MyPrefsAsr", 0);
+                        final SharedPreferences preferences = bottomSheetSliderFragment.requireContext().getSharedPreferences("MyPrefsAsr", Context.MODE_PRIVATE);
                         editor = preferences.edit();
                         editor.putString("asr", String.valueOf(round));
                         break;
                     }
                     case "isha":
                     {
-                        final SharedPreferences preferences = bottomSheetSliderFragment.requireContext().getSharedPreferences("MyPrefsIsha", 0);
+                        final SharedPreferences preferences = bottomSheetSliderFragment.requireContext().getSharedPreferences("MyPrefsIsha", Context.MODE_PRIVATE);
                         editor = preferences.edit();
                         editor.putString("isha", String.valueOf(round));
                         break;
                     }
                     case "sobh":
                     {
-                        final SharedPreferences preferences = bottomSheetSliderFragment.requireContext().getSharedPreferences("MyPrefsSobh", 0);
+                        final SharedPreferences preferences = bottomSheetSliderFragment.requireContext().getSharedPreferences("MyPrefsSobh", Context.MODE_PRIVATE);
                         editor = preferences.edit();
                         editor.putString("sobh", String.valueOf(round));
                         break;
                     }
                     case "dhohr":
                     {
-                        final SharedPreferences preferences = bottomSheetSliderFragment.requireContext().getSharedPreferences("MyPrefsDhohr", 0);
+                        final SharedPreferences preferences = bottomSheetSliderFragment.requireContext().getSharedPreferences("MyPrefsDhohr", Context.MODE_PRIVATE);
                         editor = preferences.edit();
                         editor.putString("dhohr", String.valueOf(round));
                         break;
                     }
                     case "maghreb":
                     {
-                        final SharedPreferences preferences = bottomSheetSliderFragment.requireContext().getSharedPreferences("MyPrefsMaghreb", 0);
+                        final SharedPreferences preferences = bottomSheetSliderFragment.requireContext().getSharedPreferences("MyPrefsMaghreb", Context.MODE_PRIVATE);
                         editor = preferences.edit();
                         editor.putString("maghreb", String.valueOf(round));
                         break;
@@ -302,7 +302,7 @@ public final class ClickListener implements View.OnClickListener
                 final Dialog dialog = (Dialog)argument;
                 dialog.dismiss();
                 // apply writes in the background, so finish does not wait for the disk write.
-                donationActivity.getSharedPreferences("salaty_prefs", 0).edit().putBoolean("donationCompleted", true).apply();
+                donationActivity.getSharedPreferences("salaty_prefs", Context.MODE_PRIVATE).edit().putBoolean("donationCompleted", true).apply();
                 donationActivity.finish();
                 return;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.util.Log;
@@ -51,7 +52,7 @@ public final class CoordinatesRunnable implements Runnable {
             Log.e("location", "Nearest city lookup failed", e);
         }
         if (countryName != null && cityName != null) {
-            SharedPreferences.Editor editor = activity.getSharedPreferences("app_prefs", 0).edit();
+            SharedPreferences.Editor editor = activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit();
             editor.putString("selected_country_name", countryName);
             editor.putString("selected_governorate_name", governorateName);
             editor.putString("selected_delegation_name", cityName);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -58,8 +59,8 @@ public final class MainActionListener implements View.OnClickListener {
             // per-prayer field; otherwise it comes from prayerTimes at indexes 0 to 4. The sheet
             // is not shown if that list is null or too short. Subscribed users get nothing.
             case 2:
-                // Mode 0 is Context.MODE_PRIVATE; each prayer keeps its own preferences file.
-                String string = this.activity.getSharedPreferences("MyPrefsSobhPrayer", 0).getString("sobhPrayer", "0");
+                // Each prayer keeps its own preferences file.
+                String string = this.activity.getSharedPreferences("MyPrefsSobhPrayer", Context.MODE_PRIVATE).getString("sobhPrayer", "0");
                 if (!MainActivity.isSubscribed) {
                     if (MainActivity.calPrefApp) {
                         PrayerTimeAdjustFragment.newInstance("sobhPrayer", string, MainActivity.fajrBaseTime).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
@@ -73,7 +74,7 @@ public final class MainActionListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                String string2 = this.activity.getSharedPreferences("MyPrefsDhohrPrayer", 0).getString("dhohrPrayer", "0");
+                String string2 = this.activity.getSharedPreferences("MyPrefsDhohrPrayer", Context.MODE_PRIVATE).getString("dhohrPrayer", "0");
                 if (!MainActivity.isSubscribed) {
                     if (MainActivity.calPrefApp) {
                         PrayerTimeAdjustFragment.newInstance("dhohrPrayer", string2, MainActivity.dhohrBaseTime).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
@@ -87,7 +88,7 @@ public final class MainActionListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                String string3 = this.activity.getSharedPreferences("MyPrefsAsrPrayer", 0).getString("asrPrayer", "0");
+                String string3 = this.activity.getSharedPreferences("MyPrefsAsrPrayer", Context.MODE_PRIVATE).getString("asrPrayer", "0");
                 if (!MainActivity.isSubscribed) {
                     if (MainActivity.calPrefApp) {
                         PrayerTimeAdjustFragment.newInstance("asrPrayer", string3, MainActivity.asrBaseTime).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
@@ -101,7 +102,7 @@ public final class MainActionListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                String string4 = this.activity.getSharedPreferences("MyPrefsMaghrebPrayer", 0).getString("maghrebPrayer", "0");
+                String string4 = this.activity.getSharedPreferences("MyPrefsMaghrebPrayer", Context.MODE_PRIVATE).getString("maghrebPrayer", "0");
                 if (!MainActivity.isSubscribed) {
                     if (MainActivity.calPrefApp) {
                         PrayerTimeAdjustFragment.newInstance("maghrebPrayer", string4, MainActivity.maghrebBaseTime).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
@@ -115,7 +116,7 @@ public final class MainActionListener implements View.OnClickListener {
                 }
                 return;
             case 6:
-                String string5 = this.activity.getSharedPreferences("MyPrefsIshaPrayer", 0).getString("ishaPrayer", "0");
+                String string5 = this.activity.getSharedPreferences("MyPrefsIshaPrayer", Context.MODE_PRIVATE).getString("ishaPrayer", "0");
                 if (!MainActivity.isSubscribed) {
                     if (MainActivity.calPrefApp) {
                         PrayerTimeAdjustFragment.newInstance("ishaPrayer", string5, MainActivity.ishaBaseTime).show(this.activity.getSupportFragmentManager(), "PrayerTimeSheet");
@@ -131,28 +132,28 @@ public final class MainActionListener implements View.OnClickListener {
             // Cases 7 to 11 open the slider sheet for one prayer, each with its own file, key and
             // default: 30, 15, 10, 10 and 15.
             case 7:
-                String string6 = this.activity.getSharedPreferences("MyPrefsSobh", 0).getString("sobh", "30");
+                String string6 = this.activity.getSharedPreferences("MyPrefsSobh", Context.MODE_PRIVATE).getString("sobh", "30");
                 if (!MainActivity.isSubscribed) {
                     BottomSheetSliderFragment.newInstance("sobh", string6).show(this.activity.getSupportFragmentManager(), "SliderBottomSheet");
                     return;
                 }
                 return;
             case 8:
-                String string7 = this.activity.getSharedPreferences("MyPrefsDhohr", 0).getString("dhohr", "15");
+                String string7 = this.activity.getSharedPreferences("MyPrefsDhohr", Context.MODE_PRIVATE).getString("dhohr", "15");
                 if (!MainActivity.isSubscribed) {
                     BottomSheetSliderFragment.newInstance("dhohr", string7).show(this.activity.getSupportFragmentManager(), "SliderBottomSheet");
                     return;
                 }
                 return;
             case 9:
-                String string8 = this.activity.getSharedPreferences("MyPrefsAsr", 0).getString("asr", "10");
+                String string8 = this.activity.getSharedPreferences("MyPrefsAsr", Context.MODE_PRIVATE).getString("asr", "10");
                 if (!MainActivity.isSubscribed) {
                     BottomSheetSliderFragment.newInstance("asr", string8).show(this.activity.getSupportFragmentManager(), "SliderBottomSheet");
                     return;
                 }
                 return;
             case 10:
-                String string9 = this.activity.getSharedPreferences("MyPrefsMaghreb", 0).getString("maghreb", "10");
+                String string9 = this.activity.getSharedPreferences("MyPrefsMaghreb", Context.MODE_PRIVATE).getString("maghreb", "10");
                 Log.d("HGD1234", "timeIkma = " + string9);
                 if (!MainActivity.isSubscribed) {
                     BottomSheetSliderFragment.newInstance("maghreb", string9).show(this.activity.getSupportFragmentManager(), "SliderBottomSheet");
@@ -160,7 +161,7 @@ public final class MainActionListener implements View.OnClickListener {
                 }
                 return;
             case 11:
-                String string10 = this.activity.getSharedPreferences("MyPrefsIsha", 0).getString("isha", "15");
+                String string10 = this.activity.getSharedPreferences("MyPrefsIsha", Context.MODE_PRIVATE).getString("isha", "15");
                 if (!MainActivity.isSubscribed) {
                     BottomSheetSliderFragment.newInstance("isha", string10).show(this.activity.getSupportFragmentManager(), "SliderBottomSheet");
                     return;

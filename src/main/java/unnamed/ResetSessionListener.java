@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -21,8 +22,8 @@ public final class ResetSessionListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SharedPreferences temp = activity.getSharedPreferences("temp_restore_prefs", 0);
-        activity.getSharedPreferences("app_prefs", 0).edit()
+        SharedPreferences temp = activity.getSharedPreferences("temp_restore_prefs", Context.MODE_PRIVATE);
+        activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
                 .putString("selected_country_name", temp.getString("backup_selected_country_name", ""))
                 .putString("selected_governorate_name", temp.getString("backup_selected_governorate_name", ""))
                 .putString("selected_delegation_name", temp.getString("backup_selected_delegation_name", ""))
@@ -41,11 +42,11 @@ public final class ResetSessionListener implements DialogInterface.OnClickListen
                 .putString("list_preference_key", temp.getString("list_preference_key", "2"))
                 .putString("Moazen_pref_list", temp.getString("backup_moazen_pref_list", "1"))
                 .apply();
-        activity.getSharedPreferences("MyPrefsSobh", 0).edit().putString("sobh", temp.getString("backup_sobh_ikama", "30")).apply();
-        activity.getSharedPreferences("MyPrefsDhohr", 0).edit().putString("dhohr", temp.getString("backup_dhohr_ikama", "15")).apply();
-        activity.getSharedPreferences("MyPrefsAsr", 0).edit().putString("asr", temp.getString("backup_asr_ikama", "10")).apply();
-        activity.getSharedPreferences("MyPrefsMaghreb", 0).edit().putString("maghreb", temp.getString("backup_magreb_ikama", "10")).apply();
-        activity.getSharedPreferences("MyPrefsIsha", 0).edit().putString("isha", temp.getString("backup_isha_ikama", "15")).apply();
+        activity.getSharedPreferences("MyPrefsSobh", Context.MODE_PRIVATE).edit().putString("sobh", temp.getString("backup_sobh_ikama", "30")).apply();
+        activity.getSharedPreferences("MyPrefsDhohr", Context.MODE_PRIVATE).edit().putString("dhohr", temp.getString("backup_dhohr_ikama", "15")).apply();
+        activity.getSharedPreferences("MyPrefsAsr", Context.MODE_PRIVATE).edit().putString("asr", temp.getString("backup_asr_ikama", "10")).apply();
+        activity.getSharedPreferences("MyPrefsMaghreb", Context.MODE_PRIVATE).edit().putString("maghreb", temp.getString("backup_magreb_ikama", "10")).apply();
+        activity.getSharedPreferences("MyPrefsIsha", Context.MODE_PRIVATE).edit().putString("isha", temp.getString("backup_isha_ikama", "15")).apply();
         MainActivity.isSubscribed = false;
         activity.recreate();
     }
