@@ -162,7 +162,7 @@ public abstract class AppUtils {
     }
 
     public static boolean isNetworkAvailable(final Context context) {
-        final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return false;
         }
@@ -250,7 +250,7 @@ public abstract class AppUtils {
         }
         Vibrator vibrator;
         if (Build.VERSION.SDK_INT >= 31) {
-            final VibratorManager vibratorManager = (VibratorManager)context.getSystemService("vibrator_manager");
+            final VibratorManager vibratorManager = (VibratorManager)context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE);
             if (vibratorManager != null) {
                 vibrator = vibratorManager.getDefaultVibrator();
             }
@@ -259,7 +259,7 @@ public abstract class AppUtils {
             }
         }
         else {
-            vibrator = (Vibrator) context.getSystemService("vibrator");
+            vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         }
         if (vibrator != null && vibrator.hasVibrator() && Build.VERSION.SDK_INT >= 26) {
             vibrator.vibrate(VibrationEffect.createOneShot(n, -1));

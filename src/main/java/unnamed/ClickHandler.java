@@ -52,7 +52,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Stops the athan before cancelling notification 2, stopping the ripple animation
                 // and closing the screen.
                 NotificationService.stopAthan();
-                NotificationManager notificationManager = (NotificationManager) athan.getSystemService("notification");
+                NotificationManager notificationManager = (NotificationManager) athan.getSystemService(Context.NOTIFICATION_SERVICE);
                 // getSystemService can return null, in which case the cancel is skipped.
                 if (notificationManager != null) {
                     notificationManager.cancel(2);
