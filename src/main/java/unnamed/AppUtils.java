@@ -193,7 +193,7 @@ public abstract class AppUtils {
     }
 
     public static void showOfflineSnackbar(final Activity obj, final DeliveredPurchaseTask challenge) {
-        final ViewGroup viewGroup = (ViewGroup) obj.findViewById(android.R.id.content);
+        final ViewGroup viewGroup = obj.findViewById(android.R.id.content);
         final View viewWithTag = viewGroup.findViewWithTag("offline_snackbar");
         if (viewWithTag != null) {
             viewGroup.removeView(viewWithTag);

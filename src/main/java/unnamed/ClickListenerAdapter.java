@@ -141,10 +141,10 @@ public final /* synthetic */ class ClickListenerAdapter
                 (NativeAdView)
                         activity.getLayoutInflater()
                                 .inflate(R.layout.native_ad_layout, viewGroup, false);
-        TextView textView = (TextView) view.findViewById(R.id.ad_headline);
+        TextView textView = view.findViewById(R.id.ad_headline);
         textView.setText(nativeAd.getHeadline());
         view.setHeadlineView(textView);
-        TextView textView2 = (TextView) view.findViewById(R.id.ad_body);
+        TextView textView2 = view.findViewById(R.id.ad_body);
         if (nativeAd.getBody() != null && !nativeAd.getBody().isEmpty()) {
             textView2.setText(nativeAd.getBody());
             textView2.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public final /* synthetic */ class ClickListenerAdapter
         } else {
             textView2.setVisibility(View.GONE);
         }
-        ImageView imageView = (ImageView) view.findViewById(R.id.ad_app_icon);
+        ImageView imageView = view.findViewById(R.id.ad_app_icon);
         NativeAd.Image icon = nativeAd.getIcon();
         if (icon != null) {
             imageView.setImageDrawable(icon.getDrawable());
@@ -161,7 +161,7 @@ public final /* synthetic */ class ClickListenerAdapter
         } else {
             imageView.setVisibility(View.GONE);
         }
-        Button button = (Button) view.findViewById(R.id.ad_call_to_action);
+        Button button = view.findViewById(R.id.ad_call_to_action);
         if (nativeAd.getCallToAction() != null && !nativeAd.getCallToAction().isEmpty()) {
             button.setText(nativeAd.getCallToAction());
             button.setVisibility(View.VISIBLE);

@@ -172,8 +172,8 @@ public final class MainActionListener implements View.OnClickListener {
             case 12:
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
                 boolean z2 = defaultSharedPreferences.getBoolean("imsaak_pref_user", false);
-                TextView textView = (TextView) this.activity.findViewById(R.id.chourouk_title);
-                TextView textView2 = (TextView) this.activity.findViewById(R.id.chourouk_time);
+                TextView textView = this.activity.findViewById(R.id.chourouk_title);
+                TextView textView2 = this.activity.findViewById(R.id.chourouk_time);
                 if (MainActivity.joumou3aEnabled || MainActivity.isSubscribed) {
                     return;
                 }

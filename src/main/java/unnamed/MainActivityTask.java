@@ -191,39 +191,39 @@ public final class MainActivityTask implements Runnable {
 
                     /**** Start Horaire Data ****/
 
-                    TextView sobhTextView = (TextView) mainActivity.findViewById(R.id.digital_sobh);
+                    TextView sobhTextView = mainActivity.findViewById(R.id.digital_sobh);
                     sobh = sobhTextView.getText() + "";
 
-                    TextView chouroukTextView = (TextView) mainActivity.findViewById(R.id.chourouk_time);
+                    TextView chouroukTextView = mainActivity.findViewById(R.id.chourouk_time);
                     chrouk = chouroukTextView.getText() + "";
 
-                    TextView dhohrTextView = (TextView) mainActivity.findViewById(R.id.digital_dhohr);
+                    TextView dhohrTextView = mainActivity.findViewById(R.id.digital_dhohr);
                     dhohr = dhohrTextView.getText() + "";
 
-                    TextView aserTextView = (TextView) mainActivity.findViewById(R.id.digital_aser);
+                    TextView aserTextView = mainActivity.findViewById(R.id.digital_aser);
                     asr = aserTextView.getText() + "";
 
-                    TextView maghrebTextView = (TextView) mainActivity.findViewById(R.id.digital_maghreb);
+                    TextView maghrebTextView = mainActivity.findViewById(R.id.digital_maghreb);
                     maghreb = maghrebTextView.getText() + "";
 
-                    TextView ishaTextView = (TextView) mainActivity.findViewById(R.id.digital_isha);
+                    TextView ishaTextView = mainActivity.findViewById(R.id.digital_isha);
                     isha = ishaTextView.getText() + "";
 
                     /*** Ikama Full Data ****/
 
-                    TextView sobh_Ikama_FullTextView = (TextView) mainActivity.findViewById(R.id.ikama_sobh);
+                    TextView sobh_Ikama_FullTextView = mainActivity.findViewById(R.id.ikama_sobh);
                     sobh_Ikama_Full = sobh_Ikama_FullTextView.getText() + "";
 
-                    TextView dhohr_Ikama_FullTextView = (TextView) mainActivity.findViewById(R.id.ikama_dhohr);
+                    TextView dhohr_Ikama_FullTextView = mainActivity.findViewById(R.id.ikama_dhohr);
                     dhohr_Ikama_Full = dhohr_Ikama_FullTextView.getText() + "";
 
-                    TextView asr_Ikama_FullTextView = (TextView) mainActivity.findViewById(R.id.ikama_aser);
+                    TextView asr_Ikama_FullTextView = mainActivity.findViewById(R.id.ikama_aser);
                     asr_Ikama_Full = asr_Ikama_FullTextView.getText() + "";
 
-                    TextView maghreb_Ikama_FullTextView = (TextView) mainActivity.findViewById(R.id.ikama_maghreb);
+                    TextView maghreb_Ikama_FullTextView = mainActivity.findViewById(R.id.ikama_maghreb);
                     magreb_Ikama_Full = maghreb_Ikama_FullTextView.getText() + "";
 
-                    TextView isha_Ikama_FullTextView = (TextView) mainActivity.findViewById(R.id.ikama_isha);
+                    TextView isha_Ikama_FullTextView = mainActivity.findViewById(R.id.ikama_isha);
                     isha_Ikama_Full = isha_Ikama_FullTextView.getText() + "";
 
                     SharedPreferences sharedPreferences = arg.getSharedPreferences("setting_positions", Context.MODE_PRIVATE);

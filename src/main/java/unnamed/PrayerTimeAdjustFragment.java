@@ -68,7 +68,7 @@ public class PrayerTimeAdjustFragment extends BottomSheetDialogFragment {
         this.minusButton = (Button) view.findViewById(R.id.minusButton);
         this.plusButton = (Button) view.findViewById(R.id.plusButton);
         this.okButton = (Button) view.findViewById(R.id.sliderOk);
-        TextView textView = (TextView) view.findViewById(R.id.materialTextViewSlider);
+        TextView textView = view.findViewById(R.id.materialTextViewSlider);
         this.sunIcon = (ImageView) view.findViewById(R.id.sunIcon);
         Bundle bundle = getArguments();
         // Without arguments the range, labels and title are left at layout defaults, but the

@@ -148,8 +148,8 @@ public final class SwitchTaskRunnable implements Runnable {
                     // outside it. The stored time defaults to 10.
                     if (!MainActivity.joumou3aEnabled && ((MainActivity.imsaakEnabled && MainActivity.isSubscribed) || (MainActivity.imsaakUserPref && !MainActivity.isSubscribed))) {
                         MainActivity.imsaakTime = preferences.getInt("imsaak_pref_time", 10);
-                        TextView titleView = (TextView) activity.findViewById(R.id.chourouk_title);
-                        TextView timeView = (TextView) activity.findViewById(R.id.chourouk_time);
+                        TextView titleView = activity.findViewById(R.id.chourouk_title);
+                        TextView timeView = activity.findViewById(R.id.chourouk_time);
                         titleView.setText(R.string.Imsaak_Title);
                         timeView.setText(activity.calculateImsaakTime(MainActivity.imsaakTime));
                     }
