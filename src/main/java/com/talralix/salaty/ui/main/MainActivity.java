@@ -306,7 +306,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // caught and logged, and everything not yet updated keeps its previous state.
         resetTimeViewStyles();
 
-        ConstraintLayout mainLayout = findViewById(R.id.main_layout);
         //show onscreen
         TextView mTxtMoutabaki = findViewById(R.id.txtMoutabaki);
         TextView mTimer = findViewById(R.id.nextPrayerTimer);
@@ -330,7 +329,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 "s, BetweenAthkar=" + timeBetweenAthkar + "ms, CancelJoumouaa=" + cancelAll);
 
         String format = "HH:mm:ss";
-        Calendar currentTime = Calendar.getInstance(timeZone, formatLocale);
         SimpleDateFormat sdf = new SimpleDateFormat(format, formatLocale);
         SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm", formatLocale);
         SimpleDateFormat sdf3 = new SimpleDateFormat("mm:ss", formatLocale);
@@ -389,9 +387,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // If the start rolled to tomorrow, it includes the extra 86400 seconds. A stop at or
             // after the start gives zero or less, and the ring is left untouched.
             long totalTime = (startCal.getTimeInMillis() - endCal.getTimeInMillis()) / 1000;
-
-            Date now = currentTime2.getTime();
-            Date start = startCal.getTime();
 
             // Example: a timeLeft of 3725 gives 1 h, 2 min and 5 s.
             int hours = (int) (timeLeft / 3600);
@@ -651,7 +646,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
                 TimeParser parser = new TimeParser(now);
 
-                Calendar nextDay = (Calendar) parser.apply("24:00:00");
                 Calendar dhohrNow = (Calendar) parser.apply(dhohrTime);
                 // A Fajr time at or before now is moved one day ahead, so totalRemainingSeconds
                 // stays positive.
@@ -663,7 +657,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 
                 long nowMillis = now.getTimeInMillis();
-                long nextDayMillis = nextDay.getTimeInMillis();
                 long dhohrMillis = dhohrNow.getTimeInMillis(); // start of the span shown by the progress ring
                 long nextFajrMillis = nextFajr.getTimeInMillis();
 
@@ -4082,18 +4075,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // hh is the 12-hour clock and HH is the 24-hour clock.
             @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss", formatLocale);
             @SuppressLint("SimpleDateFormat")  SimpleDateFormat sdf24h = new SimpleDateFormat("HH:mm:ss", formatLocale);
-            DateFormat dfw = new SimpleDateFormat("MMdd", formatLocale);
-            DateFormat dfWslash = new SimpleDateFormat("MM_yyyy", formatLocale);
             sdf.setTimeZone(timeZone);
             sdf24h.setTimeZone(timeZone);
-            dfw.setTimeZone(timeZone);
 
-            final int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-            final int dayOfWeekTomorow = calendar.get(Calendar.DAY_OF_WEEK);
-
-            final Date date = calendar.getTime();
-            final String thisMonth = dfw.format(date);
-            final String thisDate = dfWslash.format(date);
             final int today = calendar.get(Calendar.DAY_OF_MONTH);
             @SuppressLint("DefaultLocale") String monthFull = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, formatLocale).toUpperCase(formatLocale);
 
@@ -4434,8 +4418,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public void ikamaUpdateJomou3a(View view) {
-        final EditText jumu3aIKAMA = new EditText(this);
-        final EditText jumu3aIKAMAPositive = new EditText(this);
         final SharedPreferences sharedPreferencesJomouaIKAMA = getSharedPreferences("MyPrefsJoumou3a", MODE_PRIVATE);
         String sharedPreferencesJomouaValueIKAMA = sharedPreferencesJomouaIKAMA.getString("joumou3a", "13:00");
         final SharedPreferences sharedPreferencesJomou3aIKAMAPositive = getSharedPreferences("MyPrefsJoumou3aIKAMA", MODE_PRIVATE);
@@ -4660,9 +4642,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             Log.d("MainActivity", "The activity was started from the BOOT_COMPLETED broadcast");
         }
 
-        SharedPreferences preferences = getSharedPreferences("نوعية الجهاز", MODE_PRIVATE);
-        String deviceType = preferences.getString("My_PREFS_DEVICE_TYPE", "نوعية الجهاز");
-
         langCode = AppUtils.getSavedLanguage(this);
         Log.d("MainActivity", "langCode: " + langCode);
 
@@ -4710,8 +4689,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         Intent intent = getIntent();
 
         handleClickAction(intent);
-
-        TextView nextPrayerTimer = findViewById(R.id.nextPrayerTimer);
 
         // isReceiverRegistered is an instance field that starts false. The guard only stops a
         // second registration within this activity instance.
@@ -4914,7 +4891,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         mainLayout = findViewById(R.id.main_layout);
 
-        ImageView backgroundImage = findViewById(R.id.backgroundImage);
         ImageView resetUser = findViewById(R.id.resetUser);
 
         resetUser.setOnClickListener(new ClickListener(this, 3, prefs));
@@ -5609,8 +5585,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         if (id == R.id.language) {
-            String currentLang = AppUtils.currentLanguage;
-
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.select_language);
             builder.setCancelable(true);
@@ -5954,9 +5928,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             Coordinates qiblaCoordinates = new Coordinates(lat, lon); // Re-using latitude and longitude
             Qibla qibla = new Qibla(qiblaCoordinates);
             qiblaDirection = qibla.direction;
-            Locale currentLocale = formatLocale;
             // Locale.FRANCE formats with a comma decimal separator, so 58.47 becomes "58,5°".
-            String formattedDirection = String.format(currentLocale, "%.1f°", qiblaDirection);
+            String formattedDirection = String.format(formatLocale, "%.1f°", qiblaDirection);
             Log.d("PRAYER_TIMES_ADHAN_MainActivity", "Qibla direction: " + formattedDirection);
 
 
@@ -6040,8 +6013,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             Coordinates qiblaCoordinates = new Coordinates(lat, lon); // Re-using latitude and longitude
             Qibla qibla = new Qibla(qiblaCoordinates);
             qiblaDirection = qibla.direction;
-            Locale currentLocale = formatLocale;
-            String formattedDirection = String.format(currentLocale, "%.1f°", qiblaDirection);
+            String formattedDirection = String.format(formatLocale, "%.1f°", qiblaDirection);
             Log.d("PRAYER_TIMES_ADHAN_MainActivity", "Qibla direction: " + formattedDirection);
 
 
