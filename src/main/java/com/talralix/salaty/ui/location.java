@@ -601,8 +601,6 @@ public class location extends BaseActivity {
         detectedDetailsLayout = findViewById(com.talralix.salaty.R.id.layout_detected_details);
         autoGpsLayout = findViewById(com.talralix.salaty.R.id.layout_auto_gps);
         retryGpsLayout = findViewById(com.talralix.salaty.R.id.btn_retry_gps);
-        TextView DetecteCountry = findViewById(com.talralix.salaty.R.id.detected_country);
-        TextView DetecteCity = findViewById(com.talralix.salaty.R.id.detected_details);
         confirmLocationButton = findViewById(com.talralix.salaty.R.id.btn_confirm_location);
         switchToManualButton = findViewById(com.talralix.salaty.R.id.btn_switch_to_manual);
         progressBar = findViewById(com.talralix.salaty.R.id.progressBar);

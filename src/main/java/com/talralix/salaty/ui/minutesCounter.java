@@ -18,7 +18,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.talralix.salaty.R;
 import com.talralix.salaty.ui.main.MainActivity;
 
-import org.threeten.bp.format.DateTimeFormatter;
 
 import androidx.core.content.ContextCompat;
 
@@ -83,10 +82,8 @@ public class minutesCounter extends BaseActivity {
         getSharedPreferences("\u0646\u0648\u0639\u064a\u0629 \u0627\u0644\u062c\u0647\u0627\u0632", Context.MODE_PRIVATE)
                 .getString("My_PREFS_DEVICE_TYPE",
                         "\u0646\u0648\u0639\u064a\u0629 \u0627\u0644\u062c\u0647\u0627\u0632");
-        final DateTimeFormatter TIME_FORMATTER = MainActivity.TIME_FORMATTER;
 
         setContentView(R.layout.minutes_counter);
-        LinearLayout minutesCunters = findViewById(R.id.minutesCunters);
 
         LinearLayout layoutSobh = findViewById(R.id.layout_sobh);
 
@@ -101,13 +98,6 @@ public class minutesCounter extends BaseActivity {
             TextView textViewAser = findViewById(R.id.digital_aser);
             TextView textViewMaghrib = findViewById(R.id.digital_maghreb);
             TextView textViewIsha = findViewById(R.id.digital_isha);
-
-
-            TextView sobhIkama = findViewById(R.id.ikama_sobh);
-            TextView dhohrIkama = findViewById(R.id.ikama_dhohr);
-            TextView asrIkama = findViewById(R.id.ikama_aser);
-            TextView maghribIkama = findViewById(R.id.ikama_maghreb);
-            TextView ishaIkama = findViewById(R.id.ikama_isha);
 
 
             titleText = findViewById(R.id.titleMinutes);
