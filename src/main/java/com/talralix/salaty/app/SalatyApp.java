@@ -83,8 +83,6 @@ public class SalatyApp extends Application {
 
         PrayerStore.initialize(this);
 
-        String CHANNEL_ID = AppUtils.CHANNEL_ID;
-
         // Notification channels exist only from API 26. Recreating a channel with an existing ID
         // does not change its sound, vibration or importance. Changing those needs a new ID.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

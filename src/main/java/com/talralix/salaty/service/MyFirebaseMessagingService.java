@@ -17,7 +17,6 @@ import com.talralix.salaty.ui.main.MainActivity;
 
 import java.util.Map;
 
-import unnamed.AppUtils;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -60,8 +59,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("click_action", clickAction);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-
-        String lang = AppUtils.currentLanguage;
 
         // FLAG_IMMUTABLE is added only from API 31, where every pending intent must declare its
         // mutability.

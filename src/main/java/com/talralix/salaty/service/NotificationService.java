@@ -860,7 +860,6 @@ public class NotificationService extends Service {
             boldText.setSpan(new StyleSpan(Typeface.BOLD), 0, boldText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // int colors
-            int greentextColor = getColor(R.color.countdownGreenUpcoming);
             int orantextColor = getColor(R.color.countdownOranRed);
 
             if (PrayerStore.prayerIndex == 0) {
