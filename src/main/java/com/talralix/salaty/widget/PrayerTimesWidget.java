@@ -118,9 +118,7 @@ public class PrayerTimesWidget extends AppWidgetProvider {
                 }
 
                 // 1. Summary Data (Hijri Date and Next Prayer)
-                String updatedPrayerNextStr = PrayerStore.hijriDate;
-
-                views.setTextViewText(R.id.hijri_date, updatedPrayerNextStr);
+                views.setTextViewText(R.id.hijri_date, PrayerStore.hijriDate);
 
                 views.setTextViewText(R.id.next_prayer_time, spannedString);
 
