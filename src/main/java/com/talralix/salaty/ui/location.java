@@ -208,10 +208,10 @@ public class location extends BaseActivity {
         if (cursor != null && cursor.moveToFirst()) {
             String lat = String.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("latitude")));
             String longt = String.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("longitude")));
-            // Mode 0 is MODE_PRIVATE. Latitude and longitude each live in a separate preferences
+            // Latitude and longitude each live in a separate preferences
             // file named after the key.
-            getSharedPreferences("latitude", com.talralix.salaty.ui.location.defaultFlag).edit().putString("latitude", lat).apply();
-            getSharedPreferences("longitude", com.talralix.salaty.ui.location.defaultFlag).edit().putString("longitude", longt).apply();
+            getSharedPreferences("latitude", MODE_PRIVATE).edit().putString("latitude", lat).apply();
+            getSharedPreferences("longitude", MODE_PRIVATE).edit().putString("longitude", longt).apply();
         }
         if (cursor != null) {
             cursor.close();
@@ -284,7 +284,7 @@ public class location extends BaseActivity {
      * is granted, checks the device location settings, and on success requests one update.
      */
     public final void detectLocation() {
-        progressBar.setVisibility(defaultFlag);
+        progressBar.setVisibility(View.VISIBLE);
         retryText.setText(com.talralix.salaty.R.string.text_location_detecting);
         retryText.setTextColor(getColor(com.talralix.salaty.R.color.primary));
 
@@ -595,8 +595,8 @@ public class location extends BaseActivity {
         }
         // Set early, because saveSelection and onLocationReceived read the current language.
         AppUtils.currentLanguage = AppUtils.getSavedLanguage(this);
-        // Mode 0 is MODE_PRIVATE. The value is false when the key was never written.
-        splash_screen.firstTimeInstall = getSharedPreferences("first_install", defaultFlag).getBoolean("My_PREFS_FIRST_TIME_INSTALL", false);
+        // The value is false when the key was never written.
+        splash_screen.firstTimeInstall = getSharedPreferences("first_install", MODE_PRIVATE).getBoolean("My_PREFS_FIRST_TIME_INSTALL", false);
         currentLocationLayout = findViewById(com.talralix.salaty.R.id.layout_current_location);
         detectedDetailsLayout = findViewById(com.talralix.salaty.R.id.layout_detected_details);
         autoGpsLayout = findViewById(com.talralix.salaty.R.id.layout_auto_gps);
