@@ -249,8 +249,7 @@ public class location extends BaseActivity {
      * fine-location permission is not granted, so callers must check permission first.
      */
     public final void requestLocationUpdates() {
-        // 0 equals PackageManager.PERMISSION_GRANTED, the same test detectLocation makes.
-        if(ContextCompat.checkSelfPermission(this,  "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if(ContextCompat.checkSelfPermission(this,  "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             LocationRequest.Builder builder = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 2000L);
             builder.setGranularity(Granularity.GRANULARITY_FINE);
             builder.setMinUpdateIntervalMillis(1000);

@@ -4851,9 +4851,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         boolean notificationPref = prefs.getBoolean("notification_pref_user", true);
-        // A result of 0 means granted. The service is only started when permission is already held
+        // The service is only started when permission is already held
         // and the user preference is on. After a fresh request it is not started here.
-        boolean hasPermission = ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
+        boolean hasPermission = ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
 
         if (!hasPermission) {
             // 1001 identifies this request when the permission result comes back.
@@ -6131,9 +6131,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     return true;
                 }
                 Intent intent = new Intent(mainActivity, searchActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000). An existing search
+                // An existing search
                 // activity in the task is reused, and the activities above it are finished.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainActivity.startActivity(intent);
                 return true;
             } else if (itemId == R.id.language) {
@@ -6171,22 +6171,20 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             } else if (itemId == R.id.privacy_policy) {
                 Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://prayertimes.example/%D8%B3%D9%8A%D8%A7%D8%B3%D8%A9-%D8%A7%D9%84%D8%AE%D8%B5%D9%88%D8%B5%D9%8A%D8%A9/"));
 
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mainActivity.startActivity(intent2);
             } else if (itemId == R.id.terms_of_use) {
                 Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://prayertimes.example/%D8%B4%D8%B1%D9%88%D8%B7-%D8%A7%D9%84%D8%A7%D8%B3%D8%AA%D8%AE%D8%AF%D8%A7%D9%85/"));
 
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mainActivity.startActivity(intent2);
             }
 
             // Close the navigation drawer if it is open
             DrawerLayout drawerLayout = mainActivity.drawerLayout;
             if (drawerLayout != null) {
-                // 8388611 is Gravity.START (0x00800003), the edge that follows layout direction.
-                if (drawerLayout.isDrawerOpen(8388611)) {
-                    drawerLayout.closeDrawer(8388611);
+                if (drawerLayout.isDrawerOpen(android.view.Gravity.START)) {
+                    drawerLayout.closeDrawer(android.view.Gravity.START);
                 }
             }
 
