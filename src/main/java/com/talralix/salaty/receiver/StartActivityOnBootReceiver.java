@@ -55,7 +55,7 @@ public class StartActivityOnBootReceiver extends BroadcastReceiver {
         // For time changes, we mostly just force the service check.
 
         // --- Android 15+ Boot Fix ---
-        if (isBoot && Build.VERSION.SDK_INT >= 35) {
+        if (isBoot && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             Log.d("StartActivityOnBoot", "🛠 Android 15+ detected. Scheduling Service start via AlarmManager...");
 
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

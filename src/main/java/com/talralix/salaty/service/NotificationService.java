@@ -480,7 +480,7 @@ public class NotificationService extends Service {
                     .build();
 
             // AudioFocusRequest exists only from API 26. Below that, no focus is requested.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 audioFocusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                         .setAudioAttributes(attributes)
                         .setAcceptsDelayedFocusGain(true)
@@ -488,7 +488,7 @@ public class NotificationService extends Service {
                         .setOnAudioFocusChangeListener(new AudioFocusListener())
                         .build();
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 audioManager.requestAudioFocus(audioFocusRequest);
             }
         }
@@ -608,7 +608,7 @@ public class NotificationService extends Service {
     public static void stopAthan() {
         athanPending = false;
         // Release audio focus
-        if (Build.VERSION.SDK_INT >= 26 && audioManager != null && audioFocusRequest != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && audioManager != null && audioFocusRequest != null) {
             audioManager.abandonAudioFocusRequest(audioFocusRequest);
             audioFocusRequest = null;
         }

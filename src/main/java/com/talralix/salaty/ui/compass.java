@@ -72,7 +72,7 @@ public final void onCreate(Bundle savedInstanceState) {
         // Applied before super.onCreate and setContentView.
         WindowCompat.setDecorFitsSystemWindows(mComponent.getWindow(), false);
         mComponent.getWindow().setStatusBarColor(Color.TRANSPARENT);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             mComponent.getWindow().setNavigationBarColor(Color.TRANSPARENT);
             mComponent.getWindow().setStatusBarContrastEnforced(false);
             mComponent.getWindow().setNavigationBarContrastEnforced(true);
