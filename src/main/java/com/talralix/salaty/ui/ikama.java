@@ -52,9 +52,8 @@ public class ikama extends BaseActivity {
         isfirstimeIkama = true;
 
         try {
-            // 100 is the top of ToneGenerator's volume range.
-            toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
-            toneGenerator.startTone(93, 5000); // Play tone for 5 seconds
+            toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+            toneGenerator.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 5000); // Play tone for 5 seconds
             Log.d("ikama", "ToneGenerator sound started");
 
             // Stop tone after 5 seconds

@@ -68,9 +68,9 @@ public class PrayerTimesWidgetOne extends AppWidgetProvider {
             // ---- HANDLE RTL FOR THE WIDGET ----
             boolean isRtlLang = AppUtils.isRtl(AppUtils.getSavedLanguage(context));
             // Set the root layout's direction
-            views.setInt(R.id.widget_root, "setLayoutDirection", isRtlLang ? 1 : 0);
+            views.setInt(R.id.widget_root, "setLayoutDirection", isRtlLang ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             // Also set the inner layout's direction
-            views.setInt(R.id.widget_layout, "setLayoutDirection", isRtlLang ? 1 : 0);
+            views.setInt(R.id.widget_layout, "setLayoutDirection", isRtlLang ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
 
             // ---- TRANSPARENCY ----
             SharedPreferences prefs = appContext.getSharedPreferences("widgetPrefs", Context.MODE_PRIVATE);
