@@ -155,7 +155,6 @@ public class SalatyDBManager {
                 final CityInfo salatyDBManager$CityInfo = new CityInfo();
                 salatyDBManager$CityInfo.cityId = cursor.getInt(cursor.getColumnIndexOrThrow("city_id"));
                 final int columnIndex = cursor.getColumnIndex("delegation_id");
-                final Integer value = null;
                 Integer n;
                 // A missing column or an SQL NULL gives a null id, never 0.
                 if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
@@ -165,9 +164,8 @@ public class SalatyDBManager {
                     n = null;
                 }
                 final int columnIndex2 = cursor.getColumnIndex("government_id");
-                Integer n2 = value;
+                Integer n2 = null;
                 if (columnIndex2 >= 0) {
-                    n2 = value;
                     if (!cursor.isNull(columnIndex2)) {
                         n2 = cursor.getInt(columnIndex2);
                     }

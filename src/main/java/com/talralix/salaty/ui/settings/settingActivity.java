@@ -71,12 +71,9 @@ public class settingActivity extends BaseActivity {
         // Set layout direction based on locale
         int direction = TextUtils.getLayoutDirectionFromLocale(currentLocale);
 
-            int layoutDirection;
-            layoutDirection = direction;
-
         // Layout direction follows the system default locale, so RTL locales mirror the whole
         // settings screen.
-        decorView.setLayoutDirection(layoutDirection);
+        decorView.setLayoutDirection(direction);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // The custom title below replaces the default one; the Up arrow returns to the main screen.
