@@ -633,8 +633,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if (calPrefApp)  {
                 tomorrowFajrTimeStr = PrayerStore.tomorrowFajr;
             } else {
-                // Index 0 of todayTimes is taken as tomorrow's Fajr; it must hold a String.
-                tomorrowFajrTimeStr = (String) todayTimes.get(0);
+                // Index 0 of todayTimes is taken as tomorrow's Fajr.
+                tomorrowFajrTimeStr = todayTimes.get(0);
             }
 
 
@@ -718,7 +718,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     countdownText += " +"; // marks the last half hour
                 }
                 if (hasLessThan1Hour && remainingMinutes == 0) {
-                    AppUtils.pulse(((TextView) findViewById(R.id.nextPrayerTimer)));
+                    AppUtils.pulse(findViewById(R.id.nextPrayerTimer));
                 }
 
                 ((TextView)findViewById(R.id.ikama_isha)).setTextAppearance(R.style.salat_times_mobile);
@@ -863,7 +863,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             findViewById(R.id.layout_duha).setVisibility(View.VISIBLE);
             // Entry 6 of prayerTimes is shown only for Indonesia and must be a CharSequence.
-            digitalDuha.setText((CharSequence) MainActivity.prayerTimes.get(6));
+            digitalDuha.setText(MainActivity.prayerTimes.get(6));
         }
 
 
@@ -4300,7 +4300,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 {
                     SharedPreferences sharedPreferencesJomou3a = getSharedPreferences("MyPrefsJoumou3a", MODE_PRIVATE);
                     SharedPreferences.Editor editorJumou3a = sharedPreferencesJomou3a.edit();
-                    editorJumou3a.putString("joumou3a", LocalTime.parse((CharSequence) prayerTimes.get(1)).toString());
+                    editorJumou3a.putString("joumou3a", LocalTime.parse(prayerTimes.get(1)).toString());
                     editorJumou3a.apply();
                 }}
                 else
@@ -4308,7 +4308,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         if (jumouaValues != null && jumouaValues.size() > 1) {
                             SharedPreferences sharedPreferencesJomou3a = getSharedPreferences("MyPrefsJoumou3a", MODE_PRIVATE);
                             SharedPreferences.Editor editorJumou3a = sharedPreferencesJomou3a.edit();
-                            editorJumou3a.putString("joumou3a", LocalTime.parse((CharSequence) jumouaValues.get(1)).toString());
+                            editorJumou3a.putString("joumou3a", LocalTime.parse(jumouaValues.get(1)).toString());
                             editorJumou3a.apply();
                         }
 
@@ -4323,7 +4323,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             SharedPreferences.Editor editorJumou3a = sharedPreferencesJomou3a.edit();
              // Subtracts the Jumua_Asr_key minutes (default 30) from index 2, so "15:45" becomes
              // "15:15". LocalTime arithmetic wraps past midnight.
-             editorJumou3a.putString("joumou3a", LocalTime.parse((CharSequence) prayerTimes.get(2)).minusMinutes(jomouaIKAMA).toString());
+             editorJumou3a.putString("joumou3a", LocalTime.parse(prayerTimes.get(2)).minusMinutes(jomouaIKAMA).toString());
             editorJumou3a.apply();
             }}
             // The view always shows whatever is stored, with "13:00" as the default, even when no
@@ -5617,7 +5617,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             dialog.show();
 
             // Force LTR for the list view
-            View listView = (View) dialog.getListView();
+            View listView = dialog.getListView();
             if (listView != null) {
                 listView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                 listView.setTextDirection(View.TEXT_DIRECTION_LTR);
@@ -5952,7 +5952,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // Times are printed in the resolved location's zone, not the device zone, so a device
             // set to another zone still shows local prayer times. This assumes locationInfo.zone
             // holds a ZoneId; any other type fails the cast and is caught below.
-            format.setTimeZone(TimeZone.getTimeZone(((ZoneId) locationInfo.zone).getId()));
+            format.setTimeZone(TimeZone.getTimeZone(locationInfo.zone.getId()));
             fajrBaseTime = format.format(new Date(PrayerStore.todayPrayerSchedule.fajr.getTime()));
             chouroukBaseTime = format.format(new Date(PrayerStore.todayPrayerSchedule.sunrise.getTime()));
             dhohrBaseTime = format.format(new Date(PrayerStore.todayPrayerSchedule.dhuhr.getTime()));
@@ -5972,8 +5972,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 Log.e("PRAYER_TIMES_ADHAN_MainActivity", "Invalid Chourouk offset.", e);
             }
 
-            TextView chouroukTitle = (TextView) findViewById(R.id.chourouk_title);
-            TextView chouroktext = (TextView) findViewById(R.id.chourouk_time);
+            TextView chouroukTitle = findViewById(R.id.chourouk_title);
+            TextView chouroktext = findViewById(R.id.chourouk_time);
             String adjustedTimeText = chouroukBaseTime;
             try {
                 // The offset is in minutes and may be negative. LocalTime wraps at midnight: 23:50
@@ -6034,7 +6034,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             // === Format and output prayer times ===
             SimpleDateFormat format = new SimpleDateFormat("HH:mm", formatLocale);
-            format.setTimeZone(TimeZone.getTimeZone(((ZoneId) locationInfo.zone).getId()));
+            format.setTimeZone(TimeZone.getTimeZone(locationInfo.zone.getId()));
             PrayerStore.tomorrowFajr = format.format(new Date(PrayerStore.tomorrowPrayerSchedule.fajr.getTime()));
 
             Log.d("PRAYER_TIMES_ADHAN_MainActivityTomorrow", "Fajr: " + PrayerStore.tomorrowFajr);
