@@ -55,7 +55,7 @@ public class AlarmIkama extends BaseActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, new IntentFilter("closeAlarmIkama"));
         setContentView(R.layout.activity_alarm_ikama);
 
-        TextView nextPrayerTimer = (TextView) findViewById(R.id.nextPrayerTimerIkamaAlarm);
+        TextView nextPrayerTimer = findViewById(R.id.nextPrayerTimerIkamaAlarm);
         seekArc = findViewById(R.id.seek_sleep);
 
         Bundle extras = getIntent().getExtras();

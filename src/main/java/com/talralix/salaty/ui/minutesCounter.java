@@ -136,13 +136,13 @@ public class minutesCounter extends BaseActivity {
             if (prayerIndex == 2)
                 layoutSobh.setBackground(d);
             if (prayerIndex == 4)
-                ((LinearLayout) findViewById(R.id.layout_dhor)).setBackground(d);
+                findViewById(R.id.layout_dhor).setBackground(d);
             if (prayerIndex == 6)
-                ((LinearLayout) findViewById(R.id.layout_asr)).setBackground(d);
+                findViewById(R.id.layout_asr).setBackground(d);
             if (prayerIndex == 8)
-                ((LinearLayout) findViewById(R.id.layout_magred)).setBackground(d);
+                findViewById(R.id.layout_magred).setBackground(d);
             if (prayerIndex == 10)
-                ((LinearLayout) findViewById(R.id.layout_isha)).setBackground(d);
+                findViewById(R.id.layout_isha).setBackground(d);
 
             titleText.setText(salatName);
             Log.d("minutesCounter", "stuff salat " + scheduledTime);

@@ -24,7 +24,7 @@ public class SecondFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_second, container, false);
         // Bind the required views; report the first one that is missing.
         int missingId = R.id.button_second;
-        Button button = (Button) ViewBindings.findChildViewById(view, R.id.button_second);
+        Button button = ViewBindings.findChildViewById(view, R.id.button_second);
         if (button != null) {
             missingId = R.id.textview_second;
             if (ViewBindings.findChildViewById(view, R.id.textview_second) != null) {
@@ -41,7 +41,7 @@ public class SecondFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((Button) binding.button).setOnClickListener(new FragmentClickListener(this, 6));
+        binding.button.setOnClickListener(new FragmentClickListener(this, 6));
     }
     @Override
     public final void onDestroyView(){

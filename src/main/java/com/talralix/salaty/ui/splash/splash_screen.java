@@ -251,9 +251,9 @@ public class splash_screen extends BaseActivity {
             compatibilityDialog.dismiss();
         }
         if (dialogHolder != null) {
-            Dialog languageDialog = (Dialog) dialogHolder.dialog;
+            Dialog languageDialog = dialogHolder.dialog;
             if (languageDialog != null && languageDialog.isShowing()) {
-                ((Dialog) dialogHolder.dialog).dismiss();
+                dialogHolder.dialog.dismiss();
             }
         }
         super.onDestroy();
