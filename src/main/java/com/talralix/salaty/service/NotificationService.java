@@ -869,7 +869,7 @@ public class NotificationService extends Service {
                     // When prayerIndex is 0, the upcoming prayer is tomorrow's fajr. An empty
                     // tomorrowPrayerStrings throws here, and the catch below skips the whole
                     // update.
-                    horairPrayStrToSpan = PrayerStore.counterLabel + ", " + PrayerStore.remainingText + " | " + (String) PrayerStore.tomorrowPrayerStrings.get(0);
+                    horairPrayStrToSpan = PrayerStore.counterLabel + ", " + PrayerStore.remainingText + " | " + PrayerStore.tomorrowPrayerStrings.get(0);
                 }
             } else if (PrayerStore.prayerIndex > 1) {
                 if (PrayerStore.redCounter) {

@@ -16,7 +16,6 @@ import com.talralix.salaty.service.NotificationService;
 import com.talralix.salaty.ui.main.MainActivity;
 
 import java.util.ArrayList;
-import java.util.TreeSet;
 
 import org.threeten.bp.LocalTime;
 
@@ -113,7 +112,7 @@ public class PrayerTimesWidget extends AppWidgetProvider {
                 ArrayList<String> prayerTimesList = new ArrayList<>();
                 // The TreeSet iterates times in ascending order with duplicates merged, so each
                 // index means a position in sorted order.
-                for (LocalTime prayerTime : (TreeSet<LocalTime>) PrayerStore.prayerTimes) {
+                for (LocalTime prayerTime : PrayerStore.prayerTimes) {
                     prayerTimesList.add(prayerTime.toString());
                 }
 
