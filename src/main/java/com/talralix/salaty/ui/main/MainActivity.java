@@ -621,7 +621,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", formatLocale);
             simpleDateFormat.setTimeZone(timeZone);
 
-            // === SECURITY CHECK for lists ===
+            // === Empty-list check: without the CSV list there is no countdown ===
             if (!calPrefApp && (todayTimes == null || todayTimes.isEmpty())) {
                 Log.e("Timer", "Tomorrow prayer list is null or empty — skipping countdown");
                 return;
