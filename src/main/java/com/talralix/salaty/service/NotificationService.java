@@ -480,7 +480,7 @@ public class NotificationService extends Service {
                     .build();
 
             // AudioFocusRequest exists only from API 26. Below that, no focus is requested.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 audioFocusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                         .setAudioAttributes(attributes)
                         .setAcceptsDelayedFocusGain(true)
@@ -488,7 +488,7 @@ public class NotificationService extends Service {
                         .setOnAudioFocusChangeListener(new AudioFocusListener())
                         .build();
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 audioManager.requestAudioFocus(audioFocusRequest);
             }
         }
@@ -608,7 +608,7 @@ public class NotificationService extends Service {
     public static void stopAthan() {
         athanPending = false;
         // Release audio focus
-        if (Build.VERSION.SDK_INT >= 26 && audioManager != null && audioFocusRequest != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && audioManager != null && audioFocusRequest != null) {
             audioManager.abandonAudioFocusRequest(audioFocusRequest);
             audioFocusRequest = null;
         }
@@ -860,7 +860,6 @@ public class NotificationService extends Service {
             boldText.setSpan(new StyleSpan(Typeface.BOLD), 0, boldText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // int colors
-            int greentextColor = getColor(R.color.countdownGreenUpcoming);
             int orantextColor = getColor(R.color.countdownOranRed);
 
             if (PrayerStore.prayerIndex == 0) {
@@ -870,7 +869,7 @@ public class NotificationService extends Service {
                     // When prayerIndex is 0, the upcoming prayer is tomorrow's fajr. An empty
                     // tomorrowPrayerStrings throws here, and the catch below skips the whole
                     // update.
-                    horairPrayStrToSpan = PrayerStore.counterLabel + ", " + PrayerStore.remainingText + " | " + (String) PrayerStore.tomorrowPrayerStrings.get(0);
+                    horairPrayStrToSpan = PrayerStore.counterLabel + ", " + PrayerStore.remainingText + " | " + PrayerStore.tomorrowPrayerStrings.get(0);
                 }
             } else if (PrayerStore.prayerIndex > 1) {
                 if (PrayerStore.redCounter) {

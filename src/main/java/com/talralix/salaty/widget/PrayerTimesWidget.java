@@ -16,7 +16,6 @@ import com.talralix.salaty.service.NotificationService;
 import com.talralix.salaty.ui.main.MainActivity;
 
 import java.util.ArrayList;
-import java.util.TreeSet;
 
 import org.threeten.bp.LocalTime;
 
@@ -113,14 +112,12 @@ public class PrayerTimesWidget extends AppWidgetProvider {
                 ArrayList<String> prayerTimesList = new ArrayList<>();
                 // The TreeSet iterates times in ascending order with duplicates merged, so each
                 // index means a position in sorted order.
-                for (LocalTime prayerTime : (TreeSet<LocalTime>) PrayerStore.prayerTimes) {
+                for (LocalTime prayerTime : PrayerStore.prayerTimes) {
                     prayerTimesList.add(prayerTime.toString());
                 }
 
                 // 1. Summary Data (Hijri Date and Next Prayer)
-                String updatedPrayerNextStr = PrayerStore.hijriDate;
-
-                views.setTextViewText(R.id.hijri_date, updatedPrayerNextStr);
+                views.setTextViewText(R.id.hijri_date, PrayerStore.hijriDate);
 
                 views.setTextViewText(R.id.next_prayer_time, spannedString);
 

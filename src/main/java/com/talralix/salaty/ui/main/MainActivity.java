@@ -306,7 +306,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // caught and logged, and everything not yet updated keeps its previous state.
         resetTimeViewStyles();
 
-        ConstraintLayout mainLayout = findViewById(R.id.main_layout);
         //show onscreen
         TextView mTxtMoutabaki = findViewById(R.id.txtMoutabaki);
         TextView mTimer = findViewById(R.id.nextPrayerTimer);
@@ -330,7 +329,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 "s, BetweenAthkar=" + timeBetweenAthkar + "ms, CancelJoumouaa=" + cancelAll);
 
         String format = "HH:mm:ss";
-        Calendar currentTime = Calendar.getInstance(timeZone, formatLocale);
         SimpleDateFormat sdf = new SimpleDateFormat(format, formatLocale);
         SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm", formatLocale);
         SimpleDateFormat sdf3 = new SimpleDateFormat("mm:ss", formatLocale);
@@ -389,9 +387,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // If the start rolled to tomorrow, it includes the extra 86400 seconds. A stop at or
             // after the start gives zero or less, and the ring is left untouched.
             long totalTime = (startCal.getTimeInMillis() - endCal.getTimeInMillis()) / 1000;
-
-            Date now = currentTime2.getTime();
-            Date start = startCal.getTime();
 
             // Example: a timeLeft of 3725 gives 1 h, 2 min and 5 s.
             int hours = (int) (timeLeft / 3600);
@@ -626,7 +621,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", formatLocale);
             simpleDateFormat.setTimeZone(timeZone);
 
-            // === SECURITY CHECK for lists ===
+            // === Empty-list check: without the CSV list there is no countdown ===
             if (!calPrefApp && (todayTimes == null || todayTimes.isEmpty())) {
                 Log.e("Timer", "Tomorrow prayer list is null or empty — skipping countdown");
                 return;
@@ -638,8 +633,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if (calPrefApp)  {
                 tomorrowFajrTimeStr = PrayerStore.tomorrowFajr;
             } else {
-                // Index 0 of todayTimes is taken as tomorrow's Fajr; it must hold a String.
-                tomorrowFajrTimeStr = (String) todayTimes.get(0);
+                // Index 0 of todayTimes is taken as tomorrow's Fajr.
+                tomorrowFajrTimeStr = todayTimes.get(0);
             }
 
 
@@ -651,7 +646,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
                 TimeParser parser = new TimeParser(now);
 
-                Calendar nextDay = (Calendar) parser.apply("24:00:00");
                 Calendar dhohrNow = (Calendar) parser.apply(dhohrTime);
                 // A Fajr time at or before now is moved one day ahead, so totalRemainingSeconds
                 // stays positive.
@@ -663,7 +657,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 
                 long nowMillis = now.getTimeInMillis();
-                long nextDayMillis = nextDay.getTimeInMillis();
                 long dhohrMillis = dhohrNow.getTimeInMillis(); // start of the span shown by the progress ring
                 long nextFajrMillis = nextFajr.getTimeInMillis();
 
@@ -725,7 +718,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     countdownText += " +"; // marks the last half hour
                 }
                 if (hasLessThan1Hour && remainingMinutes == 0) {
-                    AppUtils.pulse(((TextView) findViewById(R.id.nextPrayerTimer)));
+                    AppUtils.pulse(findViewById(R.id.nextPrayerTimer));
                 }
 
                 ((TextView)findViewById(R.id.ikama_isha)).setTextAppearance(R.style.salat_times_mobile);
@@ -870,7 +863,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             findViewById(R.id.layout_duha).setVisibility(View.VISIBLE);
             // Entry 6 of prayerTimes is shown only for Indonesia and must be a CharSequence.
-            digitalDuha.setText((CharSequence) MainActivity.prayerTimes.get(6));
+            digitalDuha.setText(MainActivity.prayerTimes.get(6));
         }
 
 
@@ -4082,18 +4075,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // hh is the 12-hour clock and HH is the 24-hour clock.
             @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss", formatLocale);
             @SuppressLint("SimpleDateFormat")  SimpleDateFormat sdf24h = new SimpleDateFormat("HH:mm:ss", formatLocale);
-            DateFormat dfw = new SimpleDateFormat("MMdd", formatLocale);
-            DateFormat dfWslash = new SimpleDateFormat("MM_yyyy", formatLocale);
             sdf.setTimeZone(timeZone);
             sdf24h.setTimeZone(timeZone);
-            dfw.setTimeZone(timeZone);
 
-            final int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-            final int dayOfWeekTomorow = calendar.get(Calendar.DAY_OF_WEEK);
-
-            final Date date = calendar.getTime();
-            final String thisMonth = dfw.format(date);
-            final String thisDate = dfWslash.format(date);
             final int today = calendar.get(Calendar.DAY_OF_MONTH);
             @SuppressLint("DefaultLocale") String monthFull = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, formatLocale).toUpperCase(formatLocale);
 
@@ -4316,7 +4300,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 {
                     SharedPreferences sharedPreferencesJomou3a = getSharedPreferences("MyPrefsJoumou3a", MODE_PRIVATE);
                     SharedPreferences.Editor editorJumou3a = sharedPreferencesJomou3a.edit();
-                    editorJumou3a.putString("joumou3a", LocalTime.parse((CharSequence) prayerTimes.get(1)).toString());
+                    editorJumou3a.putString("joumou3a", LocalTime.parse(prayerTimes.get(1)).toString());
                     editorJumou3a.apply();
                 }}
                 else
@@ -4324,7 +4308,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         if (jumouaValues != null && jumouaValues.size() > 1) {
                             SharedPreferences sharedPreferencesJomou3a = getSharedPreferences("MyPrefsJoumou3a", MODE_PRIVATE);
                             SharedPreferences.Editor editorJumou3a = sharedPreferencesJomou3a.edit();
-                            editorJumou3a.putString("joumou3a", LocalTime.parse((CharSequence) jumouaValues.get(1)).toString());
+                            editorJumou3a.putString("joumou3a", LocalTime.parse(jumouaValues.get(1)).toString());
                             editorJumou3a.apply();
                         }
 
@@ -4339,7 +4323,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             SharedPreferences.Editor editorJumou3a = sharedPreferencesJomou3a.edit();
              // Subtracts the Jumua_Asr_key minutes (default 30) from index 2, so "15:45" becomes
              // "15:15". LocalTime arithmetic wraps past midnight.
-             editorJumou3a.putString("joumou3a", LocalTime.parse((CharSequence) prayerTimes.get(2)).minusMinutes(jomouaIKAMA).toString());
+             editorJumou3a.putString("joumou3a", LocalTime.parse(prayerTimes.get(2)).minusMinutes(jomouaIKAMA).toString());
             editorJumou3a.apply();
             }}
             // The view always shows whatever is stored, with "13:00" as the default, even when no
@@ -4434,8 +4418,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public void ikamaUpdateJomou3a(View view) {
-        final EditText jumu3aIKAMA = new EditText(this);
-        final EditText jumu3aIKAMAPositive = new EditText(this);
         final SharedPreferences sharedPreferencesJomouaIKAMA = getSharedPreferences("MyPrefsJoumou3a", MODE_PRIVATE);
         String sharedPreferencesJomouaValueIKAMA = sharedPreferencesJomouaIKAMA.getString("joumou3a", "13:00");
         final SharedPreferences sharedPreferencesJomou3aIKAMAPositive = getSharedPreferences("MyPrefsJoumou3aIKAMA", MODE_PRIVATE);
@@ -4660,9 +4642,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             Log.d("MainActivity", "The activity was started from the BOOT_COMPLETED broadcast");
         }
 
-        SharedPreferences preferences = getSharedPreferences("نوعية الجهاز", MODE_PRIVATE);
-        String deviceType = preferences.getString("My_PREFS_DEVICE_TYPE", "نوعية الجهاز");
-
         langCode = AppUtils.getSavedLanguage(this);
         Log.d("MainActivity", "langCode: " + langCode);
 
@@ -4710,8 +4689,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         Intent intent = getIntent();
 
         handleClickAction(intent);
-
-        TextView nextPrayerTimer = findViewById(R.id.nextPrayerTimer);
 
         // isReceiverRegistered is an instance field that starts false. The guard only stops a
         // second registration within this activity instance.
@@ -4874,9 +4851,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         boolean notificationPref = prefs.getBoolean("notification_pref_user", true);
-        // A result of 0 means granted. The service is only started when permission is already held
+        // The service is only started when permission is already held
         // and the user preference is on. After a fresh request it is not started here.
-        boolean hasPermission = ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
+        boolean hasPermission = ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
 
         if (!hasPermission) {
             // 1001 identifies this request when the permission result comes back.
@@ -4914,7 +4891,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         mainLayout = findViewById(R.id.main_layout);
 
-        ImageView backgroundImage = findViewById(R.id.backgroundImage);
         ImageView resetUser = findViewById(R.id.resetUser);
 
         resetUser.setOnClickListener(new ClickListener(this, 3, prefs));
@@ -5609,8 +5585,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         if (id == R.id.language) {
-            String currentLang = AppUtils.currentLanguage;
-
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.select_language);
             builder.setCancelable(true);
@@ -5643,7 +5617,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             dialog.show();
 
             // Force LTR for the list view
-            View listView = (View) dialog.getListView();
+            View listView = dialog.getListView();
             if (listView != null) {
                 listView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                 listView.setTextDirection(View.TEXT_DIRECTION_LTR);
@@ -5954,9 +5928,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             Coordinates qiblaCoordinates = new Coordinates(lat, lon); // Re-using latitude and longitude
             Qibla qibla = new Qibla(qiblaCoordinates);
             qiblaDirection = qibla.direction;
-            Locale currentLocale = formatLocale;
             // Locale.FRANCE formats with a comma decimal separator, so 58.47 becomes "58,5°".
-            String formattedDirection = String.format(currentLocale, "%.1f°", qiblaDirection);
+            String formattedDirection = String.format(formatLocale, "%.1f°", qiblaDirection);
             Log.d("PRAYER_TIMES_ADHAN_MainActivity", "Qibla direction: " + formattedDirection);
 
 
@@ -5979,7 +5952,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // Times are printed in the resolved location's zone, not the device zone, so a device
             // set to another zone still shows local prayer times. This assumes locationInfo.zone
             // holds a ZoneId; any other type fails the cast and is caught below.
-            format.setTimeZone(TimeZone.getTimeZone(((ZoneId) locationInfo.zone).getId()));
+            format.setTimeZone(TimeZone.getTimeZone(locationInfo.zone.getId()));
             fajrBaseTime = format.format(new Date(PrayerStore.todayPrayerSchedule.fajr.getTime()));
             chouroukBaseTime = format.format(new Date(PrayerStore.todayPrayerSchedule.sunrise.getTime()));
             dhohrBaseTime = format.format(new Date(PrayerStore.todayPrayerSchedule.dhuhr.getTime()));
@@ -5999,8 +5972,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 Log.e("PRAYER_TIMES_ADHAN_MainActivity", "Invalid Chourouk offset.", e);
             }
 
-            TextView chouroukTitle = (TextView) findViewById(R.id.chourouk_title);
-            TextView chouroktext = (TextView) findViewById(R.id.chourouk_time);
+            TextView chouroukTitle = findViewById(R.id.chourouk_title);
+            TextView chouroktext = findViewById(R.id.chourouk_time);
             String adjustedTimeText = chouroukBaseTime;
             try {
                 // The offset is in minutes and may be negative. LocalTime wraps at midnight: 23:50
@@ -6040,8 +6013,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             Coordinates qiblaCoordinates = new Coordinates(lat, lon); // Re-using latitude and longitude
             Qibla qibla = new Qibla(qiblaCoordinates);
             qiblaDirection = qibla.direction;
-            Locale currentLocale = formatLocale;
-            String formattedDirection = String.format(currentLocale, "%.1f°", qiblaDirection);
+            String formattedDirection = String.format(formatLocale, "%.1f°", qiblaDirection);
             Log.d("PRAYER_TIMES_ADHAN_MainActivity", "Qibla direction: " + formattedDirection);
 
 
@@ -6062,7 +6034,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             // === Format and output prayer times ===
             SimpleDateFormat format = new SimpleDateFormat("HH:mm", formatLocale);
-            format.setTimeZone(TimeZone.getTimeZone(((ZoneId) locationInfo.zone).getId()));
+            format.setTimeZone(TimeZone.getTimeZone(locationInfo.zone.getId()));
             PrayerStore.tomorrowFajr = format.format(new Date(PrayerStore.tomorrowPrayerSchedule.fajr.getTime()));
 
             Log.d("PRAYER_TIMES_ADHAN_MainActivityTomorrow", "Fajr: " + PrayerStore.tomorrowFajr);
@@ -6159,9 +6131,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     return true;
                 }
                 Intent intent = new Intent(mainActivity, searchActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000). An existing search
+                // An existing search
                 // activity in the task is reused, and the activities above it are finished.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainActivity.startActivity(intent);
                 return true;
             } else if (itemId == R.id.language) {
@@ -6199,22 +6171,20 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             } else if (itemId == R.id.privacy_policy) {
                 Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://prayertimes.example/%D8%B3%D9%8A%D8%A7%D8%B3%D8%A9-%D8%A7%D9%84%D8%AE%D8%B5%D9%88%D8%B5%D9%8A%D8%A9/"));
 
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mainActivity.startActivity(intent2);
             } else if (itemId == R.id.terms_of_use) {
                 Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://prayertimes.example/%D8%B4%D8%B1%D9%88%D8%B7-%D8%A7%D9%84%D8%A7%D8%B3%D8%AA%D8%AE%D8%AF%D8%A7%D9%85/"));
 
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mainActivity.startActivity(intent2);
             }
 
             // Close the navigation drawer if it is open
             DrawerLayout drawerLayout = mainActivity.drawerLayout;
             if (drawerLayout != null) {
-                // 8388611 is Gravity.START (0x00800003), the edge that follows layout direction.
-                if (drawerLayout.isDrawerOpen(8388611)) {
-                    drawerLayout.closeDrawer(8388611);
+                if (drawerLayout.isDrawerOpen(android.view.Gravity.START)) {
+                    drawerLayout.closeDrawer(android.view.Gravity.START);
                 }
             }
 
