@@ -313,7 +313,7 @@ public class NotificationService extends Service {
                 boolean isVibrate = defaultPrefs.getBoolean("AthanVibrate_pref", false);
                 boolean isSilentMode = defaultPrefs.getBoolean("SwitchSilentMode_pref", false);
 
-                // Stop previous athan if any
+                // Wake the device briefly: ServiceTaskRunnable mode 0 holds a partial wake lock
                 currentExecutor.execute(new ServiceTaskRunnable(this, 0));
 
                 // Show notification
