@@ -365,8 +365,8 @@ public class MosqueGetMosqueInfo  extends AsyncTask<Void, Void, Response> {
         SharedPreferences prefSearch = PreferenceManager.getDefaultSharedPreferences(context);
         // The mosque id is stored only when the default-preferences flag MY_PREFS_SEARCH_MASJID is
         // true. Otherwise any earlier masjidID stays.
-        boolean isVideoClickedSearch = prefSearch.getBoolean("MY_PREFS_SEARCH_MASJID", false);
-        if (isVideoClickedSearch) {
+        boolean isMasjidSearchMode = prefSearch.getBoolean("MY_PREFS_SEARCH_MASJID", false);
+        if (isMasjidSearchMode) {
            SharedPreferences.Editor editor = context.getSharedPreferences("ID", Context.MODE_PRIVATE).edit();
             editor.putString("masjidID", id);
             editor.apply();
