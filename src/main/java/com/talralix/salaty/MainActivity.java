@@ -1385,7 +1385,7 @@ public class MainActivity extends AppCompatActivity implements
         annonceTexts = getResources().getStringArray(R.array.announces_txt);
 
         findViewById(R.id.txtLoopAthkar).setVisibility(View.VISIBLE);
-        final TextView textView = (TextView) findViewById(R.id.txtLoopAthkar);
+        final TextView textView = findViewById(R.id.txtLoopAthkar);
 
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -3377,7 +3377,7 @@ public class MainActivity extends AppCompatActivity implements
 
     public void getCounterPlus(final String varString,final String lowerTime,final String salat) {
         //txtView
-        TextView txtMoutabaki = (TextView) findViewById(R.id.txtMoutabaki);
+        TextView txtMoutabaki = findViewById(R.id.txtMoutabaki);
         SimpleDateFormat df;
         SimpleDateFormat formatter,formatter2,formatter3,formatSecond;
 
@@ -3477,7 +3477,7 @@ public class MainActivity extends AppCompatActivity implements
             txtMoutabaki.setText("\u0627" + "\u0646" + "\u0642" + "\u0636" + "\u0649" + " "+ "\u0639\u0644\u0649\u0020"+salat);
             // Keeps the label text in a static field so it can be read without the view.
             txtMoutabakii=txtMoutabaki.getText().toString();
-            TextView nextPrayerTimerTxt = (TextView) findViewById(R.id.nextPrayerTimer);
+            TextView nextPrayerTimerTxt = findViewById(R.id.nextPrayerTimer);
 
             nextPrayerTimerTxt.setText(moutabakiCounter);
 
@@ -3539,7 +3539,7 @@ public void initiateNextPrayers(){
     /*Mosque name*/
     SharedPreferences SPmasjid = getSharedPreferences("\u0627\u0633\u0645 \u0627\u0644\u0645\u0633\u062d\u062f \u0648 \u0627\u0644\u0645\u062f\u064a\u0646\u0629", Context.MODE_PRIVATE);
     String masjid = SPmasjid.getString("masjid", "\u0627\u0633\u0645 \u0627\u0644\u0645\u0633\u062c\u062f \u0648 \u0627\u0644\u0645\u062f\u064a\u0646\u0629");
-    TextView masjidName = (TextView) findViewById(R.id.masjid_name);
+    TextView masjidName = findViewById(R.id.masjid_name);
     masjidName.setText(masjid);
     if(DeviceType.equals("isAndroidTv")) {
         // The size is stored as a string and parsed as pixels, so it ignores the user's font
@@ -3557,7 +3557,7 @@ public void initiateNextPrayers(){
     /*Athkar text size*/
     SharedPreferences SPtxtLoopAthkarSize = getSharedPreferences("30", Context.MODE_PRIVATE);
     String txtLoopAthkarSize = SPtxtLoopAthkarSize.getString("txtLoopAthkarSize", "30");
-    TextView txtLoopAthkar = (TextView) findViewById(R.id.txtLoopAthkar);
+    TextView txtLoopAthkar = findViewById(R.id.txtLoopAthkar);
     txtLoopAthkar.setTextSize(TypedValue.COMPLEX_UNIT_PX, Float.parseFloat(txtLoopAthkarSize));
     Log.d("HGD","DeviceType is "+DeviceType);
     Log.d("HGD","isAndroidTv "+splash_screen.isAndroidTv);
@@ -3575,9 +3575,9 @@ public void initiateNextPrayers(){
     Joumou3IsNotActive = pref.getBoolean("joumou3a_pref", false);
     /*Joumou3a*/
     if (Joumou3IsNotActive==false) {
-        TextView j = (TextView) findViewById(R.id.joumou3a_time);
-        TextView jj = (TextView) findViewById(R.id.salat_jomou3a);
-        TextView jjj = (TextView) findViewById(R.id.joumou3a_ampm);
+        TextView j = findViewById(R.id.joumou3a_time);
+        TextView jj = findViewById(R.id.salat_jomou3a);
+        TextView jjj = findViewById(R.id.joumou3a_ampm);
         SharedPreferences joumou3a_temps = getSharedPreferences("MyPrefsJoumou3a", Context.MODE_PRIVATE);
         String dht = joumou3a_temps.getString("joumou3a", "13:00");
         j.setText(dht);
@@ -3591,8 +3591,8 @@ public void initiateNextPrayers(){
     aidOption = pref.getBoolean("aid-pref", false);
     aidTime= pref.getString("salatAid_key","05:45");
     /*Time chourouk*/
-    TextView ch = (TextView) findViewById(R.id.chourouk_title);
-    TextView chh = (TextView) findViewById(R.id.chourouk_time);
+    TextView ch = findViewById(R.id.chourouk_title);
+    TextView chh = findViewById(R.id.chourouk_time);
     // Precedence: imsaak applies only when the Friday preference is false and imsaak is on.
     // Otherwise aid wins. Otherwise chourouk is shown.
     if (Joumou3IsNotActive==false && imsaakOption == true) {
@@ -3627,11 +3627,11 @@ public void initiateNextPrayers(){
         drawable_Jomou3a.setTint(colorActive);
         drawable_Jomou3a.setAlpha(70);
     }
-    LinearLayout centerData = (LinearLayout) findViewById(R.id.centerData);
+    LinearLayout centerData = findViewById(R.id.centerData);
     centerData.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.layout_bg_active_centerdata,null));
 
     // Sobih salat
-    TextView salat_sobh_value = (TextView) findViewById(R.id.salat_sobh);
+    TextView salat_sobh_value = findViewById(R.id.salat_sobh);
     SharedPreferences salatSobhSP = getSharedPreferences("الصبح", Context.MODE_PRIVATE);
     sobih_name = salatSobhSP.getString("sobih_name", "الصبح");
     salat_sobh_value.setText(sobih_name);
@@ -3645,7 +3645,7 @@ public void initiateNextPrayers(){
     preferenceSobihValue = pref.getString("sobih_key", "06:00");
     Log.d("HGD","sobih_key  is  "+preferenceSobihValue);
 
-        TextView ikama_sobh = (TextView) findViewById(R.id.ikama_sobh);
+        TextView ikama_sobh = findViewById(R.id.ikama_sobh);
         SharedPreferences sobh_temps = getSharedPreferences("MyPrefsSobh", Context.MODE_PRIVATE);
         String str5 = sobh_temps.getString("sobh", "30");
         // With sync on, the minutes label is hidden and the fixed sobih_key time is shown.
@@ -3678,8 +3678,8 @@ public void initiateNextPrayers(){
     preferenceAsrValue = pref.getString("asr_key", "16:00");
     Log.d("HGD","preferenceAsrValue is  "+preferenceAsrValue);
 
-    TextView ikama_dar_temp = (TextView) findViewById(R.id.ikama_dhohr);
-    TextView digital_aser = (TextView) findViewById(R.id.digital_aser);
+    TextView ikama_dar_temp = findViewById(R.id.ikama_dhohr);
+    TextView digital_aser = findViewById(R.id.digital_aser);
 
     // Either dhohr sync option hides the minutes offset.
     if (syncDhohrOption || syncDhohrAsrOption){
@@ -3691,7 +3691,7 @@ public void initiateNextPrayers(){
     }
 
     if (!syncDhohrOption){
-        TextView ikama_dhohr = (TextView) findViewById(R.id.ikama_dhohr);
+        TextView ikama_dhohr = findViewById(R.id.ikama_dhohr);
         SharedPreferences dhohr_temps = getSharedPreferences("MyPrefsDhohr", Context.MODE_PRIVATE);
         String dhohr = dhohr_temps.getString("dhohr", "15");
         dhor_IKAMA_Minutes.setText("+" + dhohr);
@@ -3715,7 +3715,7 @@ public void initiateNextPrayers(){
     Log.d("HGD", "weather_pref is " + weatherOption);
     online_pref = pref.getBoolean("online_pref", false);
     Log.d("HGD", "online_pref is " + online_pref);
-    TextView ikama_asr = (TextView) findViewById(R.id.ikama_aser);
+    TextView ikama_asr = findViewById(R.id.ikama_aser);
     SharedPreferences asr_temps = getSharedPreferences("MyPrefsAsr", Context.MODE_PRIVATE);
     String asr = asr_temps.getString("asr", "10");
     //Janaza
@@ -3741,7 +3741,7 @@ public void initiateNextPrayers(){
         asr_IKAMA_Minutes.setText("+" + asr);
         // The Asr title is reset for box devices only when janaza is off.
         if (DeviceType.equals("isBoxAndoid")) {
-            TextView salat_aser = (TextView) findViewById(R.id.salat_aser);
+            TextView salat_aser = findViewById(R.id.salat_aser);
             salat_aser.setText(R.string.aser_name);
         }
         if (!IkamaFull) {
@@ -3750,7 +3750,7 @@ public void initiateNextPrayers(){
         }
     Log.d("HGD", "Janaza is " + janaza);
     //Maghreb
-    TextView ikama_mghrib_temps = (TextView) findViewById(R.id.ikama_magreb);
+    TextView ikama_mghrib_temps = findViewById(R.id.ikama_magreb);
     SharedPreferences mghrib_temps = getSharedPreferences("MyPrefsMaghreb", Context.MODE_PRIVATE);
     String maghrib = mghrib_temps.getString("maghreb", "10");
     magreb_IKAMA_Minutes.setText("+" + maghrib);
@@ -3758,7 +3758,7 @@ public void initiateNextPrayers(){
         ikama_mghrib_temps.setText("+" + maghrib);
     }
     //Isha
-    TextView ikama_isha = (TextView) findViewById(R.id.ikama_isha);
+    TextView ikama_isha = findViewById(R.id.ikama_isha);
     SharedPreferences isha_temps = getSharedPreferences("MyPrefsIsha", Context.MODE_PRIVATE);
     String str = isha_temps.getString("isha", "15");
     isha_IKAMA_Minutes.setText("+" + str);
@@ -5463,12 +5463,12 @@ public void pickColor(View view){
 
             // Force the default "janaza_marquee" text while a janaza is active at index 7 within the first 1800 ticks
             if (janaza && index == 7 && elapsed3 <= 1800) {
-                setMovingText((TextView) findViewById(R.id.txtScrollMarquee), getResources().getString(R.string.janaza_marquee));
+                setMovingText(findViewById(R.id.txtScrollMarquee), getResources().getString(R.string.janaza_marquee));
             } else {
                 // A custom janaza text from settings, falling back to the same default resource
                 // used above.
                 String announceJanaza = prefs.getString("announce_janaza", getResources().getString(R.string.janaza_marquee));
-                setMovingText((TextView) findViewById(R.id.txtScrollMarquee), announceJanaza);
+                setMovingText(findViewById(R.id.txtScrollMarquee), announceJanaza);
             }
             isFirstTimeMarquee = true;
         }
@@ -6760,7 +6760,7 @@ public void getPrayerTimesCSVMETEO(String query) throws IOException {
     @Override
     public void onMosqueGetIDComplete(String city) {
         if (city != null) {
-            TextView Masjid_City_id = (TextView)findViewById(R.id.masjidID);
+            TextView Masjid_City_id = findViewById(R.id.masjidID);
             String textString = "ID "+city;
             Masjid_City_id.setText(textString);
         }
