@@ -536,7 +536,7 @@ public class MainActivity extends AppCompatActivity implements
         // layout selection.
         MainActivity.this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        SharedPreferences sp = getSharedPreferences("نوعية الجهاز", 0);
+        SharedPreferences sp = getSharedPreferences("نوعية الجهاز", MODE_PRIVATE);
         String defaultValue = "نوعية الجهاز";
         DeviceType = sp.getString("My_PREFS_DEVICE_TYPE", defaultValue);
         Log.d("HGD", "DeviceType is " + DeviceType);
@@ -559,11 +559,11 @@ public class MainActivity extends AppCompatActivity implements
         actionFilter.addAction(Intent.ACTION_SCREEN_OFF);
         registerReceiver(timeDateChangeReceiver, actionFilter);
         SharedPreferences prefs;
-        prefs = getSharedPreferences("country", 0);
+        prefs = getSharedPreferences("country", MODE_PRIVATE);
         setting.country = prefs.getString("country", "country");
         Log.d("HGD", "country == " + setting.country);
         TextView masjidID = findViewById(R.id.masjidID);
-        SharedPreferences prefs5 = getSharedPreferences("ID", 0);
+        SharedPreferences prefs5 = getSharedPreferences("ID", MODE_PRIVATE);
         idMasjid = prefs5.getString("masjidID", "ID");
 
         // "ID" is the fallback for an unset mosque ID, so the label is filled only once an ID has
@@ -598,7 +598,7 @@ public class MainActivity extends AppCompatActivity implements
                 new MosqueGetMosqueInfo(MainActivity.this, API_URL_Search).execute();
             }
         }
-        SharedPreferences prefs2 = getSharedPreferences("3.2", 0);
+        SharedPreferences prefs2 = getSharedPreferences("3.2", MODE_PRIVATE);
         version_name = prefs2.getString("version", "3.2");
         TextView mSalatyVersion = findViewById(R.id.info);
         // The fixed version string is shown unless a mosque is being restored or searched. In
@@ -613,7 +613,7 @@ public class MainActivity extends AppCompatActivity implements
         isFirstTimeOnline = true;
         shouldExit = false;
         main_layout = findViewById(R.id.main_layout);
-        SharedPreferences prefs1 = getSharedPreferences("Default", 0);
+        SharedPreferences prefs1 = getSharedPreferences("Default", MODE_PRIVATE);
         int themeUserSelectedIndex = prefs1.getInt("theme", 0);
         Log.d("imagesIndex", "themeUserSelectedIndex is  " + themeUserSelectedIndex);
         userThemePreferenceLinearLayout(main_layout, themeUserSelectedIndex);
@@ -626,7 +626,7 @@ public class MainActivity extends AppCompatActivity implements
         } else if (Objects.equals(setting.country, getString(R.string.algerie))) {
             color_2 = getResources().getColor(R.color.active_layout_dz);
         }
-        SharedPreferences prefs13 = getSharedPreferences("#B3FF0017", 0);
+        SharedPreferences prefs13 = getSharedPreferences("#B3FF0017", MODE_PRIVATE);
         // The fallback active colour is the country default chosen above. For any other country,
         // color_2 keeps whatever value it already holds.
         colorActive = prefs13.getInt("color", color_2);
@@ -705,13 +705,13 @@ public class MainActivity extends AppCompatActivity implements
         }
 
 
-        SharedPreferences Prefs = getSharedPreferences("delegation", 0);
+        SharedPreferences Prefs = getSharedPreferences("delegation", MODE_PRIVATE);
         String delegation = Prefs.getString("delegation", "delegation");
         // The location title is the delegation in Tunisia and Algeria, and the government in Oman.
         if (Objects.equals(setting.country, getString(R.string.tunisia)) || Objects.equals(setting.country, getString(R.string.algerie))) {
             navigationView.getMenu().findItem(R.id.masjid_location).setTitle(delegation);
         }
-        SharedPreferences Prefs3 = getSharedPreferences("government", 0);
+        SharedPreferences Prefs3 = getSharedPreferences("government", MODE_PRIVATE);
         String government = Prefs3.getString("government", "government");
 
         if (Objects.equals(setting.country, getString(R.string.oman))) {
@@ -720,7 +720,7 @@ public class MainActivity extends AppCompatActivity implements
 
         Log.d("setting", "stored government  " + government);
 
-        SharedPreferences prefs4 = getSharedPreferences("اسم المسحد و المدينة", 0);
+        SharedPreferences prefs4 = getSharedPreferences("اسم المسحد و المدينة", MODE_PRIVATE);
         String defaultValue4 = "اسم المسجد و المدينة";
         String masjidTitle = prefs4.getString("masjid", defaultValue4);
 
@@ -786,7 +786,7 @@ public class MainActivity extends AppCompatActivity implements
                     imagesIndex += 1;
                 }
 
-                SharedPreferences prefs12 = getSharedPreferences("Default", 0);
+                SharedPreferences prefs12 = getSharedPreferences("Default", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs12.edit();
                 // imagesIndex has already been advanced, so the saved theme is the index of the
                 // background just shown. The range is 0 to 25, and 25 means the mosque picture.
@@ -805,10 +805,10 @@ public class MainActivity extends AppCompatActivity implements
         });
 
         //============================= Getting Stored GEO_Values  =========================================
-        SharedPreferences perf = getSharedPreferences("latitude", 0);
+        SharedPreferences perf = getSharedPreferences("latitude", MODE_PRIVATE);
         String latitude = perf.getString("latitude", "latitude");
         Log.d("HGD", "stored latitude  " + latitude);
-        SharedPreferences perf2 = getSharedPreferences("longitude", 0);
+        SharedPreferences perf2 = getSharedPreferences("longitude", MODE_PRIVATE);
         String longitude = perf2.getString("longitude", "longitude");
         Log.d("HGD", "stored longitude  " + longitude);
         API_URL = System.getProperty("salaty.server", "https://api.openweathermap.org") + "/data/2.5/weather?lat=" + latitude + "&lon="
@@ -922,7 +922,7 @@ public class MainActivity extends AppCompatActivity implements
         TextView masjid = findViewById(R.id.HijriDDD);
         masjid.setOnClickListener(v -> {
             BigAthkarIsSetting = true;
-            SharedPreferences pref3 = getSharedPreferences("MyPrefsHijri", 0);
+            SharedPreferences pref3 = getSharedPreferences("MyPrefsHijri", MODE_PRIVATE);
             SharedPreferences.Editor editor3 = pref3.edit();
             clicked = clicked + 1;
             // Each tap steps through five stored Hijri offsets in order: 1, 2, -2, -1, 0. The
@@ -956,7 +956,7 @@ public class MainActivity extends AppCompatActivity implements
         TextView masjid_name = findViewById(R.id.masjid_name);
         masjid_name.setOnClickListener(v -> {
 
-            SharedPreferences pref3 = getSharedPreferences("40", 0);
+            SharedPreferences pref3 = getSharedPreferences("40", MODE_PRIVATE);
             SharedPreferences.Editor editor3 = pref3.edit();
 
             clicked = clicked + 1;
@@ -1015,7 +1015,7 @@ public class MainActivity extends AppCompatActivity implements
         TextView txtLoopAthkar = findViewById(R.id.txtLoopAthkar);
 
         txtLoopAthkar.setOnClickListener(v -> {
-            SharedPreferences pref3 = getSharedPreferences("30", 0);
+            SharedPreferences pref3 = getSharedPreferences("30", MODE_PRIVATE);
             SharedPreferences.Editor editor3 = pref3.edit();
             clicked = clicked + 1;
             // Taps alternate between the normal and small athkar text sizes.
@@ -1568,7 +1568,7 @@ public class MainActivity extends AppCompatActivity implements
 
 
 
-        SharedPreferences SObh = getSharedPreferences("MyPrefsSobh", 0);
+        SharedPreferences SObh = getSharedPreferences("MyPrefsSobh", MODE_PRIVATE);
         String sobh_mn = SObh.getString("sobh", "30");
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         String sobih_key = preferences.getString("sobih_key", "06:00");
@@ -1596,7 +1596,7 @@ public class MainActivity extends AppCompatActivity implements
 
         }
 
-        SharedPreferences SDhohr = getSharedPreferences("MyPrefsDhohr", 0);
+        SharedPreferences SDhohr = getSharedPreferences("MyPrefsDhohr", MODE_PRIVATE);
         String dhohr_mn = SDhohr.getString("dhohr", "15");
         preferenceDhohrValue = preferences.getString("dhohr_key", "13:00");
         int dhohrMinutes = preferences.getInt("dhohr_Asr_key", 20);
@@ -1653,9 +1653,9 @@ public class MainActivity extends AppCompatActivity implements
         }
 
     //activer Joumou3a ikama "ADHAN WA IKAMA"
-        SharedPreferences Sjoumou3a = getSharedPreferences("MyPrefsJoumou3a", 0);
+        SharedPreferences Sjoumou3a = getSharedPreferences("MyPrefsJoumou3a", MODE_PRIVATE);
         joumou3a = Sjoumou3a.getString("joumou3a", "13:00");
-        SharedPreferences SjoumouIkama = getSharedPreferences("MyPrefsJoumou3aIKAMA", 0);
+        SharedPreferences SjoumouIkama = getSharedPreferences("MyPrefsJoumou3aIKAMA", MODE_PRIVATE);
         String joumou3a_ikama_mn = SjoumouIkama.getString("joumou3aIKAMA", "30");
         if (friday && !Joumou3IsNotActive) {
             // This parses the label's current text, which this method sets only further down, so
@@ -1666,7 +1666,7 @@ public class MainActivity extends AppCompatActivity implements
 
         }
 
-        SharedPreferences SAsr = getSharedPreferences("MyPrefsAsr", 0);
+        SharedPreferences SAsr = getSharedPreferences("MyPrefsAsr", MODE_PRIVATE);
         String asr_mn = SAsr.getString("asr", "10");
 
         preferenceAsrValue = preferences.getString("asr_key", "16:00");
@@ -1690,7 +1690,7 @@ public class MainActivity extends AppCompatActivity implements
             timesFullIkama.add(LocalTime.parse(prayerTimes.get(3)).plusMinutes(Long.parseLong(asr_mn)));
         }
 
-        SharedPreferences SMaghreb = getSharedPreferences("MyPrefsMaghreb", 0);
+        SharedPreferences SMaghreb = getSharedPreferences("MyPrefsMaghreb", MODE_PRIVATE);
         String maghreb_mn = SMaghreb.getString("maghreb", "10");
         times.add(LocalTime.parse(prayerTimes.get(5)));
         timesFullIkama.add(LocalTime.parse(prayerTimes.get(5)));
@@ -1698,7 +1698,7 @@ public class MainActivity extends AppCompatActivity implements
         timesFullIkama.add(LocalTime.parse(prayerTimes.get(5)).plusMinutes(Long.parseLong(maghreb_mn)));
 
 
-        SharedPreferences SIsha = getSharedPreferences("MyPrefsIsha", 0);
+        SharedPreferences SIsha = getSharedPreferences("MyPrefsIsha", MODE_PRIVATE);
         String isha_mn = SIsha.getString("isha", "15");
         times.add(LocalTime.parse(prayerTimes.get(6)));
         timesFullIkama.add(LocalTime.parse(prayerTimes.get(6)));
@@ -3785,46 +3785,46 @@ public void initiateNextPrayers(){
 
     public void Prayer_Times() {
 
-        SharedPreferences latitudePref = getSharedPreferences("latitude", 0); // 0 - for private mode
+        SharedPreferences latitudePref = getSharedPreferences("latitude", MODE_PRIVATE);
         String latitudeString = latitudePref.getString("latitude", "latitude");
         // A missing entry returns the text "latitude", which Double.parseDouble rejects with a
         // NumberFormatException, so a numeric latitude and longitude must be stored before this
         // method runs.
         double latitude = Double.parseDouble(latitudeString);
 
-        SharedPreferences longitudePref = getSharedPreferences("longitude", 0);
+        SharedPreferences longitudePref = getSharedPreferences("longitude", MODE_PRIVATE);
         String longitudeString = longitudePref.getString("longitude", "longitude");
         double longitude = Double.parseDouble(longitudeString);
 
         //Offets Sobih
-        SharedPreferences OffsetSobihPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETFajr), 0);
+        SharedPreferences OffsetSobihPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETFajr), MODE_PRIVATE);
         // The preference file name is the decimal text of a static int field, so every offset
         // whose field holds the same number shares one file and only the key tells them apart. The
         // defaults -1, -1, 7, 0, 0, 3, 1 match the "default" log line and the fixed CSV offsets.
         OffestSobih = OffsetSobihPref0.getInt("OffestSobih", -1);
 
         //Offets Sunrise
-        SharedPreferences OffsetSunrisePref8 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETSunrise), 0);
+        SharedPreferences OffsetSunrisePref8 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETSunrise), MODE_PRIVATE);
         OffestSunrise = OffsetSunrisePref8.getInt("OffestSunrise", -1);
 
         //Offets DHOR
-        SharedPreferences OffsetDhorPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETDhuhr), 0);
+        SharedPreferences OffsetDhorPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETDhuhr), MODE_PRIVATE);
         OffestDhor = OffsetDhorPref0.getInt("OffestDhuhr", 7);
 
         //Offets ASR
-        SharedPreferences OffestAsrPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETAsr), 0);
+        SharedPreferences OffestAsrPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETAsr), MODE_PRIVATE);
         OffestAsr = OffestAsrPref0.getInt("OffestAsr", 0);
 
         //Offets Sunset
-        SharedPreferences OffestSunsetPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETSunset), 0);
+        SharedPreferences OffestSunsetPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETSunset), MODE_PRIVATE);
         OffestSunset = OffestSunsetPref0.getInt("OffestSunset", 0);
 
         //Offets Maghrib
-        SharedPreferences OffestMagrebPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETMaghrib), 0);
+        SharedPreferences OffestMagrebPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETMaghrib), MODE_PRIVATE);
         OffestMagreb = OffestMagrebPref0.getInt("OffestMaghrib", 3);
 
         //Offets Isha
-        SharedPreferences OffestIshaPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETIsha), 0);
+        SharedPreferences OffestIshaPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETIsha), MODE_PRIVATE);
         OffestIsha = OffestIshaPref0.getInt("OffestIsha", 1);
 
         // TimeZone.setDefault changes the default for the whole process, not just this screen. For
@@ -4118,18 +4118,18 @@ public void initiateNextPrayers(){
      * country. Only the time zone still depends on the country.
      */
     public void Prayer_TimesCSV() {
-        SharedPreferences latitudePref = getSharedPreferences("latitude", 0); // 0 - for private mode
+        SharedPreferences latitudePref = getSharedPreferences("latitude", MODE_PRIVATE);
         String latitudeString = latitudePref.getString("latitude", "latitude");
         double latitude = Double.parseDouble(latitudeString);
 
-        SharedPreferences longitudePref = getSharedPreferences("longitude", 0); // 0 - for private mode
+        SharedPreferences longitudePref = getSharedPreferences("longitude", MODE_PRIVATE);
         String longitudeString = longitudePref.getString("longitude", "longitude");
         double longitude = Double.parseDouble(longitudeString);
 
-        SharedPreferences governmentPref = getSharedPreferences("government", 0); // 0 - for private mode
+        SharedPreferences governmentPref = getSharedPreferences("government", MODE_PRIVATE);
         String governmentString = governmentPref.getString("government", "government");
 
-        SharedPreferences delegationPref = getSharedPreferences("delegation", 0); // 0 - for private mode
+        SharedPreferences delegationPref = getSharedPreferences("delegation", MODE_PRIVATE);
         String delegationString = delegationPref.getString("delegation", "delegation");
 
         if (Objects.equals(setting.country, getString(R.string.tunisia)) || Objects.equals(setting.country, getString(R.string.algerie))) {
