@@ -1462,8 +1462,6 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     void date_loop() {
-        TextView dateTextView = findViewById(R.id.current_date);
-        TextView hijriDate = findViewById(R.id.HijriDDD);
         TextView chourouk_title = findViewById(R.id.chourouk_title);
         TextView chourouk_time = findViewById(R.id.chourouk_time);
 
@@ -1555,7 +1553,6 @@ public class MainActivity extends AppCompatActivity implements
         TextView aser_ikama = findViewById(R.id.ikama_aser);
         TextView maghreb = findViewById(R.id.digital_maghreb);
         TextView maghreb_ikama = findViewById(R.id.ikama_magreb);
-        TextView isha_pray = findViewById(R.id.digital_isha);
         TextView isha_ikama = findViewById(R.id.ikama_isha);
 
 
@@ -2275,7 +2272,6 @@ public class MainActivity extends AppCompatActivity implements
         DateFormat timeFormatHMS;
         DateFormat timeFormatGMT_2;
         DateFormat timeFormatHM1;
-        DateFormat timeFormatHM2;
         DateFormat timeFormatMS;
         DateFormat timeFormatMS1;
         DateFormat timeFormatS;
@@ -3679,7 +3675,6 @@ public void initiateNextPrayers(){
     Log.d("HGD","preferenceAsrValue is  "+preferenceAsrValue);
 
     TextView ikama_dar_temp = findViewById(R.id.ikama_dhohr);
-    TextView digital_aser = findViewById(R.id.digital_aser);
 
     // Either dhohr sync option hides the minutes offset.
     if (syncDhohrOption || syncDhohrAsrOption){
@@ -3834,16 +3829,12 @@ public void initiateNextPrayers(){
         } else if (Objects.equals(setting.country, getString(R.string.oman))) {
             TimeZone.setDefault(TimeZone.getTimeZone("Asia/Muscat"));
         }
-        // This sets the process-wide default locale, and both SimpleDateFormat instances below are
-        // built from it.
+        // This sets the process-wide default locale, and the SimpleDateFormat below is built from
+        // it.
         Locale.setDefault(new Locale("fr", "TN"));
         Locale.setDefault(Locale.getDefault());
         TimeZone timeZone = TimeZone.getDefault();
         Calendar cal = Calendar.getInstance(timeZone);
-
-        Date dateRepresentation = cal.getTime();
-        SimpleDateFormat dateWriteFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        dateWriteFormat.setTimeZone(timeZone);
 
         SimpleDateFormat hourWriteFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         hourWriteFormat.setTimeZone(timeZone);
@@ -3955,8 +3946,6 @@ public void initiateNextPrayers(){
             Calendar CalSobih = Calendar.getInstance();
             CalSobih.setTime(Date_sobah);
             CalSobih.add(Calendar.MINUTE, Integer.parseInt(items_sobih));
-            Date result = CalSobih.getTime();
-            String time_is_sobih = hourWriteFormat.format(result);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -3988,8 +3977,6 @@ public void initiateNextPrayers(){
             Calendar CalDhohr = Calendar.getInstance();
             CalDhohr.setTime(Date_dhohr);
             CalDhohr.add(Calendar.MINUTE, Integer.parseInt(items_dhohr));
-            Date result_dhohr = CalDhohr.getTime();
-            String time_is_dohr = hourWriteFormat.format(result_dhohr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -4024,8 +4011,6 @@ public void initiateNextPrayers(){
             Calendar CalASR = Calendar.getInstance();
             CalASR.setTime(Date_asr);
             CalASR.add(Calendar.MINUTE, Integer.parseInt(items_asr));
-            Date result_asr = CalASR.getTime();
-            String time_asr_time = hourWriteFormat.format(result_asr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -4054,8 +4039,6 @@ public void initiateNextPrayers(){
             Calendar CalMghreb = Calendar.getInstance();
             CalMghreb.setTime(Date_maghreb);
             CalMghreb.add(Calendar.MINUTE, Integer.parseInt(items_maghreb));
-            Date result_maghreb = CalMghreb.getTime();
-            String time_aser_maghreb = hourWriteFormat.format(result_maghreb);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -4106,8 +4089,6 @@ public void initiateNextPrayers(){
             Calendar CalIsha = Calendar.getInstance();
             CalIsha.setTime(Date_isha);
             CalIsha.add(Calendar.MINUTE, Integer.parseInt(items_isha));
-            Date result_isha = CalIsha.getTime();
-            String time_isha_isha = hourWriteFormat.format(result_isha);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -4126,12 +4107,6 @@ public void initiateNextPrayers(){
         String longitudeString = longitudePref.getString("longitude", "longitude");
         double longitude = Double.parseDouble(longitudeString);
 
-        SharedPreferences governmentPref = getSharedPreferences("government", MODE_PRIVATE);
-        String governmentString = governmentPref.getString("government", "government");
-
-        SharedPreferences delegationPref = getSharedPreferences("delegation", MODE_PRIVATE);
-        String delegationString = delegationPref.getString("delegation", "delegation");
-
         if (Objects.equals(setting.country, getString(R.string.tunisia)) || Objects.equals(setting.country, getString(R.string.algerie))) {
             TimeZone.setDefault(TimeZone.getTimeZone("Africa/Tunis"));
         } else if (Objects.equals(setting.country, getString(R.string.oman))) {
@@ -4141,10 +4116,6 @@ public void initiateNextPrayers(){
         Locale.setDefault(Locale.getDefault());
         TimeZone timeZone = TimeZone.getDefault();
         Calendar cal = Calendar.getInstance(timeZone);
-
-        Date dateRepresentation = cal.getTime();
-        SimpleDateFormat dateWriteFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        dateWriteFormat.setTimeZone(timeZone);
 
         SimpleDateFormat hourWriteFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         hourWriteFormat.setTimeZone(timeZone);
@@ -4165,9 +4136,6 @@ public void initiateNextPrayers(){
 
         prayerTimes = prayers.getPrayerTimes(cal, latitude, longitude, 1);
         prayerTimes12 = prayers12.getPrayerTimes(cal, latitude, longitude, 1);
-        String time_asr_aff = prayerTimes12.get(3).split(" pm")[0];
-        String time_Mgreb_aff = prayerTimes12.get(5).split(" pm")[0];
-        String time_Isha_aff = prayerTimes12.get(6).split(" pm")[0];
 
         String time_sobh = prayerTimes.get(0);
         String[] time_sobh_timetable = time_sobh.split(":");
