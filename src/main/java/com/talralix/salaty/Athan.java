@@ -206,8 +206,8 @@ public class Athan extends AppCompatActivity {
         if (athan_tite_sound && tg == null) {
             try {
                 tg = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
-                // play tone 93 for 5 seconds
-                tg.startTone(93, 5000);
+                // play the CDMA call-guard alert tone for 5 seconds
+                tg.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 5000);
                 Log.d("athan", "ToneGenerator sound started");
 
                 // stop and release the tone once it has played
