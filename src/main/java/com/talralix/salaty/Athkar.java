@@ -344,7 +344,7 @@ public class Athkar extends AppCompatActivity {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 txt1.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                             }
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 txt1.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                             }
                         }
@@ -353,7 +353,7 @@ public class Athkar extends AppCompatActivity {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 txt1.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                             }
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 txt1.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                             }
                         }
@@ -363,7 +363,7 @@ public class Athkar extends AppCompatActivity {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 txt1.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                             }
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 txt1.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                             }
                         }
@@ -372,7 +372,7 @@ public class Athkar extends AppCompatActivity {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 txt1.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                             }
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 txt1.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                             }
                         }
@@ -435,7 +435,7 @@ public class Athkar extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     txtbigAthkarKufi.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     txtbigAthkarKufi.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                 }
                 txtbigAthkarKufi.setText(hadith);
@@ -449,7 +449,7 @@ public class Athkar extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     txtbigAthkar.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     txtbigAthkar.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                 }
             }
