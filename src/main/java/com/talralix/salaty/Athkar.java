@@ -276,14 +276,12 @@ public class Athkar extends AppCompatActivity {
         if ((zekerID == 2)) {
             findViewById(R.id.main_awekate).setVisibility(View.GONE);
 
-            final int[] index = {0};
-            final int[] index2 = {0};
             Resources res = getResources();
             final String[] finalStepstitle = res.getStringArray(R.array.athan_title);
             final String[] finalSteps = res.getStringArray(R.array.athan);
 
-            txt2.setText(finalStepstitle[index2[0]]);
-            txt1.setText(finalSteps[index[0]]);
+            txt2.setText(finalStepstitle[0]);
+            txt1.setText(finalSteps[0]);
 
             mHandler.postDelayed(new Runnable() {
                 int i = 0;
