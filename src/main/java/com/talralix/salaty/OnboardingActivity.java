@@ -48,7 +48,7 @@ public class OnboardingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboarding);
         steps.add(new OnboardingItem(R.string.onboarding_notifications_title, R.string.onboarding_notifications_text,
-                R.drawable.onboarding_notifications, Build.VERSION.SDK_INT >= 33 ? Manifest.permission.POST_NOTIFICATIONS : null));
+                R.drawable.onboarding_notifications, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.POST_NOTIFICATIONS : null));
         steps.add(new OnboardingItem(R.string.onboarding_location_title, R.string.onboarding_location_text,
                 R.drawable.onboarding_location, Manifest.permission.ACCESS_FINE_LOCATION));
         pager = findViewById(R.id.onboarding_pager);
