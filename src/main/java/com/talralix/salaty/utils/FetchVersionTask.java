@@ -28,10 +28,7 @@ public class FetchVersionTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        FetchVersionTask fetchVersionTask = new FetchVersionTask(context, apiUrl);
-        String result = fetchVersionTask.send();
-
-        return result;
+        return send();
     }
     public String send() {
         try {
