@@ -331,9 +331,7 @@ public class MosqueGetMosqueInfo  extends AsyncTask<Void, Void, Response> {
      */
     @Override
     protected void onPostExecute(Response response) {
-        // Handle the response here
         if (response != null) {
-            // Success, do something with the response
             Log.d("MosqueGetID", "HTTP GET response: " + response);
 
             // All writes below use apply(), which updates the in-memory preferences at once and
@@ -344,7 +342,6 @@ public class MosqueGetMosqueInfo  extends AsyncTask<Void, Void, Response> {
 
 
         } else {
-            // Failure, handle the error
             Log.d("MosqueGetID", "HTTP GET request failed");
         }
     }
