@@ -608,8 +608,8 @@ public class MainActivity extends AppCompatActivity implements
         } else {
             mSalatyVersion.setText(getString(R.string.salaty_tn_Ver) + version_name);
         }
-        // This is set before the check at 661, so an online launch outside search mode always
-        // schedules sendData.
+        // This is set before the online check later in onCreate, so an online launch outside search
+        // mode always schedules sendData.
         isFirstTimeOnline = true;
         shouldExit = false;
         main_layout = findViewById(R.id.main_layout);
@@ -690,7 +690,7 @@ public class MainActivity extends AppCompatActivity implements
             BigAthkarIsSetting = true;
             Log.d("drawer", "drawer Opened");
         });
-        // Same rule as the version label at 165, applied to the drawer's build item.
+        // Same rule as the version label above, applied to the drawer's build item.
         if (!restoreMasjid && !searchMasjid) {
             navigationView.getMenu().findItem(R.id.infoBuild).
                     setTitle(getResources().getString(R.string.buildVersion) + "3.2.8");
@@ -1165,8 +1165,8 @@ public class MainActivity extends AppCompatActivity implements
             // The first weather update runs 1 s after start.
             handlerupdateWeather.postDelayed(updateWeatherRunnable, 1000);
         }
-        // With the single &, isOnline is always evaluated. Adding or restoring a mosque sends data
-        // even when offline or in search mode. The send starts 30 s after launch.
+        // With the single &, isFirstTimeOnline is read even offline. Adding or restoring a mosque
+        // sends data even when offline or in search mode. The send starts 30 s after launch.
         if ((AppUtils.isNetworkAvailable(getApplicationContext()) & isFirstTimeOnline && !searchMasjid) || addMasjid || restoreMasjid) {
             Handler mHandler = new Handler(Looper.getMainLooper());
             mHandler.postDelayed(this::sendData, 30000);
@@ -1291,7 +1291,7 @@ public class MainActivity extends AppCompatActivity implements
                             getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).commit();
                         }
 
-                        // The non-short-circuit & evaluates isOnline on every tick. When
+                        // The non-short-circuit & also reads online_pref when offline. When
                         // online_pref is false, the icon is left as it was.
                         if (AppUtils.isNetworkAvailable(getApplicationContext()) & online_pref) {
                             findViewById(R.id.online).setVisibility(View.VISIBLE);
