@@ -919,8 +919,8 @@ public class MainActivity extends AppCompatActivity implements
         fontPrefBigAthkar = sharedPreferences1.getString("list_preference_font_key_bigAthkar", "1");
         Log.d("fontPrefBigAthkar", "fontPrefBigAthkar = " + fontPrefBigAthkar);
 
-        TextView masjid = findViewById(R.id.HijriDDD);
-        masjid.setOnClickListener(v -> {
+        TextView hijriDateView = findViewById(R.id.HijriDDD);
+        hijriDateView.setOnClickListener(v -> {
             BigAthkarIsSetting = true;
             SharedPreferences pref3 = getSharedPreferences("MyPrefsHijri", MODE_PRIVATE);
             SharedPreferences.Editor editor3 = pref3.edit();
@@ -1093,19 +1093,19 @@ public class MainActivity extends AppCompatActivity implements
 
         String[] delegationURL_list2 = getResources().getStringArray(R.array.الجداول_الخاصة_بالمدن_والولايات);
 
-        boolean test = false;
+        boolean hasOwnTimetable = false;
 
-        // test becomes true when the stored delegation or government appears in the list of places
-        // that have their own timetable.
+        // hasOwnTimetable becomes true when the stored delegation or government appears in the list
+        // of places that have their own timetable.
         for (String s : delegationURL_list2) {
             if (s.contentEquals(delegation) || s.contentEquals(government)) {
-                test = true;
+                hasOwnTimetable = true;
             }
         }
 
         // In Tunisia, a place with no timetable of its own falls back to the app's calculation
         // even if the table option was chosen.
-        if (Objects.equals(setting.country, getString(R.string.tunisia)) && !test && calPrefTable) {
+        if (Objects.equals(setting.country, getString(R.string.tunisia)) && !hasOwnTimetable && calPrefTable) {
             calPrefApp = true;
             calPrefTable = false;
         }
