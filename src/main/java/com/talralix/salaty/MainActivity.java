@@ -1544,14 +1544,10 @@ public class MainActivity extends AppCompatActivity implements
         Log.d("HGD", "friday is  =  " + friday);
 
         //Prayer Time
-        TextView sobh = findViewById(R.id.digital_sobh);
         TextView sobh_ikama = findViewById(R.id.ikama_sobh);
-        TextView dhohr = findViewById(R.id.digital_dhohr);
         TextView dhohr_ikama = findViewById(R.id.ikama_dhohr);
         TextView joumou3a_text = findViewById(R.id.joumou3a_time);
-        TextView asr = findViewById(R.id.digital_aser);
         TextView aser_ikama = findViewById(R.id.ikama_aser);
-        TextView maghreb = findViewById(R.id.digital_maghreb);
         TextView maghreb_ikama = findViewById(R.id.ikama_magreb);
         TextView isha_ikama = findViewById(R.id.ikama_isha);
 
@@ -6308,10 +6304,6 @@ public void getPrayerTimesCSVMETEO(String query) throws IOException {
     public void getPrayerTimesCSVTABLE(String query) throws IOException {
         boolean isWiriat = false;
         Boolean isHaidra = false;
-        String latitude = "";
-        SharedPreferences getLatitudePref = getSharedPreferences("latitude", MODE_PRIVATE);
-        latitude =  getLatitudePref.getString("latitude", "latitude");
-
         String government = "";
         String delegation = "";
         SharedPreferences getGovernmentPref = getSharedPreferences("government", MODE_PRIVATE);
