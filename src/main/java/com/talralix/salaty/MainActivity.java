@@ -1479,8 +1479,8 @@ public class MainActivity extends AppCompatActivity implements
                         chourouk_time.setText(chouroukTime);
 
                     }
-                    int timeBetweenAthkar = 5000;
-                    handler.postDelayed(this, timeBetweenAthkar);
+                    int titleSwapDelay = 5000;
+                    handler.postDelayed(this, titleSwapDelay);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
