@@ -3407,9 +3407,9 @@ public class MainActivity extends AppCompatActivity implements
             timestamp = new Timestamp(System.currentTimeMillis());
             //currentime is a string
             String currentime = formatter.format(cal.getTimeInMillis());
-            //Date is a string called currentime
+            //date1 is currentime parsed back
             Date date1 = formatter.parse(currentime);
-            //Date2 is a string called varString (now date of next parayer time)
+            //date2 is varString parsed (the next prayer time)
             Date date2 = formatter.parse(varString);
             //Date3 is the lower time
             Date date3 = formatter.parse(lowerTime);
