@@ -379,12 +379,12 @@ public class MainActivity extends AppCompatActivity implements
     private boolean AdminAccess = false;
     private int retryCount = 3;
 
-    public static void closePitanja(Context context, String str) {
+    public static void closePitanja(Context context, String action) {
         // The same string is used both as the broadcast action and as the "action" extra. Only
         // receivers registered for that action string, through LocalBroadcastManager within this
         // process, receive it.
-        Intent intent = new Intent(str);
-        intent.putExtra("action", str);
+        Intent intent = new Intent(action);
+        intent.putExtra("action", action);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -3639,7 +3639,7 @@ public void initiateNextPrayers(){
 
         TextView ikama_sobh = findViewById(R.id.ikama_sobh);
         SharedPreferences sobh_temps = getSharedPreferences("MyPrefsSobh", Context.MODE_PRIVATE);
-        String str5 = sobh_temps.getString("sobh", "30");
+        String sobhMinutes = sobh_temps.getString("sobh", "30");
         // With sync on, the minutes label is hidden and the fixed sobih_key time is shown.
         // Otherwise "+N" minutes is shown. The ikama cell gets "+N" only when IkamaFull is false.
         if (syncSobihOption) {
@@ -3648,9 +3648,9 @@ public void initiateNextPrayers(){
 
         } else {
             sobh_IKAMA_Minutes.setVisibility(View.VISIBLE);
-            sobh_IKAMA_Minutes.setText("+" + str5);
+            sobh_IKAMA_Minutes.setText("+" + sobhMinutes);
             if (!IkamaFull) {
-                ikama_sobh.setText("+" + str5);
+                ikama_sobh.setText("+" + sobhMinutes);
             }
         }
     syncDhohrOption = pref.getBoolean("syncDhohrOption", false);
@@ -3751,10 +3751,10 @@ public void initiateNextPrayers(){
     //Isha
     TextView ikama_isha = findViewById(R.id.ikama_isha);
     SharedPreferences isha_temps = getSharedPreferences("MyPrefsIsha", Context.MODE_PRIVATE);
-    String str = isha_temps.getString("isha", "15");
-    isha_IKAMA_Minutes.setText("+" + str);
+    String ishaMinutes = isha_temps.getString("isha", "15");
+    isha_IKAMA_Minutes.setText("+" + ishaMinutes);
     if (!IkamaFull) {
-        ikama_isha.setText("+" + str);
+        ikama_isha.setText("+" + ishaMinutes);
     }
     //Read from SharedPreferences
     SharedPreferences SPclickedAnnounce = getSharedPreferences("Default", MODE_PRIVATE);
