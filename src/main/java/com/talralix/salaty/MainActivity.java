@@ -5582,10 +5582,10 @@ public void pickColor(View view){
             SharedPreferences sharedPrefg = getSharedPreferences("government", Context.MODE_PRIVATE);
             // Defaults here are the key names themselves. When nothing is stored, the literal
             // word, for example "latitude", is sent to the server.
-            String g = sharedPrefg.getString("government", "government");
+            String government = sharedPrefg.getString("government", "government");
 
             SharedPreferences sharedPrefd = getSharedPreferences("delegation", Context.MODE_PRIVATE);
-            String d = sharedPrefd.getString("delegation", "delegation");
+            String delegation = sharedPrefd.getString("delegation", "delegation");
 
             SharedPreferences sharedPrefDp = getSharedPreferences("positionGovernment", Context.MODE_PRIVATE);
             // This assigns the static setting.positionGovernment and setting.positionDelegation as
@@ -5817,8 +5817,8 @@ public void pickColor(View view){
                         "android_id=" + androidId +
                         "&masjid_name=" + masjid +
                         "&country=" + setting.country +
-                        "&gouvernorate=" + g +
-                        "&delegation=" + d +
+                        "&gouvernorate=" + government +
+                        "&delegation=" + delegation +
                         "&positionGovernment=" + setting.positionGovernment +
                         "&positionDelegation=" + setting.positionDelegation +
                         "&latitude=" + lati +
@@ -5972,16 +5972,16 @@ public void getPrayerTimesCSVMETEO(String query) throws IOException {
     // If nothing was stored yet, the key name itself comes back as the value and ends up in the
     // asset path below.
     SharedPreferences getGovernmentPref = getSharedPreferences("government", MODE_PRIVATE);
-    String s = getGovernmentPref.getString("government", "government");
-    Log.d("CSVDateSearch", "stored government  " + s);
+    String government = getGovernmentPref.getString("government", "government");
+    Log.d("CSVDateSearch", "stored government  " + government);
     SharedPreferences getDelegationPref = getSharedPreferences("delegation", MODE_PRIVATE);
-    String r = getDelegationPref.getString("delegation", "delegation");
-    Log.d("CSVDateSearch", "stored delegation  " + r);
+    String delegation = getDelegationPref.getString("delegation", "delegation");
+    Log.d("CSVDateSearch", "stored delegation  " + delegation);
 
     // The path is country, then government, then delegation, then delegation.csv.
     // AssetManager.open throws an IOException when no asset exists at that path.
     InputStreamReader inputFile = new InputStreamReader(getAssets().open("abc123/xyz456/xmn354/cret987/harfd654/atad/"+setting.country+"/oetemDel/" +
-            s + "/" + r + "/" + r + ".csv"));
+            government + "/" + delegation + "/" + delegation + ".csv"));
     BufferedReader reader = new BufferedReader(inputFile);
     // The first CSV line is taken as the header, so record.get works by column name. It throws
     // IllegalArgumentException if a named column is absent.
