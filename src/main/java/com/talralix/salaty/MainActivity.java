@@ -6496,7 +6496,7 @@ public void getPrayerTimesCSVMETEO(String query) throws IOException {
             if (!hasInstallPermission) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
                 intent.setData(Uri.parse("package:" + getPackageName()));
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, REQUEST_INSTALL_PACKAGES_PERMISSION_CODE);
             } else {
                 String downloadUrl = System.getProperty("salaty.server", "https://updates.example") + "/wp-content/uploads/App_tv_" + FetchVersionTask.versionAPi +"-release.apk";
                 DownloadTask downloadTask = new DownloadTask(MainActivity.this);
@@ -6522,7 +6522,7 @@ public void getPrayerTimesCSVMETEO(String query) throws IOException {
                             .setMessage(R.string.CanDrawOverlays_permission_dialogue_text)
                             .setIcon(R.drawable.icon_report_problem_24)
                             .setNegativeButton(R.string.action_next_settings, (dialog12, which12) -> {
-                                        startActivityForResult(myIntent, 123);
+                                        startActivityForResult(myIntent, REQUEST_CODE_DRAW_OVER_OTHER_APPS);
                                     }
                             )
                             .setCancelable(false)
@@ -6540,20 +6540,20 @@ public void getPrayerTimesCSVMETEO(String query) throws IOException {
             ActivityCompat.requestPermissions(this,
                     new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    1);
+                    REQUEST_STORAGE_PERMISSION);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001) {
+        if (requestCode == REQUEST_INSTALL_PACKAGES_PERMISSION_CODE) {
             String downloadUrl = System.getProperty("salaty.server", "https://updates.example") + "/wp-content/uploads/App_tv_" + FetchVersionTask.versionAPi +"-release.apk";
             DownloadTask downloadTask = new DownloadTask(MainActivity.this);
             downloadTask.execute(downloadUrl);
             Log.d("DownloadTask", "downloadUrl: " + downloadUrl);
         }
-        if (requestCode == 123) {
+        if (requestCode == REQUEST_IMAGE_SELECT) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     try {
@@ -6577,7 +6577,7 @@ public void getPrayerTimesCSVMETEO(String query) throws IOException {
 
             }
         }
-        if (requestCode == 123 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (requestCode == REQUEST_CODE_DRAW_OVER_OTHER_APPS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 checkCanDrawOverlaysPermission();
             }
@@ -6589,12 +6589,12 @@ public void getPrayerTimesCSVMETEO(String query) throws IOException {
                 ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
-            startActivityForResult(intent, 123);
+            startActivityForResult(intent, REQUEST_IMAGE_SELECT);
         } else {
             ActivityCompat.requestPermissions(this,
                     new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    1);
+                    REQUEST_STORAGE_PERMISSION);
         }
     }
 
