@@ -276,14 +276,12 @@ public class Athkar extends AppCompatActivity {
         if ((zekerID == 2)) {
             findViewById(R.id.main_awekate).setVisibility(View.GONE);
 
-            final int[] index = {0};
-            final int[] index2 = {0};
             Resources res = getResources();
             final String[] finalStepstitle = res.getStringArray(R.array.athan_title);
             final String[] finalSteps = res.getStringArray(R.array.athan);
 
-            txt2.setText(finalStepstitle[index2[0]]);
-            txt1.setText(finalSteps[index[0]]);
+            txt2.setText(finalStepstitle[0]);
+            txt1.setText(finalSteps[0]);
 
             mHandler.postDelayed(new Runnable() {
                 int i = 0;
@@ -344,7 +342,7 @@ public class Athkar extends AppCompatActivity {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 txt1.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                             }
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 txt1.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                             }
                         }
@@ -353,7 +351,7 @@ public class Athkar extends AppCompatActivity {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 txt1.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                             }
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 txt1.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                             }
                         }
@@ -363,7 +361,7 @@ public class Athkar extends AppCompatActivity {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 txt1.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                             }
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 txt1.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                             }
                         }
@@ -372,7 +370,7 @@ public class Athkar extends AppCompatActivity {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 txt1.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                             }
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 txt1.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                             }
                         }
@@ -435,7 +433,7 @@ public class Athkar extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     txtbigAthkarKufi.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     txtbigAthkarKufi.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                 }
                 txtbigAthkarKufi.setText(hadith);
@@ -449,7 +447,7 @@ public class Athkar extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     txtbigAthkar.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     txtbigAthkar.setJustificationMode(JUSTIFICATION_MODE_INTER_WORD);
                 }
             }

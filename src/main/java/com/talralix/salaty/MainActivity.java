@@ -379,12 +379,12 @@ public class MainActivity extends AppCompatActivity implements
     private boolean AdminAccess = false;
     private int retryCount = 3;
 
-    public static void closePitanja(Context context, String str) {
+    public static void closePitanja(Context context, String action) {
         // The same string is used both as the broadcast action and as the "action" extra. Only
         // receivers registered for that action string, through LocalBroadcastManager within this
         // process, receive it.
-        Intent intent = new Intent(str);
-        intent.putExtra("action", str);
+        Intent intent = new Intent(action);
+        intent.putExtra("action", action);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -536,7 +536,7 @@ public class MainActivity extends AppCompatActivity implements
         // layout selection.
         MainActivity.this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        SharedPreferences sp = getSharedPreferences("نوعية الجهاز", 0);
+        SharedPreferences sp = getSharedPreferences("نوعية الجهاز", MODE_PRIVATE);
         String defaultValue = "نوعية الجهاز";
         DeviceType = sp.getString("My_PREFS_DEVICE_TYPE", defaultValue);
         Log.d("HGD", "DeviceType is " + DeviceType);
@@ -559,11 +559,11 @@ public class MainActivity extends AppCompatActivity implements
         actionFilter.addAction(Intent.ACTION_SCREEN_OFF);
         registerReceiver(timeDateChangeReceiver, actionFilter);
         SharedPreferences prefs;
-        prefs = getSharedPreferences("country", 0);
+        prefs = getSharedPreferences("country", MODE_PRIVATE);
         setting.country = prefs.getString("country", "country");
         Log.d("HGD", "country == " + setting.country);
         TextView masjidID = findViewById(R.id.masjidID);
-        SharedPreferences prefs5 = getSharedPreferences("ID", 0);
+        SharedPreferences prefs5 = getSharedPreferences("ID", MODE_PRIVATE);
         idMasjid = prefs5.getString("masjidID", "ID");
 
         // "ID" is the fallback for an unset mosque ID, so the label is filled only once an ID has
@@ -598,7 +598,7 @@ public class MainActivity extends AppCompatActivity implements
                 new MosqueGetMosqueInfo(MainActivity.this, API_URL_Search).execute();
             }
         }
-        SharedPreferences prefs2 = getSharedPreferences("3.2", 0);
+        SharedPreferences prefs2 = getSharedPreferences("3.2", MODE_PRIVATE);
         version_name = prefs2.getString("version", "3.2");
         TextView mSalatyVersion = findViewById(R.id.info);
         // The fixed version string is shown unless a mosque is being restored or searched. In
@@ -608,12 +608,12 @@ public class MainActivity extends AppCompatActivity implements
         } else {
             mSalatyVersion.setText(getString(R.string.salaty_tn_Ver) + version_name);
         }
-        // This is set before the check at 661, so an online launch outside search mode always
-        // schedules sendData.
+        // This is set before the online check later in onCreate, so an online launch outside search
+        // mode always schedules sendData.
         isFirstTimeOnline = true;
         shouldExit = false;
         main_layout = findViewById(R.id.main_layout);
-        SharedPreferences prefs1 = getSharedPreferences("Default", 0);
+        SharedPreferences prefs1 = getSharedPreferences("Default", MODE_PRIVATE);
         int themeUserSelectedIndex = prefs1.getInt("theme", 0);
         Log.d("imagesIndex", "themeUserSelectedIndex is  " + themeUserSelectedIndex);
         userThemePreferenceLinearLayout(main_layout, themeUserSelectedIndex);
@@ -626,7 +626,7 @@ public class MainActivity extends AppCompatActivity implements
         } else if (Objects.equals(setting.country, getString(R.string.algerie))) {
             color_2 = getResources().getColor(R.color.active_layout_dz);
         }
-        SharedPreferences prefs13 = getSharedPreferences("#B3FF0017", 0);
+        SharedPreferences prefs13 = getSharedPreferences("#B3FF0017", MODE_PRIVATE);
         // The fallback active colour is the country default chosen above. For any other country,
         // color_2 keeps whatever value it already holds.
         colorActive = prefs13.getInt("color", color_2);
@@ -690,7 +690,7 @@ public class MainActivity extends AppCompatActivity implements
             BigAthkarIsSetting = true;
             Log.d("drawer", "drawer Opened");
         });
-        // Same rule as the version label at 165, applied to the drawer's build item.
+        // Same rule as the version label above, applied to the drawer's build item.
         if (!restoreMasjid && !searchMasjid) {
             navigationView.getMenu().findItem(R.id.infoBuild).
                     setTitle(getResources().getString(R.string.buildVersion) + "3.2.8");
@@ -705,13 +705,13 @@ public class MainActivity extends AppCompatActivity implements
         }
 
 
-        SharedPreferences Prefs = getSharedPreferences("delegation", 0);
+        SharedPreferences Prefs = getSharedPreferences("delegation", MODE_PRIVATE);
         String delegation = Prefs.getString("delegation", "delegation");
         // The location title is the delegation in Tunisia and Algeria, and the government in Oman.
         if (Objects.equals(setting.country, getString(R.string.tunisia)) || Objects.equals(setting.country, getString(R.string.algerie))) {
             navigationView.getMenu().findItem(R.id.masjid_location).setTitle(delegation);
         }
-        SharedPreferences Prefs3 = getSharedPreferences("government", 0);
+        SharedPreferences Prefs3 = getSharedPreferences("government", MODE_PRIVATE);
         String government = Prefs3.getString("government", "government");
 
         if (Objects.equals(setting.country, getString(R.string.oman))) {
@@ -720,7 +720,7 @@ public class MainActivity extends AppCompatActivity implements
 
         Log.d("setting", "stored government  " + government);
 
-        SharedPreferences prefs4 = getSharedPreferences("اسم المسحد و المدينة", 0);
+        SharedPreferences prefs4 = getSharedPreferences("اسم المسحد و المدينة", MODE_PRIVATE);
         String defaultValue4 = "اسم المسجد و المدينة";
         String masjidTitle = prefs4.getString("masjid", defaultValue4);
 
@@ -786,7 +786,7 @@ public class MainActivity extends AppCompatActivity implements
                     imagesIndex += 1;
                 }
 
-                SharedPreferences prefs12 = getSharedPreferences("Default", 0);
+                SharedPreferences prefs12 = getSharedPreferences("Default", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs12.edit();
                 // imagesIndex has already been advanced, so the saved theme is the index of the
                 // background just shown. The range is 0 to 25, and 25 means the mosque picture.
@@ -805,10 +805,10 @@ public class MainActivity extends AppCompatActivity implements
         });
 
         //============================= Getting Stored GEO_Values  =========================================
-        SharedPreferences perf = getSharedPreferences("latitude", 0);
+        SharedPreferences perf = getSharedPreferences("latitude", MODE_PRIVATE);
         String latitude = perf.getString("latitude", "latitude");
         Log.d("HGD", "stored latitude  " + latitude);
-        SharedPreferences perf2 = getSharedPreferences("longitude", 0);
+        SharedPreferences perf2 = getSharedPreferences("longitude", MODE_PRIVATE);
         String longitude = perf2.getString("longitude", "longitude");
         Log.d("HGD", "stored longitude  " + longitude);
         API_URL = System.getProperty("salaty.server", "https://api.openweathermap.org") + "/data/2.5/weather?lat=" + latitude + "&lon="
@@ -919,10 +919,10 @@ public class MainActivity extends AppCompatActivity implements
         fontPrefBigAthkar = sharedPreferences1.getString("list_preference_font_key_bigAthkar", "1");
         Log.d("fontPrefBigAthkar", "fontPrefBigAthkar = " + fontPrefBigAthkar);
 
-        TextView masjid = findViewById(R.id.HijriDDD);
-        masjid.setOnClickListener(v -> {
+        TextView hijriDateView = findViewById(R.id.HijriDDD);
+        hijriDateView.setOnClickListener(v -> {
             BigAthkarIsSetting = true;
-            SharedPreferences pref3 = getSharedPreferences("MyPrefsHijri", 0);
+            SharedPreferences pref3 = getSharedPreferences("MyPrefsHijri", MODE_PRIVATE);
             SharedPreferences.Editor editor3 = pref3.edit();
             clicked = clicked + 1;
             // Each tap steps through five stored Hijri offsets in order: 1, 2, -2, -1, 0. The
@@ -956,7 +956,7 @@ public class MainActivity extends AppCompatActivity implements
         TextView masjid_name = findViewById(R.id.masjid_name);
         masjid_name.setOnClickListener(v -> {
 
-            SharedPreferences pref3 = getSharedPreferences("40", 0);
+            SharedPreferences pref3 = getSharedPreferences("40", MODE_PRIVATE);
             SharedPreferences.Editor editor3 = pref3.edit();
 
             clicked = clicked + 1;
@@ -1015,7 +1015,7 @@ public class MainActivity extends AppCompatActivity implements
         TextView txtLoopAthkar = findViewById(R.id.txtLoopAthkar);
 
         txtLoopAthkar.setOnClickListener(v -> {
-            SharedPreferences pref3 = getSharedPreferences("30", 0);
+            SharedPreferences pref3 = getSharedPreferences("30", MODE_PRIVATE);
             SharedPreferences.Editor editor3 = pref3.edit();
             clicked = clicked + 1;
             // Taps alternate between the normal and small athkar text sizes.
@@ -1093,19 +1093,19 @@ public class MainActivity extends AppCompatActivity implements
 
         String[] delegationURL_list2 = getResources().getStringArray(R.array.الجداول_الخاصة_بالمدن_والولايات);
 
-        boolean test = false;
+        boolean hasOwnTimetable = false;
 
-        // test becomes true when the stored delegation or government appears in the list of places
-        // that have their own timetable.
+        // hasOwnTimetable becomes true when the stored delegation or government appears in the list
+        // of places that have their own timetable.
         for (String s : delegationURL_list2) {
             if (s.contentEquals(delegation) || s.contentEquals(government)) {
-                test = true;
+                hasOwnTimetable = true;
             }
         }
 
         // In Tunisia, a place with no timetable of its own falls back to the app's calculation
         // even if the table option was chosen.
-        if (Objects.equals(setting.country, getString(R.string.tunisia)) && !test && calPrefTable) {
+        if (Objects.equals(setting.country, getString(R.string.tunisia)) && !hasOwnTimetable && calPrefTable) {
             calPrefApp = true;
             calPrefTable = false;
         }
@@ -1165,8 +1165,8 @@ public class MainActivity extends AppCompatActivity implements
             // The first weather update runs 1 s after start.
             handlerupdateWeather.postDelayed(updateWeatherRunnable, 1000);
         }
-        // With the single &, isOnline is always evaluated. Adding or restoring a mosque sends data
-        // even when offline or in search mode. The send starts 30 s after launch.
+        // With the single &, isFirstTimeOnline is read even offline. Adding or restoring a mosque
+        // sends data even when offline or in search mode. The send starts 30 s after launch.
         if ((AppUtils.isNetworkAvailable(getApplicationContext()) & isFirstTimeOnline && !searchMasjid) || addMasjid || restoreMasjid) {
             Handler mHandler = new Handler(Looper.getMainLooper());
             mHandler.postDelayed(this::sendData, 30000);
@@ -1291,7 +1291,7 @@ public class MainActivity extends AppCompatActivity implements
                             getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).commit();
                         }
 
-                        // The non-short-circuit & evaluates isOnline on every tick. When
+                        // The non-short-circuit & also reads online_pref when offline. When
                         // online_pref is false, the icon is left as it was.
                         if (AppUtils.isNetworkAvailable(getApplicationContext()) & online_pref) {
                             findViewById(R.id.online).setVisibility(View.VISIBLE);
@@ -1385,7 +1385,7 @@ public class MainActivity extends AppCompatActivity implements
         annonceTexts = getResources().getStringArray(R.array.announces_txt);
 
         findViewById(R.id.txtLoopAthkar).setVisibility(View.VISIBLE);
-        final TextView textView = (TextView) findViewById(R.id.txtLoopAthkar);
+        final TextView textView = findViewById(R.id.txtLoopAthkar);
 
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -1462,8 +1462,6 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     void date_loop() {
-        TextView dateTextView = findViewById(R.id.current_date);
-        TextView hijriDate = findViewById(R.id.HijriDDD);
         TextView chourouk_title = findViewById(R.id.chourouk_title);
         TextView chourouk_time = findViewById(R.id.chourouk_time);
 
@@ -1481,8 +1479,8 @@ public class MainActivity extends AppCompatActivity implements
                         chourouk_time.setText(chouroukTime);
 
                     }
-                    int timeBetweenAthkar = 5000;
-                    handler.postDelayed(this, timeBetweenAthkar);
+                    int titleSwapDelay = 5000;
+                    handler.postDelayed(this, titleSwapDelay);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1546,16 +1544,11 @@ public class MainActivity extends AppCompatActivity implements
         Log.d("HGD", "friday is  =  " + friday);
 
         //Prayer Time
-        TextView sobh = findViewById(R.id.digital_sobh);
         TextView sobh_ikama = findViewById(R.id.ikama_sobh);
-        TextView dhohr = findViewById(R.id.digital_dhohr);
         TextView dhohr_ikama = findViewById(R.id.ikama_dhohr);
         TextView joumou3a_text = findViewById(R.id.joumou3a_time);
-        TextView asr = findViewById(R.id.digital_aser);
         TextView aser_ikama = findViewById(R.id.ikama_aser);
-        TextView maghreb = findViewById(R.id.digital_maghreb);
         TextView maghreb_ikama = findViewById(R.id.ikama_magreb);
-        TextView isha_pray = findViewById(R.id.digital_isha);
         TextView isha_ikama = findViewById(R.id.ikama_isha);
 
 
@@ -1568,7 +1561,7 @@ public class MainActivity extends AppCompatActivity implements
 
 
 
-        SharedPreferences SObh = getSharedPreferences("MyPrefsSobh", 0);
+        SharedPreferences SObh = getSharedPreferences("MyPrefsSobh", MODE_PRIVATE);
         String sobh_mn = SObh.getString("sobh", "30");
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         String sobih_key = preferences.getString("sobih_key", "06:00");
@@ -1596,7 +1589,7 @@ public class MainActivity extends AppCompatActivity implements
 
         }
 
-        SharedPreferences SDhohr = getSharedPreferences("MyPrefsDhohr", 0);
+        SharedPreferences SDhohr = getSharedPreferences("MyPrefsDhohr", MODE_PRIVATE);
         String dhohr_mn = SDhohr.getString("dhohr", "15");
         preferenceDhohrValue = preferences.getString("dhohr_key", "13:00");
         int dhohrMinutes = preferences.getInt("dhohr_Asr_key", 20);
@@ -1653,9 +1646,9 @@ public class MainActivity extends AppCompatActivity implements
         }
 
     //activer Joumou3a ikama "ADHAN WA IKAMA"
-        SharedPreferences Sjoumou3a = getSharedPreferences("MyPrefsJoumou3a", 0);
+        SharedPreferences Sjoumou3a = getSharedPreferences("MyPrefsJoumou3a", MODE_PRIVATE);
         joumou3a = Sjoumou3a.getString("joumou3a", "13:00");
-        SharedPreferences SjoumouIkama = getSharedPreferences("MyPrefsJoumou3aIKAMA", 0);
+        SharedPreferences SjoumouIkama = getSharedPreferences("MyPrefsJoumou3aIKAMA", MODE_PRIVATE);
         String joumou3a_ikama_mn = SjoumouIkama.getString("joumou3aIKAMA", "30");
         if (friday && !Joumou3IsNotActive) {
             // This parses the label's current text, which this method sets only further down, so
@@ -1666,7 +1659,7 @@ public class MainActivity extends AppCompatActivity implements
 
         }
 
-        SharedPreferences SAsr = getSharedPreferences("MyPrefsAsr", 0);
+        SharedPreferences SAsr = getSharedPreferences("MyPrefsAsr", MODE_PRIVATE);
         String asr_mn = SAsr.getString("asr", "10");
 
         preferenceAsrValue = preferences.getString("asr_key", "16:00");
@@ -1690,7 +1683,7 @@ public class MainActivity extends AppCompatActivity implements
             timesFullIkama.add(LocalTime.parse(prayerTimes.get(3)).plusMinutes(Long.parseLong(asr_mn)));
         }
 
-        SharedPreferences SMaghreb = getSharedPreferences("MyPrefsMaghreb", 0);
+        SharedPreferences SMaghreb = getSharedPreferences("MyPrefsMaghreb", MODE_PRIVATE);
         String maghreb_mn = SMaghreb.getString("maghreb", "10");
         times.add(LocalTime.parse(prayerTimes.get(5)));
         timesFullIkama.add(LocalTime.parse(prayerTimes.get(5)));
@@ -1698,7 +1691,7 @@ public class MainActivity extends AppCompatActivity implements
         timesFullIkama.add(LocalTime.parse(prayerTimes.get(5)).plusMinutes(Long.parseLong(maghreb_mn)));
 
 
-        SharedPreferences SIsha = getSharedPreferences("MyPrefsIsha", 0);
+        SharedPreferences SIsha = getSharedPreferences("MyPrefsIsha", MODE_PRIVATE);
         String isha_mn = SIsha.getString("isha", "15");
         times.add(LocalTime.parse(prayerTimes.get(6)));
         timesFullIkama.add(LocalTime.parse(prayerTimes.get(6)));
@@ -2275,7 +2268,6 @@ public class MainActivity extends AppCompatActivity implements
         DateFormat timeFormatHMS;
         DateFormat timeFormatGMT_2;
         DateFormat timeFormatHM1;
-        DateFormat timeFormatHM2;
         DateFormat timeFormatMS;
         DateFormat timeFormatMS1;
         DateFormat timeFormatS;
@@ -3377,7 +3369,7 @@ public class MainActivity extends AppCompatActivity implements
 
     public void getCounterPlus(final String varString,final String lowerTime,final String salat) {
         //txtView
-        TextView txtMoutabaki = (TextView) findViewById(R.id.txtMoutabaki);
+        TextView txtMoutabaki = findViewById(R.id.txtMoutabaki);
         SimpleDateFormat df;
         SimpleDateFormat formatter,formatter2,formatter3,formatSecond;
 
@@ -3415,9 +3407,9 @@ public class MainActivity extends AppCompatActivity implements
             timestamp = new Timestamp(System.currentTimeMillis());
             //currentime is a string
             String currentime = formatter.format(cal.getTimeInMillis());
-            //Date is a string called currentime
+            //date1 is currentime parsed back
             Date date1 = formatter.parse(currentime);
-            //Date2 is a string called varString (now date of next parayer time)
+            //date2 is varString parsed (the next prayer time)
             Date date2 = formatter.parse(varString);
             //Date3 is the lower time
             Date date3 = formatter.parse(lowerTime);
@@ -3477,7 +3469,7 @@ public class MainActivity extends AppCompatActivity implements
             txtMoutabaki.setText("\u0627" + "\u0646" + "\u0642" + "\u0636" + "\u0649" + " "+ "\u0639\u0644\u0649\u0020"+salat);
             // Keeps the label text in a static field so it can be read without the view.
             txtMoutabakii=txtMoutabaki.getText().toString();
-            TextView nextPrayerTimerTxt = (TextView) findViewById(R.id.nextPrayerTimer);
+            TextView nextPrayerTimerTxt = findViewById(R.id.nextPrayerTimer);
 
             nextPrayerTimerTxt.setText(moutabakiCounter);
 
@@ -3539,7 +3531,7 @@ public void initiateNextPrayers(){
     /*Mosque name*/
     SharedPreferences SPmasjid = getSharedPreferences("\u0627\u0633\u0645 \u0627\u0644\u0645\u0633\u062d\u062f \u0648 \u0627\u0644\u0645\u062f\u064a\u0646\u0629", Context.MODE_PRIVATE);
     String masjid = SPmasjid.getString("masjid", "\u0627\u0633\u0645 \u0627\u0644\u0645\u0633\u062c\u062f \u0648 \u0627\u0644\u0645\u062f\u064a\u0646\u0629");
-    TextView masjidName = (TextView) findViewById(R.id.masjid_name);
+    TextView masjidName = findViewById(R.id.masjid_name);
     masjidName.setText(masjid);
     if(DeviceType.equals("isAndroidTv")) {
         // The size is stored as a string and parsed as pixels, so it ignores the user's font
@@ -3557,7 +3549,7 @@ public void initiateNextPrayers(){
     /*Athkar text size*/
     SharedPreferences SPtxtLoopAthkarSize = getSharedPreferences("30", Context.MODE_PRIVATE);
     String txtLoopAthkarSize = SPtxtLoopAthkarSize.getString("txtLoopAthkarSize", "30");
-    TextView txtLoopAthkar = (TextView) findViewById(R.id.txtLoopAthkar);
+    TextView txtLoopAthkar = findViewById(R.id.txtLoopAthkar);
     txtLoopAthkar.setTextSize(TypedValue.COMPLEX_UNIT_PX, Float.parseFloat(txtLoopAthkarSize));
     Log.d("HGD","DeviceType is "+DeviceType);
     Log.d("HGD","isAndroidTv "+splash_screen.isAndroidTv);
@@ -3575,9 +3567,9 @@ public void initiateNextPrayers(){
     Joumou3IsNotActive = pref.getBoolean("joumou3a_pref", false);
     /*Joumou3a*/
     if (Joumou3IsNotActive==false) {
-        TextView j = (TextView) findViewById(R.id.joumou3a_time);
-        TextView jj = (TextView) findViewById(R.id.salat_jomou3a);
-        TextView jjj = (TextView) findViewById(R.id.joumou3a_ampm);
+        TextView j = findViewById(R.id.joumou3a_time);
+        TextView jj = findViewById(R.id.salat_jomou3a);
+        TextView jjj = findViewById(R.id.joumou3a_ampm);
         SharedPreferences joumou3a_temps = getSharedPreferences("MyPrefsJoumou3a", Context.MODE_PRIVATE);
         String dht = joumou3a_temps.getString("joumou3a", "13:00");
         j.setText(dht);
@@ -3591,8 +3583,8 @@ public void initiateNextPrayers(){
     aidOption = pref.getBoolean("aid-pref", false);
     aidTime= pref.getString("salatAid_key","05:45");
     /*Time chourouk*/
-    TextView ch = (TextView) findViewById(R.id.chourouk_title);
-    TextView chh = (TextView) findViewById(R.id.chourouk_time);
+    TextView ch = findViewById(R.id.chourouk_title);
+    TextView chh = findViewById(R.id.chourouk_time);
     // Precedence: imsaak applies only when the Friday preference is false and imsaak is on.
     // Otherwise aid wins. Otherwise chourouk is shown.
     if (Joumou3IsNotActive==false && imsaakOption == true) {
@@ -3627,11 +3619,11 @@ public void initiateNextPrayers(){
         drawable_Jomou3a.setTint(colorActive);
         drawable_Jomou3a.setAlpha(70);
     }
-    LinearLayout centerData = (LinearLayout) findViewById(R.id.centerData);
+    LinearLayout centerData = findViewById(R.id.centerData);
     centerData.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.layout_bg_active_centerdata,null));
 
     // Sobih salat
-    TextView salat_sobh_value = (TextView) findViewById(R.id.salat_sobh);
+    TextView salat_sobh_value = findViewById(R.id.salat_sobh);
     SharedPreferences salatSobhSP = getSharedPreferences("الصبح", Context.MODE_PRIVATE);
     sobih_name = salatSobhSP.getString("sobih_name", "الصبح");
     salat_sobh_value.setText(sobih_name);
@@ -3645,9 +3637,9 @@ public void initiateNextPrayers(){
     preferenceSobihValue = pref.getString("sobih_key", "06:00");
     Log.d("HGD","sobih_key  is  "+preferenceSobihValue);
 
-        TextView ikama_sobh = (TextView) findViewById(R.id.ikama_sobh);
+        TextView ikama_sobh = findViewById(R.id.ikama_sobh);
         SharedPreferences sobh_temps = getSharedPreferences("MyPrefsSobh", Context.MODE_PRIVATE);
-        String str5 = sobh_temps.getString("sobh", "30");
+        String sobhMinutes = sobh_temps.getString("sobh", "30");
         // With sync on, the minutes label is hidden and the fixed sobih_key time is shown.
         // Otherwise "+N" minutes is shown. The ikama cell gets "+N" only when IkamaFull is false.
         if (syncSobihOption) {
@@ -3656,9 +3648,9 @@ public void initiateNextPrayers(){
 
         } else {
             sobh_IKAMA_Minutes.setVisibility(View.VISIBLE);
-            sobh_IKAMA_Minutes.setText("+" + str5);
+            sobh_IKAMA_Minutes.setText("+" + sobhMinutes);
             if (!IkamaFull) {
-                ikama_sobh.setText("+" + str5);
+                ikama_sobh.setText("+" + sobhMinutes);
             }
         }
     syncDhohrOption = pref.getBoolean("syncDhohrOption", false);
@@ -3678,8 +3670,7 @@ public void initiateNextPrayers(){
     preferenceAsrValue = pref.getString("asr_key", "16:00");
     Log.d("HGD","preferenceAsrValue is  "+preferenceAsrValue);
 
-    TextView ikama_dar_temp = (TextView) findViewById(R.id.ikama_dhohr);
-    TextView digital_aser = (TextView) findViewById(R.id.digital_aser);
+    TextView ikama_dar_temp = findViewById(R.id.ikama_dhohr);
 
     // Either dhohr sync option hides the minutes offset.
     if (syncDhohrOption || syncDhohrAsrOption){
@@ -3691,7 +3682,7 @@ public void initiateNextPrayers(){
     }
 
     if (!syncDhohrOption){
-        TextView ikama_dhohr = (TextView) findViewById(R.id.ikama_dhohr);
+        TextView ikama_dhohr = findViewById(R.id.ikama_dhohr);
         SharedPreferences dhohr_temps = getSharedPreferences("MyPrefsDhohr", Context.MODE_PRIVATE);
         String dhohr = dhohr_temps.getString("dhohr", "15");
         dhor_IKAMA_Minutes.setText("+" + dhohr);
@@ -3715,7 +3706,7 @@ public void initiateNextPrayers(){
     Log.d("HGD", "weather_pref is " + weatherOption);
     online_pref = pref.getBoolean("online_pref", false);
     Log.d("HGD", "online_pref is " + online_pref);
-    TextView ikama_asr = (TextView) findViewById(R.id.ikama_aser);
+    TextView ikama_asr = findViewById(R.id.ikama_aser);
     SharedPreferences asr_temps = getSharedPreferences("MyPrefsAsr", Context.MODE_PRIVATE);
     String asr = asr_temps.getString("asr", "10");
     //Janaza
@@ -3741,7 +3732,7 @@ public void initiateNextPrayers(){
         asr_IKAMA_Minutes.setText("+" + asr);
         // The Asr title is reset for box devices only when janaza is off.
         if (DeviceType.equals("isBoxAndoid")) {
-            TextView salat_aser = (TextView) findViewById(R.id.salat_aser);
+            TextView salat_aser = findViewById(R.id.salat_aser);
             salat_aser.setText(R.string.aser_name);
         }
         if (!IkamaFull) {
@@ -3750,7 +3741,7 @@ public void initiateNextPrayers(){
         }
     Log.d("HGD", "Janaza is " + janaza);
     //Maghreb
-    TextView ikama_mghrib_temps = (TextView) findViewById(R.id.ikama_magreb);
+    TextView ikama_mghrib_temps = findViewById(R.id.ikama_magreb);
     SharedPreferences mghrib_temps = getSharedPreferences("MyPrefsMaghreb", Context.MODE_PRIVATE);
     String maghrib = mghrib_temps.getString("maghreb", "10");
     magreb_IKAMA_Minutes.setText("+" + maghrib);
@@ -3758,12 +3749,12 @@ public void initiateNextPrayers(){
         ikama_mghrib_temps.setText("+" + maghrib);
     }
     //Isha
-    TextView ikama_isha = (TextView) findViewById(R.id.ikama_isha);
+    TextView ikama_isha = findViewById(R.id.ikama_isha);
     SharedPreferences isha_temps = getSharedPreferences("MyPrefsIsha", Context.MODE_PRIVATE);
-    String str = isha_temps.getString("isha", "15");
-    isha_IKAMA_Minutes.setText("+" + str);
+    String ishaMinutes = isha_temps.getString("isha", "15");
+    isha_IKAMA_Minutes.setText("+" + ishaMinutes);
     if (!IkamaFull) {
-        ikama_isha.setText("+" + str);
+        ikama_isha.setText("+" + ishaMinutes);
     }
     //Read from SharedPreferences
     SharedPreferences SPclickedAnnounce = getSharedPreferences("Default", MODE_PRIVATE);
@@ -3785,46 +3776,46 @@ public void initiateNextPrayers(){
 
     public void Prayer_Times() {
 
-        SharedPreferences latitudePref = getSharedPreferences("latitude", 0); // 0 - for private mode
+        SharedPreferences latitudePref = getSharedPreferences("latitude", MODE_PRIVATE);
         String latitudeString = latitudePref.getString("latitude", "latitude");
         // A missing entry returns the text "latitude", which Double.parseDouble rejects with a
         // NumberFormatException, so a numeric latitude and longitude must be stored before this
         // method runs.
         double latitude = Double.parseDouble(latitudeString);
 
-        SharedPreferences longitudePref = getSharedPreferences("longitude", 0);
+        SharedPreferences longitudePref = getSharedPreferences("longitude", MODE_PRIVATE);
         String longitudeString = longitudePref.getString("longitude", "longitude");
         double longitude = Double.parseDouble(longitudeString);
 
         //Offets Sobih
-        SharedPreferences OffsetSobihPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETFajr), 0);
+        SharedPreferences OffsetSobihPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETFajr), MODE_PRIVATE);
         // The preference file name is the decimal text of a static int field, so every offset
         // whose field holds the same number shares one file and only the key tells them apart. The
         // defaults -1, -1, 7, 0, 0, 3, 1 match the "default" log line and the fixed CSV offsets.
         OffestSobih = OffsetSobihPref0.getInt("OffestSobih", -1);
 
         //Offets Sunrise
-        SharedPreferences OffsetSunrisePref8 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETSunrise), 0);
+        SharedPreferences OffsetSunrisePref8 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETSunrise), MODE_PRIVATE);
         OffestSunrise = OffsetSunrisePref8.getInt("OffestSunrise", -1);
 
         //Offets DHOR
-        SharedPreferences OffsetDhorPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETDhuhr), 0);
+        SharedPreferences OffsetDhorPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETDhuhr), MODE_PRIVATE);
         OffestDhor = OffsetDhorPref0.getInt("OffestDhuhr", 7);
 
         //Offets ASR
-        SharedPreferences OffestAsrPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETAsr), 0);
+        SharedPreferences OffestAsrPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETAsr), MODE_PRIVATE);
         OffestAsr = OffestAsrPref0.getInt("OffestAsr", 0);
 
         //Offets Sunset
-        SharedPreferences OffestSunsetPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETSunset), 0);
+        SharedPreferences OffestSunsetPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETSunset), MODE_PRIVATE);
         OffestSunset = OffestSunsetPref0.getInt("OffestSunset", 0);
 
         //Offets Maghrib
-        SharedPreferences OffestMagrebPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETMaghrib), 0);
+        SharedPreferences OffestMagrebPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETMaghrib), MODE_PRIVATE);
         OffestMagreb = OffestMagrebPref0.getInt("OffestMaghrib", 3);
 
         //Offets Isha
-        SharedPreferences OffestIshaPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETIsha), 0);
+        SharedPreferences OffestIshaPref0 = getSharedPreferences(String.valueOf(My_PREFS_OFFSETIsha), MODE_PRIVATE);
         OffestIsha = OffestIshaPref0.getInt("OffestIsha", 1);
 
         // TimeZone.setDefault changes the default for the whole process, not just this screen. For
@@ -3834,16 +3825,12 @@ public void initiateNextPrayers(){
         } else if (Objects.equals(setting.country, getString(R.string.oman))) {
             TimeZone.setDefault(TimeZone.getTimeZone("Asia/Muscat"));
         }
-        // This sets the process-wide default locale, and both SimpleDateFormat instances below are
-        // built from it.
+        // This sets the process-wide default locale, and the SimpleDateFormat below is built from
+        // it.
         Locale.setDefault(new Locale("fr", "TN"));
         Locale.setDefault(Locale.getDefault());
         TimeZone timeZone = TimeZone.getDefault();
         Calendar cal = Calendar.getInstance(timeZone);
-
-        Date dateRepresentation = cal.getTime();
-        SimpleDateFormat dateWriteFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        dateWriteFormat.setTimeZone(timeZone);
 
         SimpleDateFormat hourWriteFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         hourWriteFormat.setTimeZone(timeZone);
@@ -3955,8 +3942,6 @@ public void initiateNextPrayers(){
             Calendar CalSobih = Calendar.getInstance();
             CalSobih.setTime(Date_sobah);
             CalSobih.add(Calendar.MINUTE, Integer.parseInt(items_sobih));
-            Date result = CalSobih.getTime();
-            String time_is_sobih = hourWriteFormat.format(result);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -3988,8 +3973,6 @@ public void initiateNextPrayers(){
             Calendar CalDhohr = Calendar.getInstance();
             CalDhohr.setTime(Date_dhohr);
             CalDhohr.add(Calendar.MINUTE, Integer.parseInt(items_dhohr));
-            Date result_dhohr = CalDhohr.getTime();
-            String time_is_dohr = hourWriteFormat.format(result_dhohr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -4024,8 +4007,6 @@ public void initiateNextPrayers(){
             Calendar CalASR = Calendar.getInstance();
             CalASR.setTime(Date_asr);
             CalASR.add(Calendar.MINUTE, Integer.parseInt(items_asr));
-            Date result_asr = CalASR.getTime();
-            String time_asr_time = hourWriteFormat.format(result_asr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -4054,8 +4035,6 @@ public void initiateNextPrayers(){
             Calendar CalMghreb = Calendar.getInstance();
             CalMghreb.setTime(Date_maghreb);
             CalMghreb.add(Calendar.MINUTE, Integer.parseInt(items_maghreb));
-            Date result_maghreb = CalMghreb.getTime();
-            String time_aser_maghreb = hourWriteFormat.format(result_maghreb);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -4106,8 +4085,6 @@ public void initiateNextPrayers(){
             Calendar CalIsha = Calendar.getInstance();
             CalIsha.setTime(Date_isha);
             CalIsha.add(Calendar.MINUTE, Integer.parseInt(items_isha));
-            Date result_isha = CalIsha.getTime();
-            String time_isha_isha = hourWriteFormat.format(result_isha);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -4118,19 +4095,13 @@ public void initiateNextPrayers(){
      * country. Only the time zone still depends on the country.
      */
     public void Prayer_TimesCSV() {
-        SharedPreferences latitudePref = getSharedPreferences("latitude", 0); // 0 - for private mode
+        SharedPreferences latitudePref = getSharedPreferences("latitude", MODE_PRIVATE);
         String latitudeString = latitudePref.getString("latitude", "latitude");
         double latitude = Double.parseDouble(latitudeString);
 
-        SharedPreferences longitudePref = getSharedPreferences("longitude", 0); // 0 - for private mode
+        SharedPreferences longitudePref = getSharedPreferences("longitude", MODE_PRIVATE);
         String longitudeString = longitudePref.getString("longitude", "longitude");
         double longitude = Double.parseDouble(longitudeString);
-
-        SharedPreferences governmentPref = getSharedPreferences("government", 0); // 0 - for private mode
-        String governmentString = governmentPref.getString("government", "government");
-
-        SharedPreferences delegationPref = getSharedPreferences("delegation", 0); // 0 - for private mode
-        String delegationString = delegationPref.getString("delegation", "delegation");
 
         if (Objects.equals(setting.country, getString(R.string.tunisia)) || Objects.equals(setting.country, getString(R.string.algerie))) {
             TimeZone.setDefault(TimeZone.getTimeZone("Africa/Tunis"));
@@ -4141,10 +4112,6 @@ public void initiateNextPrayers(){
         Locale.setDefault(Locale.getDefault());
         TimeZone timeZone = TimeZone.getDefault();
         Calendar cal = Calendar.getInstance(timeZone);
-
-        Date dateRepresentation = cal.getTime();
-        SimpleDateFormat dateWriteFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        dateWriteFormat.setTimeZone(timeZone);
 
         SimpleDateFormat hourWriteFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         hourWriteFormat.setTimeZone(timeZone);
@@ -4165,9 +4132,6 @@ public void initiateNextPrayers(){
 
         prayerTimes = prayers.getPrayerTimes(cal, latitude, longitude, 1);
         prayerTimes12 = prayers12.getPrayerTimes(cal, latitude, longitude, 1);
-        String time_asr_aff = prayerTimes12.get(3).split(" pm")[0];
-        String time_Mgreb_aff = prayerTimes12.get(5).split(" pm")[0];
-        String time_Isha_aff = prayerTimes12.get(6).split(" pm")[0];
 
         String time_sobh = prayerTimes.get(0);
         String[] time_sobh_timetable = time_sobh.split(":");
@@ -5463,12 +5427,12 @@ public void pickColor(View view){
 
             // Force the default "janaza_marquee" text while a janaza is active at index 7 within the first 1800 ticks
             if (janaza && index == 7 && elapsed3 <= 1800) {
-                setMovingText((TextView) findViewById(R.id.txtScrollMarquee), getResources().getString(R.string.janaza_marquee));
+                setMovingText(findViewById(R.id.txtScrollMarquee), getResources().getString(R.string.janaza_marquee));
             } else {
                 // A custom janaza text from settings, falling back to the same default resource
                 // used above.
                 String announceJanaza = prefs.getString("announce_janaza", getResources().getString(R.string.janaza_marquee));
-                setMovingText((TextView) findViewById(R.id.txtScrollMarquee), announceJanaza);
+                setMovingText(findViewById(R.id.txtScrollMarquee), announceJanaza);
             }
             isFirstTimeMarquee = true;
         }
@@ -5618,10 +5582,10 @@ public void pickColor(View view){
             SharedPreferences sharedPrefg = getSharedPreferences("government", Context.MODE_PRIVATE);
             // Defaults here are the key names themselves. When nothing is stored, the literal
             // word, for example "latitude", is sent to the server.
-            String g = sharedPrefg.getString("government", "government");
+            String government = sharedPrefg.getString("government", "government");
 
             SharedPreferences sharedPrefd = getSharedPreferences("delegation", Context.MODE_PRIVATE);
-            String d = sharedPrefd.getString("delegation", "delegation");
+            String delegation = sharedPrefd.getString("delegation", "delegation");
 
             SharedPreferences sharedPrefDp = getSharedPreferences("positionGovernment", Context.MODE_PRIVATE);
             // This assigns the static setting.positionGovernment and setting.positionDelegation as
@@ -5853,8 +5817,8 @@ public void pickColor(View view){
                         "android_id=" + androidId +
                         "&masjid_name=" + masjid +
                         "&country=" + setting.country +
-                        "&gouvernorate=" + g +
-                        "&delegation=" + d +
+                        "&gouvernorate=" + government +
+                        "&delegation=" + delegation +
                         "&positionGovernment=" + setting.positionGovernment +
                         "&positionDelegation=" + setting.positionDelegation +
                         "&latitude=" + lati +
@@ -6008,16 +5972,16 @@ public void getPrayerTimesCSVMETEO(String query) throws IOException {
     // If nothing was stored yet, the key name itself comes back as the value and ends up in the
     // asset path below.
     SharedPreferences getGovernmentPref = getSharedPreferences("government", MODE_PRIVATE);
-    String s = getGovernmentPref.getString("government", "government");
-    Log.d("CSVDateSearch", "stored government  " + s);
+    String government = getGovernmentPref.getString("government", "government");
+    Log.d("CSVDateSearch", "stored government  " + government);
     SharedPreferences getDelegationPref = getSharedPreferences("delegation", MODE_PRIVATE);
-    String r = getDelegationPref.getString("delegation", "delegation");
-    Log.d("CSVDateSearch", "stored delegation  " + r);
+    String delegation = getDelegationPref.getString("delegation", "delegation");
+    Log.d("CSVDateSearch", "stored delegation  " + delegation);
 
     // The path is country, then government, then delegation, then delegation.csv.
     // AssetManager.open throws an IOException when no asset exists at that path.
     InputStreamReader inputFile = new InputStreamReader(getAssets().open("abc123/xyz456/xmn354/cret987/harfd654/atad/"+setting.country+"/oetemDel/" +
-            s + "/" + r + "/" + r + ".csv"));
+            government + "/" + delegation + "/" + delegation + ".csv"));
     BufferedReader reader = new BufferedReader(inputFile);
     // The first CSV line is taken as the header, so record.get works by column name. It throws
     // IllegalArgumentException if a named column is absent.
@@ -6340,10 +6304,6 @@ public void getPrayerTimesCSVMETEO(String query) throws IOException {
     public void getPrayerTimesCSVTABLE(String query) throws IOException {
         boolean isWiriat = false;
         Boolean isHaidra = false;
-        String latitude = "";
-        SharedPreferences getLatitudePref = getSharedPreferences("latitude", MODE_PRIVATE);
-        latitude =  getLatitudePref.getString("latitude", "latitude");
-
         String government = "";
         String delegation = "";
         SharedPreferences getGovernmentPref = getSharedPreferences("government", MODE_PRIVATE);
@@ -6536,7 +6496,7 @@ public void getPrayerTimesCSVMETEO(String query) throws IOException {
             if (!hasInstallPermission) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
                 intent.setData(Uri.parse("package:" + getPackageName()));
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, REQUEST_INSTALL_PACKAGES_PERMISSION_CODE);
             } else {
                 String downloadUrl = System.getProperty("salaty.server", "https://updates.example") + "/wp-content/uploads/App_tv_" + FetchVersionTask.versionAPi +"-release.apk";
                 DownloadTask downloadTask = new DownloadTask(MainActivity.this);
@@ -6562,7 +6522,7 @@ public void getPrayerTimesCSVMETEO(String query) throws IOException {
                             .setMessage(R.string.CanDrawOverlays_permission_dialogue_text)
                             .setIcon(R.drawable.icon_report_problem_24)
                             .setNegativeButton(R.string.action_next_settings, (dialog12, which12) -> {
-                                        startActivityForResult(myIntent, 123);
+                                        startActivityForResult(myIntent, REQUEST_CODE_DRAW_OVER_OTHER_APPS);
                                     }
                             )
                             .setCancelable(false)
@@ -6580,20 +6540,20 @@ public void getPrayerTimesCSVMETEO(String query) throws IOException {
             ActivityCompat.requestPermissions(this,
                     new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    1);
+                    REQUEST_STORAGE_PERMISSION);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001) {
+        if (requestCode == REQUEST_INSTALL_PACKAGES_PERMISSION_CODE) {
             String downloadUrl = System.getProperty("salaty.server", "https://updates.example") + "/wp-content/uploads/App_tv_" + FetchVersionTask.versionAPi +"-release.apk";
             DownloadTask downloadTask = new DownloadTask(MainActivity.this);
             downloadTask.execute(downloadUrl);
             Log.d("DownloadTask", "downloadUrl: " + downloadUrl);
         }
-        if (requestCode == 123) {
+        if (requestCode == REQUEST_IMAGE_SELECT) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     try {
@@ -6617,7 +6577,7 @@ public void getPrayerTimesCSVMETEO(String query) throws IOException {
 
             }
         }
-        if (requestCode == 123 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (requestCode == REQUEST_CODE_DRAW_OVER_OTHER_APPS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 checkCanDrawOverlaysPermission();
             }
@@ -6629,12 +6589,12 @@ public void getPrayerTimesCSVMETEO(String query) throws IOException {
                 ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
-            startActivityForResult(intent, 123);
+            startActivityForResult(intent, REQUEST_IMAGE_SELECT);
         } else {
             ActivityCompat.requestPermissions(this,
                     new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    1);
+                    REQUEST_STORAGE_PERMISSION);
         }
     }
 
@@ -6760,7 +6720,7 @@ public void getPrayerTimesCSVMETEO(String query) throws IOException {
     @Override
     public void onMosqueGetIDComplete(String city) {
         if (city != null) {
-            TextView Masjid_City_id = (TextView)findViewById(R.id.masjidID);
+            TextView Masjid_City_id = findViewById(R.id.masjidID);
             String textString = "ID "+city;
             Masjid_City_id.setText(textString);
         }

@@ -331,9 +331,7 @@ public class MosqueGetMosqueInfo  extends AsyncTask<Void, Void, Response> {
      */
     @Override
     protected void onPostExecute(Response response) {
-        // Handle the response here
         if (response != null) {
-            // Success, do something with the response
             Log.d("MosqueGetID", "HTTP GET response: " + response);
 
             // All writes below use apply(), which updates the in-memory preferences at once and
@@ -344,7 +342,6 @@ public class MosqueGetMosqueInfo  extends AsyncTask<Void, Void, Response> {
 
 
         } else {
-            // Failure, handle the error
             Log.d("MosqueGetID", "HTTP GET request failed");
         }
     }
@@ -365,8 +362,8 @@ public class MosqueGetMosqueInfo  extends AsyncTask<Void, Void, Response> {
         SharedPreferences prefSearch = PreferenceManager.getDefaultSharedPreferences(context);
         // The mosque id is stored only when the default-preferences flag MY_PREFS_SEARCH_MASJID is
         // true. Otherwise any earlier masjidID stays.
-        boolean isVideoClickedSearch = prefSearch.getBoolean("MY_PREFS_SEARCH_MASJID", false);
-        if (isVideoClickedSearch) {
+        boolean isMasjidSearchMode = prefSearch.getBoolean("MY_PREFS_SEARCH_MASJID", false);
+        if (isMasjidSearchMode) {
            SharedPreferences.Editor editor = context.getSharedPreferences("ID", Context.MODE_PRIVATE).edit();
             editor.putString("masjidID", id);
             editor.apply();
