@@ -2,6 +2,7 @@ package com.talralix.salaty;
 
 import static com.talralix.salaty.TvDisplayTest.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -65,6 +66,7 @@ public class TvSettingsDownloadTest {
 
     @Test
     public void settingsDownloadLandsInPreferencesAndRestartsTheDisplayOnce() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("announce_pref", true).commit();
         Intent restart = download("1006");
         assertNotNull("display restarted", restart);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -76,6 +78,7 @@ public class TvSettingsDownloadTest {
         SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(app());
         assertEquals(5, defaults.getInt("salat_isha_duration_pref", -1));
         assertEquals(150, defaults.getInt("athanDuration", -1));
+        assertFalse("announcement turned off on the server", defaults.getBoolean("announce_pref", true));
 
         MainActivity again = TvDisplayTest.display(restart, 2500);
         assertNull("downloads once", restart());

@@ -641,11 +641,12 @@ public class MosqueGetMosqueInfo  extends AsyncTask<Void, Void, Response> {
             SharedPreferences salatAid_keySave_Editor = PreferenceManager.getDefaultSharedPreferences(context);
             salatAid_keySave_Editor.edit().putString("salatAid_key",aidTime).apply(); }
 
-        // The announcement flags are only ever set to true. A server value of 0 leaves whatever
-        // was stored before, so turning one off on the server does not clear it on the device.
         if(announce_prefInt == 1) {
             SharedPreferences announce_pref = PreferenceManager.getDefaultSharedPreferences(context);
             announce_pref.edit().putBoolean("announce_pref", true).apply(); }
+        else{
+            SharedPreferences announce_pref = PreferenceManager.getDefaultSharedPreferences(context);
+            announce_pref.edit().putBoolean("announce_pref", false).apply(); }
 
         if(txt_Announce_pref!= null && !txt_Announce_pref.isEmpty()) {
             SharedPreferences text_Announce_pref_Editor = PreferenceManager.getDefaultSharedPreferences(context);
@@ -653,6 +654,9 @@ public class MosqueGetMosqueInfo  extends AsyncTask<Void, Void, Response> {
         if(announce_pref_listInt == 1) {
             SharedPreferences announce_pref_list = PreferenceManager.getDefaultSharedPreferences(context);
             announce_pref_list.edit().putBoolean("announce_pref_list", true).apply(); }
+        else{
+            SharedPreferences announce_pref_list = PreferenceManager.getDefaultSharedPreferences(context);
+            announce_pref_list.edit().putBoolean("announce_pref_list", false).apply(); }
 
         if(txt_Announce_pref_list!= null && !txt_Announce_pref_list.isEmpty()) {
             SharedPreferences txt_Announce_pref_list_Editor = PreferenceManager.getDefaultSharedPreferences(context);
@@ -661,6 +665,9 @@ public class MosqueGetMosqueInfo  extends AsyncTask<Void, Void, Response> {
         if(enable_Announce_day_prefInt == 1) {
             SharedPreferences enable_Announce_day_pref = PreferenceManager.getDefaultSharedPreferences(context);
             enable_Announce_day_pref.edit().putBoolean("enable_Announce_day_pref", true).apply(); }
+        else{
+            SharedPreferences enable_Announce_day_pref = PreferenceManager.getDefaultSharedPreferences(context);
+            enable_Announce_day_pref.edit().putBoolean("enable_Announce_day_pref", false).apply(); }
 
         if(event_Announce_pref!= null && !event_Announce_pref.isEmpty()) {
             SharedPreferences event_Announce_pref_Editor = PreferenceManager.getDefaultSharedPreferences(context);
@@ -673,6 +680,9 @@ public class MosqueGetMosqueInfo  extends AsyncTask<Void, Void, Response> {
         if(enable_Announce_time_prefInt == 1) {
             SharedPreferences enable_Announce_time_pref = PreferenceManager.getDefaultSharedPreferences(context);
             enable_Announce_time_pref.edit().putBoolean("enable_Announce_time_pref", true).apply(); }
+        else{
+            SharedPreferences enable_Announce_time_pref = PreferenceManager.getDefaultSharedPreferences(context);
+            enable_Announce_time_pref.edit().putBoolean("enable_Announce_time_pref", false).apply(); }
 
         if(time_Announce_pref!= null && !time_Announce_pref.isEmpty()) {
             SharedPreferences time_Announce_pref_Editor = PreferenceManager.getDefaultSharedPreferences(context);
@@ -685,6 +695,9 @@ public class MosqueGetMosqueInfo  extends AsyncTask<Void, Void, Response> {
         if(enable_Announce_zakat_prefInt == 1) {
             SharedPreferences enable_Announce_zakat_pref = PreferenceManager.getDefaultSharedPreferences(context);
             enable_Announce_zakat_pref.edit().putBoolean("enable_Announce_zakat_pref", true).apply(); }
+        else{
+            SharedPreferences enable_Announce_zakat_pref = PreferenceManager.getDefaultSharedPreferences(context);
+            enable_Announce_zakat_pref.edit().putBoolean("enable_Announce_zakat_pref", false).apply(); }
 
         if(text_Announce_pref_zakat!= null && !text_Announce_pref_zakat.isEmpty()) {
             SharedPreferences text_Announce_pref_zakat_Editor = PreferenceManager.getDefaultSharedPreferences(context);
