@@ -47,7 +47,7 @@ public final class GuardedWrapper extends k {
     @Override
     public final void M1() {
         guard.c();
-        delegate.I0();
+        delegate.M1();
     }
 
     @Override
