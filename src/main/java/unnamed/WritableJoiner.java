@@ -8,8 +8,8 @@ public final class WritableJoiner extends JoinerBase {
     public final int mode;
 
     public WritableJoiner(String nullText, Class type, boolean usedIfOnIndentOrControl, boolean lineDexer, int mode) {
-        this.mode = mode;
         super(nullText, type, usedIfOnIndentOrControl, lineDexer);
+        this.mode = mode;
     }
 
     /**
