@@ -108,7 +108,7 @@ public final class MainActivityTask implements Runnable {
                 boolean is12Hours = TEST.contains(NOM);
                 time_12Hours = is12Hours ? "1" : "0";
 
-                String time_24Hours = is12Hours ? "1" : "0";
+                String time_24Hours = is12Hours ? "0" : "1";
 
                 MainActivity.ikamaFull = prefsSet.getBoolean("IkamaFull-pref", false);
                 android.util.Log.d("MainActivity", "IkamaFull-pref is " + MainActivity.ikamaFull);

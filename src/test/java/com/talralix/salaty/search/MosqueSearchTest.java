@@ -195,6 +195,8 @@ public class MosqueSearchTest {
         assertEquals("25", config.get("sobh_ikama"));
         assertEquals("7", config.get("maghreb_ikama"));
         assertEquals(main.country, config.get("country"));
+        assertEquals("0", config.get("time_12"));
+        assertEquals("1", config.get("time_24"));
         Map<String, String> device = server.uploads().stream().filter(u -> "deviceInfo".equals(u.get("data_into"))).findFirst().get();
         assertEquals(Build.MODEL, device.get("model"));
         assertEquals(String.valueOf(Build.VERSION.SDK_INT), device.get("sdk_int"));
