@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
+import com.talralix.salaty.stubserver.StubServer;
+
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -264,11 +266,11 @@ public class TvDisplayTest {
 
     @Test
     public void weatherOnlineIconAnnouncementAndAthkarLine() throws Exception {
-        isolation.serve();
+        StubServer server = isolation.serve();
         online();
         boolean muscat = quietTimes().getZone().getId().equals("Asia/Muscat");
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("weather_pref", true).putBoolean("online_pref", true)
-                .putBoolean("announce_pref", true).putString("text_Announce_pref", "اجتماع").putBoolean("athkar_out_salat_pref_announce", true)
+                .putBoolean("announce_pref", true).putString("text_Announce_pref", "اجتماع & درس").putBoolean("athkar_out_salat_pref_announce", true)
                 .putString("txt_Announce_pref_list", "2").putBoolean("enable_Announce_day_pref", true)
                 .putBoolean("enable_Announce_time_pref", true).commit();
         MainActivity a = display(new Intent(app(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 5000);
@@ -279,6 +281,10 @@ public class TvDisplayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         String chosen = app().getResources().getStringArray(R.array.announces_txt)[1];
         assertTrue(text(a, R.id.txtLoopAthkar), text(a, R.id.txtLoopAthkar).startsWith(chosen + " | "));
+        // 30 s after the start the display uploads its settings, the announcement whole
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        for (int i = 0; i < 50 && server.uploads().isEmpty(); i++) run(100);
+        assertEquals("اجتماع & درس", server.uploads().get(0).get("txt_Announce_pref"));
     }
 
     @Test
